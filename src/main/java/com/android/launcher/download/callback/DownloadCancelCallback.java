@@ -1,0 +1,6 @@
+package com.android.launcher.download.callback;
+
+public interface DownloadCancelCallback {
+
+    void onCancel();
+}

@@ -1,0 +1,21 @@
+package com.android.launcher.download.update;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchBlocker
+    implements android.view.View.OnTouchListener
+{
+    final LoadingDialog dialog;
+
+    TouchBlocker(LoadingDialog loadingdialog)
+    {
+        dialog = loadingdialog;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent)
+    {
+        return true;
+    }
+}

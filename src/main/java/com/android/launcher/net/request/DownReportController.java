@@ -1,0 +1,82 @@
+package com.android.launcher.net.request;
+
+import com.android.launcher.net.ServerUrls;
+import com.android.launcher.proto.Token;
+import com.android.launcher.proto.Version;
+
+public class DownReportController extends NetController {
+    private final String tag = "ReqDownReportController";
+
+    private final DownReportListener listener;
+
+    private int type;
+    private int value;
+    private String data;
+
+    public DownReportController(DownReportListener listener, int type, int value, String data){
+        super();
+        this.listener = listener;
+        this.type = type;
+        this.value = value;
+        this.data = data;
+    }
+
+    @Override
+    protected byte[] encodeBody() {
+
+        Version body = new Version();
+        body.major = type;
+        body.minor = value;
+        body.tag = data;
+        return Version.a(body);
+    }
+
+    @Override
+    protected int getMsgType() {
+        return  0;
+    }
+
+    @Override
+    protected String getReqAction() {
+        return ActionNames.reqDownReport;
+    }
+
+    @Override
+    protected String getResAction() {
+        return ActionNames.rspDownReport;
+    }
+
+    @Override
+    protected void onResponse(byte[] blob) {
+
+        try {
+            Token token = Token.parseFrom(blob);
+            int code = token.code;
+            String text = token.text;
+            if (code == 0) {
+                if (listener != null) {
+                    listener.onSuccess(code, text);
+                }
+            } else {
+                if (listener != null) {
+                    listener.onFailure(code, text);
+                }
+            }
+        } catch (com.google.a.a.e e) {
+            e.printStackTrace();
+            onError(ErrorCode.parseFailure, e.getMessage());
+        }
+    }
+
+    @Override
+    protected void onError(int errCode, String errMessage) {
+        if (listener != null) {
+            listener.onError(errCode, errMessage);
+        }
+    }
+
+    @Override
+    protected String getUrl() {
+        return ServerUrls.getBeautyApiUrl();
+    }
+}

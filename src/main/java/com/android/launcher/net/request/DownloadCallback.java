@@ -1,0 +1,73 @@
+package com.android.launcher.net.request;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import com.android.launcher.download.util.DownloadUtils;
+import com.android.launcher.proto.UpdateInfo;
+import com.lidroid.xutils.b.b_2;
+import com.lidroid.xutils.c.a.d;
+import com.lidroid.xutils.c.h;
+import com.dalnovex.launcher.util.LauncherPrefs;
+
+import java.io.File;
+
+class DownloadCallback extends d<File> {
+    final UpdateDownloadController outer;
+    final boolean force;
+    final String savePath;
+    final UpdateInfo updateInfo;
+    DownloadCallback(UpdateDownloadController outer, UpdateInfo updateInfo, String saveapth, boolean force){
+        this.outer = outer;
+        this.updateInfo = updateInfo;
+        this.savePath = saveapth;
+        this.force = force;
+    }
+
+    @Override
+    public void a(h<File> responseInfo) {
+        Log.d("UpdateDownloadController", "responseInfo=" + responseInfo.toString());
+        Log.d("UpdateDownloadController", "responseInfo's path =" + responseInfo.a.getPath());
+        boolean bDeleted = DownloadUtils.isDeleted(responseInfo.a.getPath());
+        if (!bDeleted) {
+            LauncherPrefs.setLauncherVersion("" + updateInfo.versionCode, updateInfo.versionName + "#" + updateInfo.prompt + "#" + updateInfo.desc + "#" + savePath);
+            LauncherPrefs.setDialogShown(true);
+            if (outer.handler != null) {
+                Message msg = Message.obtain();
+                // MSG_UPDATE_LAUNCHER_SUCCEED
+                msg.what = 33;
+                msg.obj = savePath;
+                msg.arg1 = force ? 1 : 0;
+                Bundle bundle = new Bundle();
+                bundle.putString(UpdateDownloadController.promptKey, updateInfo.prompt);
+                bundle.putString(UpdateDownloadController.descKey, updateInfo.desc);
+                msg.setData(bundle);
+                outer.handler.sendMessage(msg);
+                Log.d("UpdateLauncherManager", " UpdateDownloadController send MSG_UPDATE_LAUNCHER_SUCCEED");
+            }
+        } else {
+            outer.download(updateInfo, force);
+        }
+    }
+
+    @Override
+    public void a(b_2 error, String msg) {
+        Log.d("UpdateDownloadController", "msg = " + msg);
+    }
+
+    @Override
+    public void a() {
+        Log.d("UpdateDownloadController", "---onStart");
+    }
+
+    @Override
+    public void a(long total, long current, boolean isUploading) {
+        Log.d("UpdateDownloadController", "---onLoading total:" + total + ",current:" + current);
+    }
+
+    @Override
+    public void b() {
+        Log.i("UpdateDownloadController", "---onCancelled");
+    }
+}

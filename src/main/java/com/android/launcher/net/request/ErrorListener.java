@@ -1,0 +1,6 @@
+package com.android.launcher.net.request;
+
+public interface ErrorListener {
+
+   void onError(int event, String message);
+}

@@ -1,0 +1,4 @@
+package com.android.launcher.net.request;
+
+public interface Marker {
+}

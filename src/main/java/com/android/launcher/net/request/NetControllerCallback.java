@@ -1,0 +1,38 @@
+package com.android.launcher.net.request;
+
+import com.android.launcher.net.ResponseCallback;
+import com.android.launcher.proto.BaseResponse;
+
+class NetControllerCallback implements ResponseCallback{
+  final NetController controller;
+  NetControllerCallback(NetController controller){
+    this.controller = controller;
+  }
+
+  @Override
+  public void onSuccess(byte[] response) {
+    try {
+      BaseResponse baseResponse = BaseResponse.parseFrom(response);
+      //服务端错误为0
+      if (baseResponse.code == 0) {
+         String resAction = baseResponse.actions[0];
+        if (resAction.equals(controller.getResAction())) {
+          controller.onResponse( baseResponse.payloads[0]);
+        } else {
+          controller.onError( ErrorCode.actionMismatch, "Action from server is misMatch, reqAction:" + controller.getReqAction() + ",resAction:" + resAction);
+        }
+      } else {
+        String msg = baseResponse.message;
+        controller.onError( ErrorCode.serverError, msg);
+      }
+    } catch (com.google.a.a.e e) {
+      e.printStackTrace();
+      controller.onError( ErrorCode.parseFailure, e.getMessage());
+    }
+  }
+
+  @Override
+  public void onFailure(int errCode, String errMsg) {
+    controller.onError( errCode, errMsg);
+  }
+}

@@ -1,0 +1,54 @@
+package com.android.launcher.theme.adapter;
+
+import com.android.launcher.theme.parcelable.ElemInfoParcelable;
+
+import java.util.ArrayList;
+
+/**
+ * The banner entry uses type 0, headers use 1 and data rows use 2.
+ */
+class BannerItem extends ListEntry {
+    ImageLoopAdapter adapter = null;
+    public int count = 0;
+    public ThemeHeaderItem header = null;
+    public ArrayList<ElemInfoParcelable> items = new ArrayList<>();
+    public int selectedIndex = 0;
+
+    public BannerItem() {
+    }
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    /**
+     * Returns count, not items.size(). The two agree only if the caller keeps them in step.
+     */
+    public int getCount() {
+        return this.count;
+    }
+
+    /**
+     * Any index is stored as given; no range check against items happens here.
+     */
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
+    }
+
+    public void setHeader(ThemeHeaderItem header) {
+        this.header = header;
+    }
+
+    @Override
+    public String toString() {
+        int i = 0;
+        int n = this.items.size();
+        String result = "itemType = AD_BANNER lst Len = " + n;
+        while (i < n) {
+            result = result + "\n j = " + i + " " + ((ElemInfoParcelable) this.items.get(i)).toString();
+            i++;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,22 @@
+package com.android.launcher.theme.adapter;
+
+import android.view.View;
+
+final class QuadImageViewHolder
+{
+  public View rootView;
+  /**
+   * Four slots, each created in the constructor so callers can assign views directly.
+   */
+  public ImageHolder[] holders = new ImageHolder[4];
+  
+  public QuadImageViewHolder()
+  {
+    int i = 0;
+    while (i < this.holders.length)
+    {
+      this.holders[i] = new ImageHolder();
+      i += 1;
+    }
+  }
+}

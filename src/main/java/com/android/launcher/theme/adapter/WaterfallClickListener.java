@@ -1,0 +1,52 @@
+package com.android.launcher.theme.adapter;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.launcher.theme.manage.ThemeDetailsActivity;
+import com.android.launcher.theme.manage.ThemeManagerActivity;
+import com.android.launcher.theme.wallpaper.WallpaperChooseActivity;
+
+/**
+ * Attached only after a bitmap has loaded, so a click always finds an image in the view.
+ */
+class WaterfallClickListener implements View.OnClickListener {
+    final WaterfallImageListener listener;
+
+    WaterfallClickListener(WaterfallImageListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        // 1 opens the theme details, 2 opens the wallpaper chooser
+        switch (this.listener.elemInfo.elemType) {
+            case 1:
+                // The adapter context must be a ThemeManagerActivity, or the cast below throws.
+                // The result comes back under request code 8224.
+                intent = new Intent(this.listener.adapter.context, ThemeDetailsActivity.class);
+                // setFlags overwrites any flags set earlier on this intent.
+                intent.setFlags(67108864);
+                intent.putExtra("key_theme_mode", 1);
+                intent.putExtra("key_theme_elem_info", this.listener.elemInfo);
+                ((ThemeManagerActivity) this.listener.adapter.context).startActivityForResult(intent, 8224);
+                return;
+            case 2:
+                // The preview bitmap is shared through a static field, not the intent. The view
+                // holds a BitmapDrawable because setImageBitmap preceded this listener.
+                WallpaperChooseActivity.sharedBitmap = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+                intent = new Intent(this.listener.adapter.context, WallpaperChooseActivity.class);
+                intent.putExtra("mode_wallpaper_url_thumb", this.listener.thumbUrl);
+                intent.putExtra("mode_wallpaper_url_big", this.listener.bigUrl);
+                intent.putExtra("mode_wallpaper", 102);
+                this.listener.adapter.context.startActivity(intent);
+                return;
+            // Element types other than 1 and 2 do nothing on click.
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.android.launcher.theme.manage;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+
+import com.android.launcher.statistics.GAHelper;
+import com.android.launcher3.LauncherApplication;
+import com.niuplay.launcher.R;
+
+class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+	
+	final ThemeManagerFragment fragment;
+	PageChangeListener2(ThemeManagerFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	// 页面切换后调用  
+    @Override
+    public void onPageSelected(int position) {  
+    	GAHelper gaHelper;
+    	// getActivity is null while detached. The application context keeps screen reporting
+    	// available then.
+    	FragmentActivity activity = fragment.getActivity();
+        if(activity != null){
+        	gaHelper = GAHelper.getInstance(activity);
+        }else{
+        	gaHelper = GAHelper.getInstance(LauncherApplication.getContext());
+        }
+        
+        // Only the two pager positions send a screen; any other position sends nothing.
+        if(position == 0){
+        	gaHelper.sendScreen(fragment.getString(R.string.com_android_launcher_theme_manage_ThemeLocalThemeFragment));
+        }else if(position == 1){
+        	gaHelper.sendScreen(fragment.getString(R.string.com_android_launcher_theme_manage_ThemeLocalWallpaperFragment));
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.android.launcher.theme.manage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.android.launcher.theme.ThemeManager2;
+import com.niuplay.launcher.R;
+import com.dalnovex.launcher.util.LauncherUtilities;
+import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.e_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of wallpapers. onCreate puts Uri.EMPTY at index 0, so the list has one cell before anything
+ * loads.
+ */
+public class ThemeWallpaperFragment extends Fragment
+{
+  @Override
+  public void onCreate( final Bundle savedInstanceState )
+  {
+    super.onCreate( savedInstanceState );
+
+    wallpaperUris = new ArrayList<Uri>( );
+    wallpaperUris.add( 0, emptyUri );
+
+    themeManager = ThemeManager2.getInstance( getActivity( ) );
+  }
+
+  @Override
+  public View onCreateView( final LayoutInflater inflater,
+                            final ViewGroup container,
+                            final Bundle savedInstanceState )
+  {
+    final View view = inflater.inflate( R.layout.theme_manager_wallpaper_fragment,
+                                        container,
+                                        false );
+    gridView = (GridView) view.findViewById( R.id.gridview );
+    adapter = new WallpaperAdapter( this );
+    gridView.setAdapter( adapter );
+    gridView.setOnItemClickListener( clickListener );
+
+    // configure thumbnail size
+    columns = LauncherUtilities.getScreenWidth( (Context) getActivity( ) ) / 2 - 1;
+    rows = LauncherUtilities.getScreenHeight( getActivity( ) ) / 4 - 1;
+    return view;
+  }
+
+  @Override
+  public void onResume( )
+  {
+    super.onResume( );
+    // A fresh task on every resume, since an AsyncTask instance runs only once.
+    loadTask = new ListRefreshTask( this );
+    loadTask.execute( new String[] { "" } );
+  }
+
+  /**
+   * Same as defaultOptions plus the current wallpaper stream, opened anew on each call.
+   */
+  final d_2 currentThemeOptions( )
+  {
+    return new e_2( ).a( true )
+                     .b( true )
+                     .a( Bitmap.Config.RGB_565 )
+                     .a( new com.nostra13.universalimageloader.core.c.b_2( 200 ) )
+                     .a( R.drawable.theme_local_item_default_img )
+                     .a( ThemeManager2.getInstance( getActivity( ) ).getWallpaperStream( ) )
+                     .a( );
+  }
+
+  /**
+   * Options without a stream, for cells other than the current wallpaper.
+   */
+  final d_2 defaultOptions( )
+  {
+    return new e_2( ).a( true )
+                     .b( true )
+                     .a( Bitmap.Config.RGB_565 )
+                     .a( new com.nostra13.universalimageloader.core.c.b_2( 200 ) )
+                     .a( R.drawable.theme_local_item_default_img )
+                     .a( );
+  }
+
+  ArrayList<Uri> wallpaperUris;
+  ThemeManager2 themeManager;
+  WallpaperAdapter adapter;
+  private GridView gridView;
+  int columns = 0;
+  int rows = 0;
+  final Uri emptyUri = Uri.EMPTY;
+  private AdapterView.OnItemClickListener clickListener = new WallpaperItemClickListener( this );
+  private ListRefreshTask loadTask;
+  /**
+   * -1 means no cell is selected.
+   */
+  int selectedIndex = -1;
+}

@@ -1,0 +1,19 @@
+package com.android.launcher.theme.manage;
+
+import android.widget.ImageView;
+
+/**
+ * Per-row view cache, stored in the item view's tag by WallpaperAdapter.getView.
+ */
+class ViewHolder2 {
+	
+	final ThemeWallpaperFragment fragment;
+	
+	ViewHolder2(ThemeWallpaperFragment fragment){
+		this.fragment = fragment;
+	}
+	
+	ImageView thumbnail;
+	ImageView selectedMark;
+
+}

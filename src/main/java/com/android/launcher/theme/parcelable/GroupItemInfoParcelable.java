@@ -1,0 +1,133 @@
+package com.android.launcher.theme.parcelable;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Log;
+
+import com.android.launcher.proto.ConfigBundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One group and its elements. groupStyle defaults to 3 after reset.
+ */
+public class GroupItemInfoParcelable implements Parcelable {
+    private static final String TAG = GroupItemInfoParcelable.class.getName();
+    public int groupId;
+    public String groupName;
+    public String groupClassName;
+    public int groupOrderNo;
+    public int groupShowType;
+    public String groupDesc;
+    public String groupPic;
+    public String groupUrl;
+    public String groupPublishTime;
+    public List<ElemInfoParcelable> elemInfos;
+    public int groupStyle;
+
+    public static final Parcelable.Creator<GroupItemInfoParcelable> CREATOR
+            = new GroupItemInfoParcelableCreator();
+
+
+    public GroupItemInfoParcelable() {
+        elemInfos = new ArrayList<ElemInfoParcelable>();
+        reset();
+    }
+
+    /**
+     * Must read in the same order as writeToParcel, with the element list between groupPublishTime
+     * and groupStyle.
+     */
+    private GroupItemInfoParcelable(Parcel in) {
+        groupId = in.readInt();
+        groupName = in.readString();
+        groupClassName = in.readString();
+        groupOrderNo = in.readInt();
+        groupShowType = in.readInt();
+        groupDesc = in.readString();
+        groupPic = in.readString();
+        groupUrl = in.readString();
+        groupPublishTime = in.readString();
+        elemInfos = new ArrayList<ElemInfoParcelable>();
+        // Elements are rebuilt through ElemInfoParcelable's CREATOR, loaded with its class loader.
+        in.readList(elemInfos, ElemInfoParcelable.class.getClassLoader());
+        groupStyle = in.readInt();
+        Log.d(TAG, "GroupItemInfoParcelable read mLstElemInfo size = " + elemInfos.size());
+    }
+
+    /**
+     * elemInfos is created before copyFrom, because copyFrom clears it.
+     */
+    public GroupItemInfoParcelable(ConfigBundle configBundle) {
+        elemInfos = new ArrayList<ElemInfoParcelable>();
+        copyFrom(configBundle);
+    }
+
+    public GroupItemInfoParcelable reset() {
+        groupId = 0;
+        groupName = "";
+        groupClassName = "";
+        groupOrderNo = 0;
+        groupShowType = 0;
+        elemInfos.clear();
+        groupStyle = 3;
+        groupDesc = "";
+        groupPic = "";
+        groupUrl = "";
+        groupPublishTime = "";
+        return this;
+    }
+
+    /**
+     * The fields are paired by this code, not by their names. For example, groupDesc takes url,
+     * groupUrl takes label and groupId takes type. Keep the pairing the same in both directions.
+     */
+    public void copyFrom(ConfigBundle configBundle) {
+        groupId = configBundle.type;
+        groupName = configBundle.name;
+        groupClassName = configBundle.title;
+        groupOrderNo = configBundle.priority;
+        groupShowType = configBundle.flags;
+        groupDesc = configBundle.url;
+        groupPic = configBundle.icon;
+        groupUrl = configBundle.label;
+        groupPublishTime = configBundle.description;
+        // Existing elements are always replaced. A null or empty items array leaves the list
+        // empty.
+        elemInfos.clear();
+        if (null != configBundle.items && configBundle.items.length > 0) {
+            for (int i = 0; i < configBundle.items.length; ++i) {
+                ElemInfoParcelable parcelableObj = new ElemInfoParcelable(configBundle.items[i]);
+                elemInfos.add(parcelableObj);
+            }
+        }
+        groupStyle = configBundle.level;
+        Log.d(TAG, "copyFromElemInfo groupInfo.elemInfo length = " + configBundle.items.length
+                + " mLstElemInfo size = " + elemInfos.size());
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The order here is the wire format read by the Parcel constructor.
+     */
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(groupId);
+        out.writeString(groupName);
+        out.writeString(groupClassName);
+        out.writeInt(groupOrderNo);
+        out.writeInt(groupShowType);
+        out.writeString(groupDesc);
+        out.writeString(groupPic);
+        out.writeString(groupUrl);
+        out.writeString(groupPublishTime);
+        out.writeList(elemInfos);
+        out.writeInt(groupStyle);
+        Log.d(TAG, "writeToParcel mLstElemInfo size = " + elemInfos.size());
+    }
+}

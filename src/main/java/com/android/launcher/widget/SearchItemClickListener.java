@@ -1,0 +1,29 @@
+package com.android.launcher.widget;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.android.launcher.apps.AppInfo;
+import com.android.launcher3.SearchAdapter;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchUI searchUI;
+
+    SearchItemClickListener(final SearchUI searchUI) {
+        super();
+        this.searchUI = searchUI;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n,
+                            final long n2) {
+        // Assumes the adapter is a SearchAdapter. A position with no app item is ignored rather
+        // than launched.
+        final AppInfo item = ((SearchAdapter) adapterView.getAdapter()).getAppItem(n);
+        if (item != null) {
+            final com.android.launcher3.AppInfo launchInfo = item.getLaunchInfo();
+            // The clicked view is passed along so the launch animates from it.
+            this.searchUI.launchIntentWithAnimation(view, launchInfo.intent);
+        }
+    }
+}

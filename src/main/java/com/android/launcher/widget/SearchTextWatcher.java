@@ -1,0 +1,35 @@
+package com.android.launcher.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+class SearchTextWatcher implements TextWatcher {
+    final SearchUI searchUI;
+
+    SearchTextWatcher(final SearchUI searchUI) {
+        super();
+        this.searchUI = searchUI;
+    }
+
+    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2,
+                                  final int n3) {
+    }
+
+    public void onTextChanged(final CharSequence charSequence, final int n, final int n2,
+                              final int n3) {
+    }
+
+    public void afterTextChanged(final Editable editable) {
+        Log.i("SearchUI", "afterTextChanged s = " + editable.toString());
+        // Surrounding spaces are dropped, so "  ab " searches for "ab".
+        final String trim = editable.toString().trim();
+        // Replace any pending search with one for the new text
+        if (this.searchUI.helper != null) {
+            this.searchUI.handler.removeCallbacks((Runnable) this.searchUI.helper);
+        }
+        // The search runs later on the handler's thread. A query still queued when the next change
+        // arrives is removed and never runs.
+        this.searchUI.handler.post((Runnable) (this.searchUI.helper = new SearchRunnable(this.searchUI, trim)));
+    }
+}

@@ -1,0 +1,16 @@
+package com.android.launcher3.controlcenter;
+
+/**
+ * Follow-up for the close: asks the layout's host to add the internal widget.
+ */
+class DismissPanelRunnable implements Runnable {
+	final CloseWidgetPanelRunnable parent;
+
+	DismissPanelRunnable(CloseWidgetPanelRunnable closeWidgetPanelRunnable) {
+		parent = closeWidgetPanelRunnable;
+	}
+
+	public void run() {
+		parent.layout.host.addInternalWidget();
+	}
+}

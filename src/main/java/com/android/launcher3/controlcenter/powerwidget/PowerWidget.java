@@ -1,0 +1,256 @@
+package com.android.launcher3.controlcenter.powerwidget;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.niuplay.launcher.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Horizontal row of toggle buttons. The buttons map is keyed by id, and activeButtonIds holds the
+ * display order.
+ */
+public class PowerWidget extends LinearLayout {
+	private static final LinearLayout.LayoutParams buttonLayoutParams;
+	private static final HashMap<String, Class<? extends PowerButton>> buttonTypes;
+	private final ArrayList<String> activeButtonIds;
+	final HashMap<String, PowerButton> buttons;
+	private View.OnClickListener globalClickListener;
+	private View.OnLongClickListener globalLongClickListener;
+	private LayoutInflater inflater;
+	private Handler handler;
+	private SettingsObserver observer;
+	private PowerWidgetReceiver receiver;
+	Context context;
+	
+	static {
+		buttonTypes = new HashMap<>();
+	}
+	
+	static {
+		// -2 is WRAP_CONTENT; weight 1.0 makes the buttons share the row width equally. This one
+		// params object is reused for every button view.
+		buttonLayoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+		// Each class is created by reflection in createButton, so it needs a public no-arg
+		// constructor. "toggleAirplane" is registered here but is not in the id list that
+		// setupButtons uses.
+		PowerWidget.buttonTypes.put("toggleWifi", WifiToggleWidget.class);
+		PowerWidget.buttonTypes.put("toggleSound", SoundButton.class);
+		PowerWidget.buttonTypes.put("toggleMobileData", MobileDataButton.class);
+		PowerWidget.buttonTypes.put("toggleAirplane", AirplaneButton.class);
+		PowerWidget.buttonTypes.put("toggleFlashlight", FlashlightButton.class);
+		PowerWidget.buttonTypes.put("toggleCamera", CameraButton.class);
+	}
+	
+	public PowerWidget(Context context, AttributeSet set) {
+		super(context, set);
+		this.buttons = new HashMap<>();
+		this.activeButtonIds = new ArrayList<>();
+		this.receiver = null;
+		this.observer = null;
+		this.context = context;
+		this.handler = new Handler();
+		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+	}
+	
+	/**
+	 * Returns false for an unknown id or when construction throws. An existing button is kept as
+	 * is and returns true.
+	 */
+	private boolean createButton(final String paramString) {
+		boolean bool = true;
+		if (!PowerWidget.buttonTypes.containsKey(paramString)) {
+			bool = false;
+		} else if (this.buttons.containsKey(paramString)) {
+			bool = true;
+		} else {
+			try {
+				PowerButton localPb = (PowerButton) ((Class)PowerWidget.buttonTypes.get(paramString)).newInstance();
+				localPb.setClickListener(globalClickListener);
+				localPb.setLongClickListener(globalLongClickListener);
+				buttons.put(paramString, localPb);
+			} catch (Exception localException) {
+				Log.e("PowerWidget", "Error loading button: " + paramString, localException);
+				bool = false;
+			}
+		}
+		return bool;
+	}
+
+	/**
+	 * Union of every button's actions with duplicates skipped. It is empty when no button declares
+	 * any actions.
+	 */
+	private IntentFilter getMergedBroadcastIntentFilter() {
+		IntentFilter localIntentFilter1 = new IntentFilter();
+		Iterator localIterator1 = this.buttons.values().iterator();
+		while (localIterator1.hasNext()) {
+			IntentFilter localIntentFilter2 = ((PowerButton) localIterator1.next()).getIntentFilter();
+			int i = localIntentFilter2.countActions();
+			for (int j = 0; j < i; j++) {
+				String str = localIntentFilter2.getAction(j);
+				if (localIntentFilter1.hasAction(str)) {
+					continue;
+				}
+				localIntentFilter1.addAction(str);
+			}
+		}
+		return localIntentFilter1;
+	}
+
+	/**
+	 * Views follow activeButtonIds order, and ids without a button are skipped. bindView
+	 * overwrites the tag with the button's name.
+	 */
+	private void addButtonViews() {
+		removeAllViews();
+		Iterator<String> localIterator = this.activeButtonIds.iterator();
+		while (localIterator.hasNext()) {
+			String buttonId = localIterator.next();
+			PowerButton localPb = this.buttons.get(buttonId);
+			if (localPb == null)
+				continue;
+			View localView2 = inflater.inflate(R.layout.power_widget_button, null, false);
+			localView2.setTag(buttonId);
+			localPb.bindView(localView2);
+			addView(localView2, buttonLayoutParams);
+		}
+	}
+
+	/**
+	 * Unbinding first drops each button's view reference before the maps are emptied.
+	 */
+	private void clearButtons() {
+		Iterator localIterator1 = this.buttons.values().iterator();
+		while (localIterator1.hasNext()) {
+			PowerButton localPb = (PowerButton) localIterator1.next();
+			localPb.bindView(null);
+		}
+		this.buttons.clear();
+		this.activeButtonIds.clear();
+	}
+
+	private void ensureReceiver() {
+		if (this.receiver == null) {
+			this.receiver = new PowerWidgetReceiver(this);
+		}
+	}
+
+	/**
+	 * Must follow register(), because unregisterReceiver throws IllegalArgumentException for an
+	 * unregistered receiver. Neither field is reset to null.
+	 */
+	public void unregister() {
+		PowerWidgetReceiver localPowerWidgetReceiver = this.receiver;
+		if (localPowerWidgetReceiver != null) { 
+			this.context.unregisterReceiver(this.receiver);
+		}
+
+		SettingsObserver localSettingsObserver = this.observer;
+		if (localSettingsObserver != null) {
+			this.observer.unregister();
+		}
+	}
+
+	/**
+	 * Duplicates are dropped so each URI is registered with the resolver only once.
+	 */
+	final List<Uri> getAllObservedUris() {
+		ArrayList<Uri> localArrayList = new ArrayList<>();
+		Iterator localIterator1 = this.buttons.values().iterator();
+		while (localIterator1.hasNext()) {
+			Iterator localIterator2 = ((PowerButton) localIterator1.next()).getObservedUris().iterator();
+			while (localIterator2.hasNext()) {
+				Uri localUri = (Uri) localIterator2.next();
+				if (localArrayList.contains(localUri))
+					continue;
+				localArrayList.add(localUri);
+			}
+		}
+		return localArrayList;
+	}
+	
+	/**
+	 * Views, then listeners, then buttons, so no callback can reach a discarded button.
+	 */
+	public void rebuild() {
+		removeAllViews();
+		unregister();
+		clearButtons();
+	}
+
+	/**
+	 * The filter is built from the current buttons, so buttons must exist and ensureReceiver must
+	 * already have run. A new observer is created on every call.
+	 */
+	public void register() {
+		IntentFilter localIntentFilter = getMergedBroadcastIntentFilter();
+		this.context.registerReceiver(this.receiver, localIntentFilter);
+		this.observer = new SettingsObserver(this, this.handler);
+		this.observer.register();
+	}
+
+	public void refreshButtons() {
+		Iterator localIterator1 = this.buttons.values().iterator();
+		while (localIterator1.hasNext()) {
+			((PowerButton) localIterator1.next()).refresh(this.context);
+		}
+	}
+
+	/**
+	 * Kept so buttons created later get it in createButton.
+	 */
+	public void setGlobalButtonOnClickListener(View.OnClickListener clickListener) {
+		this.globalClickListener = clickListener;
+		Iterator localIterator = this.buttons.values().iterator();
+		while (localIterator.hasNext()) {
+			((PowerButton) localIterator.next()).setClickListener(clickListener);
+		}
+	}
+
+	public void setGlobalButtonOnLongClickListener(
+			View.OnLongClickListener l) {
+		this.globalLongClickListener = l;
+		Iterator localIterator = this.buttons.values().iterator();
+		while (localIterator.hasNext()) {
+			((PowerButton) localIterator.next()).setLongClickListener(l);
+		}
+	}
+
+	/**
+	 * Full reset, then buttons are recreated in the fixed order below. Ids that fail are logged
+	 * and left out of the row.
+	 */
+	public void setupButtons() {
+		rebuild();
+		// The pipe is escaped because split takes a regex, where | means alternation.
+		String[] buttonArry = "toggleWifi|toggleMobileData|toggleSound|toggleFlashlight|toggleCamera".split("\\|");
+		int j = buttonArry.length;
+		for (int i = 0; i < j; i++) {
+			String buttonKey = buttonArry[i];
+			boolean isCreateButton = createButton(buttonKey);
+			if (isCreateButton)
+				this.activeButtonIds.add(buttonKey);
+			else {
+				Log.e("PowerWidget", "Error setting up button: "
+						+ buttonKey);
+			}
+		}
+		// Views are bound before registering, because broadcasts trigger refresh and ButtonHandler
+		// touches the bound view.
+		addButtonViews();
+		ensureReceiver();
+		register();
+	}
+}

@@ -1,0 +1,112 @@
+package com.android.launcher3.controlcenter.powerwidget;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.view.View;
+
+import com.android.launcher.statistics.GAHelper;
+import com.android.launcher.theme.ThemeManager;
+import com.niuplay.launcher.R;
+import com.dalnovex.launcher.ui.LauncherToast;
+
+/**
+ * Switches the ringer between normal and silent. State is 2 when the ringer is normal and 1
+ * otherwise.
+ */
+public class SoundButton extends PowerButton {
+	private static final IntentFilter soundFilter;
+
+	private AudioManager audioManager;
+
+	private boolean waitingForResult = false;
+
+	static {
+		soundFilter = new IntentFilter();
+		// The broadcast refreshes the button after any ringer change, including ones made
+		// elsewhere.
+		SoundButton.soundFilter.addAction("android.media.RINGER_MODE_CHANGED");
+	}
+
+	public SoundButton() {
+		this.name = "toggleSound";
+	}
+
+	protected void bindView(View view) {
+		super.bindView(view);
+		if (this.view != null) {
+			ContentResolver localContentResolver = ((ContentResolver)view.getContext().getContentResolver());
+			observeSettings(localContentResolver);
+		}
+	}
+
+	/**
+	 * Created once and cached from the first context seen.
+	 */
+	private void ensureAudioManager(Context context) {
+		if (this.audioManager == null)
+			this.audioManager = ((AudioManager) context.getSystemService("audio"));
+	}
+
+	private int getRingerMode(Context context) {
+		ensureAudioManager(context);
+		return this.audioManager.getRingerMode();
+	}
+
+	protected IntentFilter getIntentFilter() {
+		return SoundButton.soundFilter;
+	}
+
+	protected void onToggle(Context paramContext) {
+		GAHelper.getInstance(paramContext).sendEvent("按钮点击事件","控制中心声音", "SOUND", 0L);
+		this.waitingForResult = true;
+		// Normal goes to 0 (RINGER_MODE_SILENT), while silent or vibrate goes to 2
+		// (RINGER_MODE_NORMAL).
+		switch (getRingerMode(paramContext)) {
+		case AudioManager.RINGER_MODE_NORMAL:
+			this.audioManager.setRingerMode(0);
+			break;
+		default:
+			this.audioManager.setRingerMode(2);
+		}
+	}
+
+	private void observeSettings(ContentResolver contentResolver) {
+	}
+
+	protected boolean onLongPress(Context paramContext) {
+		return false;
+	}
+
+	protected void onSettingChanged(
+			ContentResolver paramContentResolver, Uri paramUri) {
+		observeSettings(paramContentResolver);
+	}
+
+	/**
+	 * Vibrate counts as sound off. The toast reports the mode only after a tap.
+	 */
+	protected void updateState(Context context) {
+		int i = getRingerMode(context);
+		switch (i) {
+		case AudioManager.RINGER_MODE_NORMAL:
+			this.icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_sound_on");
+			this.state = 2;
+			break;
+		default:
+			this.icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_sound_off");
+			this.state = 1;
+		}
+
+		if (this.waitingForResult) {
+			this.waitingForResult = false;
+			LauncherToast localToastUtil = LauncherToast.getInstance();
+			if (i == AudioManager.RINGER_MODE_NORMAL)
+				localToastUtil.show4(this.context, R.string.open_sound);
+			else
+				localToastUtil.show4(this.context, R.string.close_sound);
+		}
+	}
+}

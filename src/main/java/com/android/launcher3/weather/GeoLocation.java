@@ -1,0 +1,16 @@
+package com.android.launcher3.weather;
+
+// 地理位置的业务模型
+public class GeoLocation {
+    // 国家
+    public String country = "";
+    // 城市
+    public String city = "";
+    // 经纬度
+    public float longitude = 0.0f;
+    /**
+     * An unset location keeps empty names and zero coordinates.
+     */
+    public float latitude = 0.0f;
+
+}

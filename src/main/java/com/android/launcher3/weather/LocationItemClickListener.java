@@ -1,0 +1,32 @@
+package com.android.launcher3.weather;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dalnovex.launcher.util.LauncherPrefs;
+
+import java.util.HashMap;
+
+class LocationItemClickListener implements AdapterView.OnItemClickListener {
+
+    final WeatherLocationView view;
+
+    LocationItemClickListener(WeatherLocationView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
+        this.view.hideKeyboard();
+        // The index points into matchingCities, the current search results.
+        String city = (String) ((HashMap) this.view.matchingCities.get(index))
+                .get("city_name");
+        LauncherPrefs.setWeatherLocation("中国",
+                city,
+                113.6F, 22.3F);
+
+        // Message 10003 after 300 ms ends positioning and closes the screen through the handler.
+        this.view.uiHandler.sendEmptyMessageDelayed(
+                10003, 300L);
+    }
+}

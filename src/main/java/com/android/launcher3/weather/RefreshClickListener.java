@@ -1,0 +1,20 @@
+package com.android.launcher3.weather;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+    final WeatherDetailsView view;
+
+    RefreshClickListener(WeatherDetailsView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        view.unitButton.toggle();
+        // Set before refresh so that call sees the pending flag.
+        view.refreshPending = true;
+        view.refresh();
+    }
+}

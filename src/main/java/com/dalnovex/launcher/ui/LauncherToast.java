@@ -1,0 +1,80 @@
+package com.dalnovex.launcher.ui;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.launcher3.Launcher;
+
+public class LauncherToast {
+    private long hideDelay = 500L;
+    private static LauncherToast instance = null;
+    private int displayDuration = 1000;
+    private final Handler handler;
+
+    private com.android.launcher3.b.d launcherDialog;
+
+    private LauncherToast() {
+        // The handler binds to the calling thread's Looper, so that thread must have one.
+        handler = new HideToastHandler(this);
+    }
+
+    public static LauncherToast getInstance() {
+        if (instance == null) {
+            instance = new LauncherToast();
+        }
+        return instance;
+    }
+
+    /**
+     * Toast.LENGTH_LONG and LENGTH_SHORT map to 2000 and 1000 ms, and any other value is taken as
+     * milliseconds.
+     */
+    public void setDuration(int duration) {
+        if (duration == Toast.LENGTH_LONG) {
+            this.displayDuration = 2000;
+        } else if (duration == Toast.LENGTH_SHORT) {
+            this.displayDuration = 1000;
+        } else {
+            this.displayDuration = duration;
+        }
+    }
+
+    public void show4(Context context, int resId) {
+        String textStr = context.getResources().getString(resId);
+        show5(context, textStr);
+    }
+
+    public void show5(Context context, String text) {
+        show3(text);
+    }
+
+
+    public void show3(String text) {
+        // The toast is always shown with LENGTH_SHORT; displayDuration only sets how long
+        // immersive mode lasts.
+        Toast.makeText(Launcher.A(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    void setImmersive(boolean immersive) {
+        if (immersive) {
+            //隐藏状态栏，提示显示结束后再延时恢复
+            Launcher.A().c().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            // With the default values, the status bar returns after 500 + 1000 = 1500 ms.
+            handler.sendEmptyMessageDelayed(0, hideDelay + displayDuration);
+        } else {
+            Launcher.A().c().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        }
+    }
+
+
+    public void dismiss() {
+        if (launcherDialog != null) {
+            launcherDialog.a();
+            launcherDialog = null;
+        }
+    }
+
+
+}
