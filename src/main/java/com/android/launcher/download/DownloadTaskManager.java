@@ -39,7 +39,7 @@ public class DownloadTaskManager {
     DBHelper dbHelper = null;
 
     private DownloadTaskManager() {
-        dbHelper = DBHelper.getInstance(LauncherApplication.getContext());
+        dbHelper = DBHelper.getInstance(LauncherApplication.getInstance());
     }
 
     private void notifyListeners() {

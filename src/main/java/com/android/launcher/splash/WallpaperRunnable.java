@@ -21,7 +21,7 @@ class WallpaperRunnable implements Runnable {
         // the splash goes on.
         try {
             WallpaperManager
-                  .getInstance(LauncherApplication.a())
+                  .getInstance(LauncherApplication.getInstance())
                           .setResource(R.drawable.launcher_theme_image_wallpaper);
         } catch (IOException e) {
             e.printStackTrace();

@@ -38,9 +38,9 @@ public class GAHelper {
      * 接管系统未处理异常
      */
     public void installExceptionReporter(){
-        GAHelper helper=GAHelper.getInstance(LauncherApplication.getContext());
+        GAHelper helper=GAHelper.getInstance(LauncherApplication.getInstance());
         Tracker tracker = helper.getTracker();
-        StatisticsExceptionParser parser = new StatisticsExceptionParser(LauncherApplication.getContext());
+        StatisticsExceptionParser parser = new StatisticsExceptionParser(LauncherApplication.getInstance());
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         if (uncaughtExceptionHandler instanceof ExceptionReporter) {
             ExceptionReporter exceptionHandler = (ExceptionReporter) uncaughtExceptionHandler;

@@ -20,8 +20,8 @@ class HeaderAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        final Drawable drawable = ThemeManager.getInstance(LauncherApplication.getContext())
-                .getDefaultTheme(LauncherApplication.getContext())
+        final Drawable drawable = ThemeManager.getInstance(LauncherApplication.getInstance())
+                .getDefaultTheme(LauncherApplication.getInstance())
                 .getDrawable("launcher_theme_image_dialog_header_animation_object_action");
         this.host.dialog.rabbitImage.setImageDrawable(drawable);
         // A null drawable clears the image and skips starting. Otherwise the image is read back

@@ -21,7 +21,7 @@ class SearchRunnable implements Runnable {
     public void run() {
         // Without a launcher, the search event is sent through GAHelper directly.
         if (this.searchUI.launcher == null) {
-            GAHelper.getInstance(LauncherApplication.getContext()).sendEvent("按钮点击事件", "应用搜索",
+            GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent("按钮点击事件", "应用搜索",
                     "APP_SEARCH", 0L);
         } else {
             this.searchUI.launcher.sendEvent("按钮点击事件", "应用搜索", "APP_SEARCH", 0L);

@@ -225,7 +225,7 @@ public class DBHelper {
         db.beginTransaction();
         try {
             String selection = "where "
-					+ FavoritesDao.Properties.ItemType.e + "=?";
+					+ FavoritesDao.Properties.ItemType.columnName + "=?";
 			// item type 1: shortcut
 			List<Favorites> lstFavorites = queryFavorites(selection, String.valueOf(1));
 			if ((lstFavorites != null) && (lstFavorites.size() <= 0)) {
@@ -291,7 +291,7 @@ public class DBHelper {
         db.beginTransaction();
         try {
 			boolean logged = false;
-			String selection = "where " + FavoritesDao.Properties.IconType.e + "=?";
+			String selection = "where " + FavoritesDao.Properties.IconType.columnName + "=?";
 			// icon type 1: bitmap
 			List<Favorites> list = queryFavorites(selection, String.valueOf(1));
 			for (Favorites item : list) {
@@ -345,7 +345,7 @@ public class DBHelper {
 
         // buildOrWhereString walks the array backwards; for {1000, 1002, 1001} and column c it
         // yields "c=1001 OR c=1002 OR c=1000".
-        String selection = "where " + buildOrWhereString(FavoritesDao.Properties.ItemType.e, bindSources);
+        String selection = "where " + buildOrWhereString(FavoritesDao.Properties.ItemType.columnName, bindSources);
         db.beginTransaction();
         try {
 			List<Favorites> lstFavorites = queryFavorites(selection, null);
@@ -477,8 +477,7 @@ public class DBHelper {
 					if (resId != 0 && resId != workspaceResourceId) {
 						// recursively load some more favorites, why not?
 						i += loadFavorites(resId);
-						// could probably be marked prior to the load to declare an overwriting inclusion
-						mMaxItemId = -1;
+						mMaxItemId = initializeMaxItemId();
 					} else {
 						Log.w(TAG,
 								String.format("Skipping <include workspace=0x%08x>", resId));
@@ -923,7 +922,7 @@ public class DBHelper {
 			} else {
 				AutoWorkspaceLoader.getInstance(appContext).load();
 			}
-
+			editor.remove(EMPTY_DATABASE_CREATED);
 			editor.commit();
 		}
 	}
@@ -1012,7 +1011,7 @@ public class DBHelper {
 		Cursor cursor = mDaoSession
 				.getDatabase()
 				.rawQuery(
-						"SELECT MAX(" + FavoritesDao.Properties.Id.e
+						"SELECT MAX(" + FavoritesDao.Properties.Id.columnName
 								+ ") FROM FAVORITES", null);
 		try {
 			if (cursor != null && cursor.moveToNext()) {
@@ -1028,7 +1027,7 @@ public class DBHelper {
 	public long queryMaxIdScreens() {
 		long maxId = -1;
 		Cursor cursor = mDaoSession.getDatabase().rawQuery(
-				"SELECT MAX(" + ScreensDao.Properties.Id.e + ") FROM SCREENS",
+				"SELECT MAX(" + ScreensDao.Properties.Id.columnName + ") FROM SCREENS",
 				null);
 		try {
 			if (cursor != null && cursor.moveToNext()) {
@@ -1121,7 +1120,7 @@ public class DBHelper {
 	 * row is merged. Listeners receive ACTION_DELETE with the app id as payload here.
 	 */
 	public void updateDownloadInfoItemByAppId(DownloadInfoes item, boolean bNeedNotify) {
-		String selection = "where " + DownloadInfoesDao.Properties.App_id.e + "=?";
+		String selection = "where " + DownloadInfoesDao.Properties.App_id.columnName + "=?";
 		List<DownloadInfoes> list = queryDownloadInfo(selection, String.valueOf(item.getApp_id()));
 		if (item.getId() == null && list != null && !list.isEmpty()) {
 			item.setId(list.get(0).getId());
@@ -1341,9 +1340,9 @@ public class DBHelper {
 	 * notification payload is the container id.
 	 */
 	public void deleteFavoritesByContainerId(long inContainerId, boolean bNeedNotify) {
-		a.a.a.d.f<Favorites> builder = mFavoritesDao.queryBuilder();
-		builder.a(FavoritesDao.Properties.Container.a(inContainerId));
-		List<Favorites> list = builder.a().b();
+		de.greenrobot.dao.query.QueryBuilder<Favorites> builder = mFavoritesDao.queryBuilder();
+		builder.where(FavoritesDao.Properties.Container.eq(inContainerId));
+		List<Favorites> list = builder.build().list();
 
 		mFavoritesDao.deleteInTx(list);
 		if (bNeedNotify) {
@@ -1388,7 +1387,7 @@ public class DBHelper {
 	 * Each row is deleted without notification; one ACTION_DELETE with the app id follows.
 	 */
 	public void deleteDownloadInfoByAppId(long appId, boolean bNeedNotify) {
-		String selection = "where " + DownloadInfoesDao.Properties.App_id.e + "=?";
+		String selection = "where " + DownloadInfoesDao.Properties.App_id.columnName + "=?";
 		List<DownloadInfoes> list = queryDownloadInfo(selection, String.valueOf(appId));
 		if ((list != null) && (list.size() <= 0)) {
 			Log.d(TAG, "deleteDownloadInfoByAppId failed! appId = " + appId);

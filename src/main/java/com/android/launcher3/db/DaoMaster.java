@@ -1,13 +1,17 @@
 package com.android.launcher3.db;
 
-import a.a.a.b.d;
-import a.a.a.b_2;
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoMaster;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /** Master of DAO: knows all DAOs. */
-public class DaoMaster extends b_2 {
+public class DaoMaster extends AbstractDaoMaster {
 	/**
 	 * Raising this makes DevOpenHelper drop and recreate every table, discarding all stored rows.
 	 */
@@ -45,12 +49,12 @@ public class DaoMaster extends b_2 {
 	/** 创建名称模式为 会话的DAO的会话. */
 	@Override
 	public DaoSession newSession() {
-		return new DaoSession(db, d.Session, daoConfigMap);
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
 	}
 
 	/** 创建指定名称模型DAO的会话 */
 	@Override
-	public DaoSession newSession(d type) {
+	public DaoSession newSession(IdentityScopeType type) {
 		return new DaoSession(db, type, daoConfigMap);
 	}
 	
@@ -75,5 +79,45 @@ public class DaoMaster extends b_2 {
         	}
         }
 		return result;
+	}
+
+	/** Creates tables using DAOs. */
+	public static abstract class OpenHelper extends SQLiteOpenHelper {
+
+		private final Context mContext;
+
+		public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+			super(context, name, factory, DaoMaster.SCHEMA_VERSION);
+			this.mContext = context;
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			Log.e("greenDAO", "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
+			// ifNotExists is false, so creation fails if any of the tables already exists in the file.
+			DaoMaster.createAllTables(db, false);
+			// Runs after the tables exist, so the callback can write into them.
+			DBHelper.callBackInitDataWhenDBHelperCreate();
+		}
+	}
+
+	/**
+	 * Drops all tables on upgrade and recreates them.
+	 */
+	public static class DevOpenHelper extends OpenHelper {
+		public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+			super(context, name, factory);
+		}
+
+		/** Calls {@link DaoMaster#dropAllTables(SQLiteDatabase, boolean)} */
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to "
+					+ newVersion + " by dropping all tables");
+			// Every upgrade, from any old version, discards all rows. No data is migrated.
+			DaoMaster.dropAllTables(db, true);
+			// Recreates the tables and reruns the DBHelper initial-data callback.
+			onCreate(db);
+		}
 	}
 }

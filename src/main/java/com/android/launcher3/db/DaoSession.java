@@ -1,19 +1,19 @@
 package com.android.launcher3.db;
 
-import a.a.a.b.d;
-import a.a.a.c.a_2;
-import a.a.a.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Map;
 
 /** Session for creating daos. */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-	private final a_2 downloadInfoesDaoConfig;
-	private final a_2 screensDaoConfig;
-	private final a_2 favoritesDaoConfig;
+	private final DaoConfig downloadInfoesDaoConfig;
+	private final DaoConfig screensDaoConfig;
+	private final DaoConfig favoritesDaoConfig;
 
 	private final DownloadInfoesDao downloadInfoesDao;
 	private final ScreensDao screensDao;
@@ -23,18 +23,18 @@ public class DaoSession extends c_2 {
 	 * daoConfigMap must hold entries for all three DAO classes. A missing one throws
 	 * NullPointerException on the lookup below.
 	 */
-	public DaoSession(SQLiteDatabase db, d type,
-			Map<Class<? extends a.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+	public DaoSession(SQLiteDatabase db, IdentityScopeType type,
+			Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
-		downloadInfoesDaoConfig = daoConfigMap.get(DownloadInfoesDao.class).a();
-		downloadInfoesDaoConfig.a(type);
+		downloadInfoesDaoConfig = daoConfigMap.get(DownloadInfoesDao.class).clone();
+		downloadInfoesDaoConfig.initIdentityScope(type);
 
-		screensDaoConfig = daoConfigMap.get(ScreensDao.class).a();
-		screensDaoConfig.a(type);
+		screensDaoConfig = daoConfigMap.get(ScreensDao.class).clone();
+		screensDaoConfig.initIdentityScope(type);
 
-		favoritesDaoConfig = daoConfigMap.get(FavoritesDao.class).a();
-		favoritesDaoConfig.a(type);
+		favoritesDaoConfig = daoConfigMap.get(FavoritesDao.class).clone();
+		favoritesDaoConfig.initIdentityScope(type);
 
 		// The DAOs are built only after their configs are prepared, then registered under their
 		// entity classes.
@@ -52,9 +52,9 @@ public class DaoSession extends c_2 {
 	 */
 	public void clear() {
 
-		downloadInfoesDaoConfig.b().a();
-		screensDaoConfig.b().a();
-		favoritesDaoConfig.b().a();
+		downloadInfoesDaoConfig.getIdentityScope().clear();
+		screensDaoConfig.getIdentityScope().clear();
+		favoritesDaoConfig.getIdentityScope().clear();
 	}
 
 	public DownloadInfoesDao getDownloadInfoesDao() {

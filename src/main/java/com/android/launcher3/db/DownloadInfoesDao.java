@@ -1,6 +1,8 @@
 package com.android.launcher3.db;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.Property;
+
+import de.greenrobot.dao.AbstractDao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,7 +11,7 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "DOWNLOAD_INFOES".
 */
-public class DownloadInfoesDao extends a_2<DownloadInfoes, Long> {
+public class DownloadInfoesDao extends AbstractDao<DownloadInfoes, Long> {
 
     /**
      * createTable and dropTable spell the table name out again instead of using this constant, so
@@ -17,11 +19,11 @@ public class DownloadInfoesDao extends a_2<DownloadInfoes, Long> {
      */
     public static final String TABLENAME = "DOWNLOAD_INFOES";
 
-    public DownloadInfoesDao(a.a.a.c.a_2 config) {
+    public DownloadInfoesDao(DaoConfig config) {
         super(config);
     }
 
-    public DownloadInfoesDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public DownloadInfoesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -221,4 +223,29 @@ public class DownloadInfoesDao extends a_2<DownloadInfoes, Long> {
         return true;
     }
     
+
+	/**
+	 * Properties of entity DownloadInfoes.
+	*/
+	public static class Properties {
+	    /**
+	     * Each entry's leading number must equal that column's position in createTable and its offset
+	     * in readEntity. Only Id passes true, and its column name is "_id" rather than the upper-case
+	     * form the others use.
+	     */
+	    public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+	    public final static Property App_id = new Property(1, Integer.class, "app_id", false, "APP_ID");
+	    public final static Property Local_path = new Property(2, String.class, "local_path", false, "LOCAL_PATH");
+	    public final static Property App_url = new Property(3, String.class, "app_url", false, "APP_URL");
+	    public final static Property Package_name = new Property(4, String.class, "package_name", false, "PACKAGE_NAME");
+	    public final static Property App_name = new Property(5, String.class, "app_name", false, "APP_NAME");
+	    public final static Property App_progress = new Property(6, Integer.class, "app_progress", false, "APP_PROGRESS");
+	    public final static Property Total_size = new Property(7, Integer.class, "total_size", false, "TOTAL_SIZE");
+	    public final static Property Donwload_size = new Property(8, Integer.class, "donwload_size", false, "DONWLOAD_SIZE");
+	    public final static Property Icon_url = new Property(9, String.class, "icon_url", false, "ICON_URL");
+	    public final static Property State = new Property(10, Integer.class, "state", false, "STATE");
+	    public final static Property Type = new Property(11, Integer.class, "type", false, "TYPE");
+	    public final static Property Pack_md5 = new Property(12, String.class, "pack_md5", false, "PACK_MD5");
+	    public final static Property Packid = new Property(13, Integer.class, "packid", false, "PACKID");
+	}
 }

@@ -1,6 +1,8 @@
 package com.android.launcher3.db;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.Property;
+
+import de.greenrobot.dao.AbstractDao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,18 +11,18 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "FAVORITES".
 */
-public class FavoritesDao extends a_2<Favorites, Long> {
+public class FavoritesDao extends AbstractDao<Favorites, Long> {
 
     /**
      * createTable and dropTable repeat this name literally, so a rename must change them too.
      */
     public static final String TABLENAME = "FAVORITES";
 
-    public FavoritesDao(a.a.a.c.a_2 config) {
+    public FavoritesDao(DaoConfig config) {
         super(config);
     }
 
-    public FavoritesDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public FavoritesDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -225,4 +227,35 @@ public class FavoritesDao extends a_2<Favorites, Long> {
         return true;
     }
     
+
+	/**
+	 * Properties of entity Favorites.
+	*/
+	public static class Properties {
+	    /**
+	     * Leading numbers must match the FAVORITES column positions used by createTable, bindValues
+	     * and readEntity. Only Id passes true.
+	     */
+	    public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+	    public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+	    public final static Property Intent = new Property(2, String.class, "intent", false, "INTENT");
+	    public final static Property Container = new Property(3, Integer.class, "container", false, "CONTAINER");
+	    public final static Property Screen = new Property(4, Integer.class, "screen", false, "SCREEN");
+	    public final static Property CellX = new Property(5, Integer.class, "cellX", false, "CELL_X");
+	    public final static Property CellY = new Property(6, Integer.class, "cellY", false, "CELL_Y");
+	    public final static Property SpanX = new Property(7, Integer.class, "spanX", false, "SPAN_X");
+	    public final static Property SpanY = new Property(8, Integer.class, "spanY", false, "SPAN_Y");
+	    public final static Property ItemType = new Property(9, Integer.class, "itemType", false, "ITEM_TYPE");
+	    /**
+	     * AppWidgetId, LastAccessTime and RunTimes use int.class, matching their NOT NULL columns and
+	     * primitive fields. The other entries use wrapper types and may be null.
+	     */
+	    public final static Property AppWidgetId = new Property(10, int.class, "appWidgetId", false, "APP_WIDGET_ID");
+	    public final static Property IconType = new Property(11, Integer.class, "iconType", false, "ICON_TYPE");
+	    public final static Property IconPackage = new Property(12, String.class, "iconPackage", false, "ICON_PACKAGE");
+	    public final static Property IconResource = new Property(13, String.class, "iconResource", false, "ICON_RESOURCE");
+	    public final static Property Icon = new Property(14, byte[].class, "icon", false, "ICON");
+	    public final static Property LastAccessTime = new Property(15, int.class, "lastAccessTime", false, "LAST_ACCESS_TIME");
+	    public final static Property RunTimes = new Property(16, int.class, "runTimes", false, "RUN_TIMES");
+	}
 }

@@ -1,6 +1,8 @@
 package com.android.launcher3.db;
 
-import a.a.a.a_2;
+import de.greenrobot.dao.Property;
+
+import de.greenrobot.dao.AbstractDao;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -9,18 +11,18 @@ import android.database.sqlite.SQLiteStatement;
 /** 
  * DAO for table "SCREENS".
 */
-public class ScreensDao extends a_2<Screens, Long> {
+public class ScreensDao extends AbstractDao<Screens, Long> {
 
     /**
      * createTable and dropTable repeat this name literally, so change them together.
      */
     public static final String TABLENAME = "SCREENS";
 
-    public ScreensDao(a.a.a.c.a_2 config) {
+    public ScreensDao(DaoConfig config) {
         super(config);
     }
 
-    public ScreensDao(a.a.a.c.a_2 config, DaoSession daoSession) {
+    public ScreensDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -134,4 +136,18 @@ public class ScreensDao extends a_2<Screens, Long> {
         return true;
     }
     
+
+	/**
+	 * Properties of entity Screens.
+	*/
+	public static class Properties {
+	    /**
+	     * Leading numbers track the SCREENS column order. Only Id passes true.
+	     */
+	    public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+	    public final static Property Name = new Property(1, String.class, "name", false, "NAME");
+	    public final static Property Sequence = new Property(2, Integer.class, "sequence", false, "SEQUENCE");
+	    public final static Property Flag = new Property(3, Integer.class, "flag", false, "FLAG");
+	    public final static Property SearchView = new Property(4, Integer.class, "searchView", false, "SEARCH_VIEW");
+	}
 }

@@ -70,7 +70,7 @@ public class SortLogic {
 		database = SQLiteDatabase.openOrCreateDatabase(DBManager.SORT_DB_PATH, null);
 		packageManager = context.getPackageManager();
 		dbHelper = DBHelper.getInstance(context);
-		CellLayoutSpec spec = LauncherAppState.getInstance().getGrid().getCellLayoutSpec();
+		CellLayoutSpec spec = LauncherAppState.getInstance().getDeviceProfile().getCellLayoutSpec();
 		// Read once. mMaxX is the row width for every home-screen position computed below.
 		mMaxX = (int) spec.numColumns;
 		mMaxY = (int) spec.numRows;

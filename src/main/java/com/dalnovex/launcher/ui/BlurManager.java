@@ -127,7 +127,7 @@ public class BlurManager {
             return piece;
         }
 
-        float rate = launcher.r().getWallpaperOffset().c();
+        float rate = launcher.getWorkspace().getWallpaperOffset();
         int blurScreenWidth = (int) (LauncherUtilities.getScreenWidth((Context) launcher) * .25f);
         int blurScreenHeight = (int) (LauncherUtilities.getScreenHeight(launcher) * .25f);
         piece = new BitmapPiece();
@@ -162,11 +162,11 @@ public class BlurManager {
         Rect srcRect = new Rect();
         Rect destRect = new Rect();
 
-        CellLayout layout = launcher.r().getCurrentDropLayout();
+        CellLayout layout = launcher.getWorkspace().getCurrentDropLayout();
         // destRect starts empty, so this only moves it to the layout's origin in the coordinates
-        // of launcher.c().
-        launcher.c().offsetDescendantRectToMyCoords(layout, destRect);
-        Bitmap bitmap = layout.a(.25f);
+        // of launcher.getDragLayer().
+        launcher.getDragLayer().offsetDescendantRectToMyCoords(layout, destRect);
+        Bitmap bitmap = layout.createSnapshot(.25f);
 
         // A null bitmap makes this method return null instead of a piece.
         if (bitmap == null) {
@@ -199,10 +199,10 @@ public class BlurManager {
         Rect srcRect = new Rect();
         Rect destRect = new Rect();
 
-        CellLayout layout = launcher.p().getLayout();
+        CellLayout layout = launcher.getHotseat().getLayout();
         // destRect starts empty, so this only moves it to the hotseat layout's origin.
-        launcher.c().offsetDescendantRectToMyCoords(layout, destRect);
-        Bitmap bitmap = layout.a(.25f);
+        launcher.getDragLayer().offsetDescendantRectToMyCoords(layout, destRect);
+        Bitmap bitmap = layout.createSnapshot(.25f);
 
         if (bitmap == null) {
             Log.e(TAG, "\u83b7\u53d6hotseat bitmap\u5931\u8d25.... $_$");

@@ -54,17 +54,17 @@ public class LauncherToast {
     public void show3(String text) {
         // The toast is always shown with LENGTH_SHORT; displayDuration only sets how long
         // immersive mode lasts.
-        Toast.makeText(Launcher.A(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(Launcher.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
     void setImmersive(boolean immersive) {
         if (immersive) {
             //隐藏状态栏，提示显示结束后再延时恢复
-            Launcher.A().c().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
+            Launcher.getInstance().getDragLayer().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             // With the default values, the status bar returns after 500 + 1000 = 1500 ms.
             handler.sendEmptyMessageDelayed(0, hideDelay + displayDuration);
         } else {
-            Launcher.A().c().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            Launcher.getInstance().getDragLayer().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 

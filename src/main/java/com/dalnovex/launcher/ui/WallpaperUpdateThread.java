@@ -26,7 +26,7 @@ class WallpaperUpdateThread extends Thread {
                 ThemeColors.applyWallpaperColors(BlurManager.instance.launcher, BlurManager.instance.blurBitmap);
             } else {
                 int bgColor = LauncherPrefs.getControlCenterBgColor();
-                BlurManager.instance.launcher.e(bgColor);
+                BlurManager.instance.launcher.applyControlCenterBgColor(bgColor);
             }
         } catch (Exception e) {
             e.printStackTrace();

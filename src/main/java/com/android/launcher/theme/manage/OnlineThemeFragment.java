@@ -304,13 +304,13 @@ public class OnlineThemeFragment extends Fragment {
                 return;
 
             if (1 == msg.arg1) {
-                Animation anim = AnimationUtils.loadAnimation(LauncherApplication.getContext(),
+                Animation anim = AnimationUtils.loadAnimation(LauncherApplication.getInstance(),
                         R.anim.slide_in_from_bottom);
                 anim.setDuration(200);
                 anim.setAnimationListener(new ToastShowAnimationListener(this));
                 loadingToast.startAnimation(anim);
             } else {
-                Animation anim = AnimationUtils.loadAnimation(LauncherApplication.getContext(),
+                Animation anim = AnimationUtils.loadAnimation(LauncherApplication.getInstance(),
                         R.anim.slide_out_to_bottom);
                 anim.setDuration(200);
                 anim.setAnimationListener(new ToastHideAnimationListener(this));

@@ -32,7 +32,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
         if(activity != null){
         	gaHelper = GAHelper.getInstance(activity);
         }else{
-        	gaHelper = GAHelper.getInstance(LauncherApplication.getContext());
+        	gaHelper = GAHelper.getInstance(LauncherApplication.getInstance());
         }
         
         // Only the two pager positions send a screen; any other position sends nothing.

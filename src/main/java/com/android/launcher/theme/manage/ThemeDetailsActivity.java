@@ -101,7 +101,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 	@Override
 	protected void onDestroy()
 	{
-		pageIndicator.clearMarkers(true);
+		pageIndicator.removeAllMarkers(true);
 
 		Log.e(TAG, "onDestroy ViewPagerAdapter mViewPager ChildCount( ) = " + viewPager.getChildCount());
 
@@ -199,7 +199,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		viewPager.setOnPageChangeListener(pageChangeListener);
 
 		pageIndicator = (PageIndicator) rootView.findViewById(R.id.page_indicator);
-		pageIndicator.clearMarkers(true);
+		pageIndicator.removeAllMarkers(true);
 		ArrayList<IndicatorMarker> indicatorMarkers = new ArrayList<IndicatorMarker>();;
 
 		if (themeController != null) {

@@ -1,0 +1,51 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.android.launcher.theme.ThemeIconResolver;
+import com.dalnovex.launcher.util.BitmapUtils;
+import com.niuplay.launcher.R;
+
+import java.util.HashMap;
+
+/**
+ * Launcher icons of apps: the current theme's icon for the component when it has one, else the
+ * app's own, made into the launcher's icon with the theme's mask.
+ */
+public class IconCache {
+
+	private final Context context;
+	private final HashMap<ComponentName, Bitmap> cache = new HashMap<ComponentName, Bitmap>();
+
+	public IconCache(Context context) {
+		this.context = context;
+	}
+
+	public synchronized Bitmap getIcon(ComponentName component) {
+		Bitmap icon = cache.get(component);
+		if (icon == null) {
+			Drawable drawable = ThemeIconResolver.getInstance(context).getDrawable(component);
+			if (drawable == null) {
+				PackageManager pm = context.getPackageManager();
+				try {
+					drawable = pm.getActivityIcon(component);
+				} catch (PackageManager.NameNotFoundException e) {
+					drawable = pm.getDefaultActivityIcon();
+				}
+			}
+			int size = context.getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+			icon = BitmapUtils.createIconBitmap(drawable, context, size);
+			cache.put(component, icon);
+		}
+		return icon;
+	}
+
+	/** Forgets every icon, so that the next requests take the current theme's. */
+	public synchronized void flush() {
+		cache.clear();
+	}
+}

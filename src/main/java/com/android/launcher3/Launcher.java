@@ -1,0 +1,233 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.launcher.theme.ThemeIconResolver;
+import com.android.launcher3.db.DBHelper;
+import com.android.launcher3.db.Favorites;
+import com.android.launcher3.db.Screens;
+import com.android.launcher3.sort.SortConstants;
+import com.dalnovex.launcher.util.LauncherPrefs;
+import com.dalnovex.launcher.util.LauncherUtilities;
+import com.niuplay.launcher.R;
+
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The home screen: pages of apps and folders with their page dots, and the hotseat row, as the
+ * database holds them.
+ */
+public class Launcher extends Activity implements View.OnClickListener, Workspace.PageListener {
+
+	private static final String TAG = "Launcher";
+
+	private static Launcher instance;
+
+	/** What the cell layouts report of their last moves. */
+	public String dbLog = "";
+
+	private DragLayer dragLayer;
+	private Workspace workspace;
+	private PageIndicator pageIndicator;
+	private Hotseat hotseat;
+	private DBHelper dbHelper;
+	private IconCache iconCache;
+	private LayoutInflater inflater;
+
+	public static Launcher getInstance() {
+		return instance;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		inflater = getLayoutInflater();
+		iconCache = LauncherAppState.getInstance().getIconCache();
+		ThemeIconResolver.getInstance(getApplicationContext()).registerDefaultIcons();
+		setContentView(R.layout.launcher);
+		dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+		workspace = (Workspace) findViewById(R.id.workspace);
+		pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
+		hotseat = (Hotseat) findViewById(R.id.hotseat);
+		workspace.setPageListener(this);
+
+		dbHelper = DBHelper.getInstance(this);
+		if (dbHelper.loadAllScreens().isEmpty()) {
+			addScreen(SortConstants.HOME_SCREEN_NAME);
+			addScreen(SortConstants.WIDGET_SCREEN_NAME);
+		}
+		dbHelper.loadDefaultFavoritesIfNecessary(0);
+		if (LauncherPrefs.isFirstLaunch()) {
+			LauncherPrefs.setFirstFlag(1);
+		}
+		bindWorkspace();
+	}
+
+	private long addScreen(String name) {
+		Screens screen = new Screens(dbHelper.generateNewScreenId(), name, dbHelper.loadAllScreens().size(), 0, 0);
+		dbHelper.saveEntityItem(screen, false);
+		return screen.getId();
+	}
+
+	/** Builds the pages from the Screens rows and puts every Favorites row where it says. */
+	private void bindWorkspace() {
+		workspace.removeAllPages();
+		hotseat.getLayout().getShortcutsAndWidgets().removeAllViews();
+		List<Screens> screens = new ArrayList<Screens>(dbHelper.loadAllScreens());
+		Collections.sort(screens, new Comparator<Screens>() {
+			@Override
+			public int compare(Screens a, Screens b) {
+				return a.getSequence() - b.getSequence();
+			}
+		});
+		for (Screens screen : screens) {
+			workspace.addPage(screen.getId());
+		}
+
+		List<Favorites> rows = dbHelper.loadAllFavorites();
+		HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
+		for (Favorites row : rows) {
+			if (row.getItemType() != null && row.getItemType() == ItemInfo.ITEM_TYPE_FOLDER) {
+				FolderInfo folder = new FolderInfo();
+				folder.readFrom(row);
+				folders.put(folder.id, folder);
+			}
+		}
+		for (Favorites row : rows) {
+			int type = row.getItemType() != null ? row.getItemType() : ItemInfo.ITEM_TYPE_APPLICATION;
+			if ((type == ItemInfo.ITEM_TYPE_APPLICATION || type == ItemInfo.ITEM_TYPE_SHORTCUT) && row.getIntent() != null) {
+				AppInfo app = createAppInfo(row);
+				if (app == null) {
+					continue;
+				}
+				FolderInfo folder = folders.get(app.container);
+				if (folder != null) {
+					folder.contents.add(app);
+				} else {
+					addInScreen(createShortcut(app), app);
+				}
+			}
+		}
+		for (FolderInfo folder : folders.values()) {
+			FolderIcon icon = (FolderIcon) inflater.inflate(R.layout.folder_icon, null);
+			icon.bind(folder);
+			icon.setOnClickListener(this);
+			addInScreen(icon, folder);
+		}
+		refreshPageIndicator();
+	}
+
+	private AppInfo createAppInfo(Favorites row) {
+		AppInfo app = new AppInfo();
+		app.readFrom(row);
+		try {
+			app.intent = Intent.parseUri(row.getIntent(), 0);
+		} catch (URISyntaxException e) {
+			Log.w(TAG, "Bad intent of item " + row.getId(), e);
+			return null;
+		}
+		if (app.intent.getComponent() != null) {
+			app.iconBitmap = iconCache.getIcon(app.intent.getComponent());
+		}
+		return app;
+	}
+
+	private View createShortcut(AppInfo app) {
+		TextView view = (TextView) inflater.inflate(R.layout.application, null);
+		if (app.iconBitmap != null) {
+			view.setCompoundDrawablesWithIntrinsicBounds(null, LauncherUtilities.wrapBitmap(app.iconBitmap), null, null);
+		}
+		view.setText(app.title);
+		view.setTag(app);
+		view.setOnClickListener(this);
+		return view;
+	}
+
+	/** Adds the view of an item on its page or in the hotseat, at its cells. */
+	private void addInScreen(View view, ItemInfo info) {
+		CellLayout layout;
+		if (info.container == ItemInfo.CONTAINER_HOTSEAT) {
+			layout = hotseat.getLayout();
+		} else {
+			int page = workspace.getPageIndexForScreen(info.screen);
+			if (page < 0) {
+				Log.w(TAG, "No page for screen " + info.screen + " of item " + info.id);
+				return;
+			}
+			layout = workspace.getPageAt(page);
+		}
+		CellLayout.LayoutParams lp = new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY);
+		if (!layout.addViewToCellLayout(view, -1, lp, true)) {
+			Log.w(TAG, "Item " + info.id + " lies outside its layout");
+		}
+	}
+
+	private void refreshPageIndicator() {
+		pageIndicator.removeAllMarkers(false);
+		ArrayList<IndicatorMarker> markers = new ArrayList<IndicatorMarker>();
+		for (int i = 0; i < workspace.getPageCount(); i++) {
+			markers.add(new IndicatorMarker(R.drawable.page_indicator_current, R.drawable.page_indicator_default));
+		}
+		pageIndicator.addMarkers(markers, false, false);
+		pageIndicator.setActiveMarker(workspace.getCurrentPage());
+	}
+
+	@Override
+	public void onPageChanged(int page, int pageCount) {
+		if (pageIndicator.getChildCount() == pageCount) {
+			pageIndicator.setActiveMarker(page);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Object tag = v.getTag();
+		if (tag instanceof AppInfo) {
+			LauncherUtilities.startActivitySafely(this, ((AppInfo) tag).intent, -1);
+		}
+	}
+
+	/** Saves the items of the layout that moved. */
+	public void onCellLayoutUpdated(CellLayout layout) {
+		boolean inHotseat = layout == hotseat.getLayout();
+		ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+		for (int i = 0; i < items.getChildCount(); i++) {
+			Object tag = items.getChildAt(i).getTag();
+			if (tag instanceof ItemInfo && ((ItemInfo) tag).requiresDbUpdate) {
+				ItemInfo info = (ItemInfo) tag;
+				info.container = inHotseat ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP;
+				info.screen = inHotseat ? info.cellX : (int) workspace.getScreenIdForPage(workspace.indexOfChild(layout));
+				dbHelper.updateEntityItem(info.toFavorites(), false);
+				info.requiresDbUpdate = false;
+			}
+		}
+	}
+
+	public DragLayer getDragLayer() {
+		return dragLayer;
+	}
+
+	public Workspace getWorkspace() {
+		return workspace;
+	}
+
+	public Hotseat getHotseat() {
+		return hotseat;
+	}
+
+	public View getPageIndicator() {
+		return pageIndicator;
+	}
+}

@@ -1,0 +1,221 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Scroller;
+
+import java.util.ArrayList;
+
+/**
+ * The pages of the home screen side by side, one CellLayout per screen; a horizontal swipe turns
+ * the page and the page indicator follows.
+ */
+public class Workspace extends ViewGroup {
+
+	/** Told when another page becomes the current one. */
+	public interface PageListener {
+		void onPageChanged(int page, int pageCount);
+	}
+
+	private final ArrayList<Long> screenIds = new ArrayList<Long>();
+	private final Scroller scroller;
+	private final int touchSlop;
+	private final int minFlingVelocity;
+	private VelocityTracker velocityTracker;
+	private float downX;
+	private float downY;
+	private int downScrollX;
+	private boolean scrolling;
+	private int currentPage;
+	private PageListener pageListener;
+
+	public Workspace(Context context) {
+		this(context, null);
+	}
+
+	public Workspace(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		scroller = new Scroller(context);
+		ViewConfiguration config = ViewConfiguration.get(context);
+		touchSlop = config.getScaledTouchSlop();
+		minFlingVelocity = config.getScaledMinimumFlingVelocity();
+	}
+
+	public void setPageListener(PageListener listener) {
+		pageListener = listener;
+	}
+
+	/** Adds the page of a screen at the end. */
+	public CellLayout addPage(long screenId) {
+		CellLayout page = new CellLayout(getContext());
+		screenIds.add(screenId);
+		addView(page);
+		notifyPage();
+		return page;
+	}
+
+	public void removeAllPages() {
+		screenIds.clear();
+		removeAllViews();
+		currentPage = 0;
+		scrollTo(0, 0);
+	}
+
+	public CellLayout getPageAt(int index) {
+		return (CellLayout) getChildAt(index);
+	}
+
+	public int getPageCount() {
+		return getChildCount();
+	}
+
+	public long getScreenIdForPage(int index) {
+		return screenIds.get(index);
+	}
+
+	/** Index of the page that shows the screen, or -1. */
+	public int getPageIndexForScreen(long screenId) {
+		return screenIds.indexOf(screenId);
+	}
+
+	public int getCurrentPage() {
+		return currentPage;
+	}
+
+	public CellLayout getCurrentDropLayout() {
+		return getPageAt(currentPage);
+	}
+
+	/** How far the pages have scrolled, from 0 (first page) to 1 (last page). */
+	public float getWallpaperOffset() {
+		int range = (getPageCount() - 1) * getWidth();
+		return range > 0 ? Math.max(0f, Math.min(1f, getScrollX() / (float) range)) : 0f;
+	}
+
+	public void setCurrentPage(int page, boolean animate) {
+		page = Math.max(0, Math.min(page, getPageCount() - 1));
+		int target = page * getWidth();
+		if (!scroller.isFinished()) {
+			scroller.abortAnimation();
+		}
+		if (animate) {
+			scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 300);
+			invalidate();
+		} else {
+			scrollTo(target, 0);
+		}
+		if (page != currentPage) {
+			currentPage = page;
+			notifyPage();
+		}
+	}
+
+	private void notifyPage() {
+		if (pageListener != null) {
+			pageListener.onPageChanged(currentPage, getPageCount());
+		}
+	}
+
+	@Override
+	public void computeScroll() {
+		if (scroller.computeScrollOffset()) {
+			scrollTo(scroller.getCurrX(), scroller.getCurrY());
+			postInvalidateOnAnimation();
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
+		int childWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+		int childHeight = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).measure(childWidth, childHeight);
+		}
+		setMeasuredDimension(width, height);
+	}
+
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int width = r - l;
+		for (int i = 0; i < getChildCount(); i++) {
+			getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
+		}
+		if (changed && scroller.isFinished()) {
+			scrollTo(currentPage * width, 0);
+		}
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		switch (ev.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = ev.getX();
+			downY = ev.getY();
+			downScrollX = getScrollX();
+			scrolling = false;
+			trackVelocity(ev);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			trackVelocity(ev);
+			if (Math.abs(ev.getX() - downX) > touchSlop && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
+				scrolling = true;
+			}
+			break;
+		default:
+			break;
+		}
+		return scrolling;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		trackVelocity(ev);
+		switch (ev.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = ev.getX();
+			downY = ev.getY();
+			downScrollX = getScrollX();
+			return true;
+		case MotionEvent.ACTION_MOVE:
+			if (!scrolling && Math.abs(ev.getX() - downX) > touchSlop) {
+				scrolling = true;
+			}
+			if (scrolling) {
+				int max = Math.max(0, (getPageCount() - 1) * getWidth());
+				scrollTo(Math.max(0, Math.min(max, downScrollX + (int) (downX - ev.getX()))), 0);
+			}
+			return true;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			if (scrolling) {
+				velocityTracker.computeCurrentVelocity(1000);
+				float velocity = velocityTracker.getXVelocity();
+				int page = Math.round(getScrollX() / (float) Math.max(getWidth(), 1));
+				if (Math.abs(velocity) > minFlingVelocity && page == currentPage) {
+					page += velocity < 0 ? 1 : -1;
+				}
+				setCurrentPage(page, true);
+			}
+			scrolling = false;
+			velocityTracker.recycle();
+			velocityTracker = null;
+			return true;
+		default:
+			return true;
+		}
+	}
+
+	private void trackVelocity(MotionEvent ev) {
+		if (velocityTracker == null) {
+			velocityTracker = VelocityTracker.obtain();
+		}
+		velocityTracker.addMovement(ev);
+	}
+}
