@@ -4,29 +4,29 @@ import android.media.MediaScannerConnection;
 import android.util.Log;
 
 import com.android.launcher3.LauncherApplication;
-import com.lidroid.xutils.b.b_2;
-import com.lidroid.xutils.c.a.d;
-import com.lidroid.xutils.c.h;
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
 import com.dalnovex.launcher.util.DurationFormat;
 import com.dalnovex.launcher.util.FileSizeFormat;
 import com.dalnovex.launcher.util.FileUtils;
 
 import java.io.File;
 
-class DownloadCallback extends d<File> {
+class DownloadCallback extends RequestCallBack<File> {
 	DownloadCallback(ApkDownloadManager downloadManager, DownloadTask dinfo) {
 		this.downloadManager = downloadManager;
 		this.taskInfo = dinfo;
 	}
 
 	@Override
-	public void a() {
-		c.b("onStart");
+	public void onStart() {
+		LogUtils.d("onStart");
 		ApkDownloadManager.setTaskState(downloadManager, taskInfo, DownloadState.LOADING);
 		lastUpdateMillis = startMillis = System.currentTimeMillis();
 		lastBytes = 0;
-		c.b("onStart ,dinfo.progress = " + taskInfo.progress);
+		LogUtils.d("onStart ,dinfo.progress = " + taskInfo.progress);
 
 		if (taskInfo.progress > 0) {
 			resumeOffset = taskInfo.progress;
@@ -34,7 +34,7 @@ class DownloadCallback extends d<File> {
 	}
 
 	@Override
-	public void b() {
+	public void onCancelled() {
 		Log.d("ApkDownloadManager","Handler onStopped dinfo.appName = "+taskInfo.appName+" dinfo.state = "+taskInfo.getState()+" download size = "+taskInfo.progress+" total size = "+taskInfo.totalSize+" donwloadSize = "+(taskInfo.progress *100f/taskInfo.totalSize));
 		taskInfo.setHandler(null);
 		if (taskInfo.getState() != DownloadState.DELETED) {
@@ -44,7 +44,7 @@ class DownloadCallback extends d<File> {
 	}
 
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 
 		if (current < resumeOffset) {
 			resumeOffset = current;
@@ -78,25 +78,25 @@ class DownloadCallback extends d<File> {
 	}
 
 	@Override
-	public void a(h<File> fileResponseInfo) {
+	public void onSuccess(ResponseInfo<File> fileResponseInfo) {
 		taskInfo.setHandler(null);
 		long duration = System.currentTimeMillis() - startMillis;
 		String formatTime = DurationFormat.formatDuration(duration / 1000);
 		if (downloadManager.showSpeed) {
 			taskInfo.statusText = "总时长： " + formatTime + " |" + "平均速度: " + FileSizeFormat.formatFileSize(taskInfo.averageSpeed) + "/s";
 		}
-		finishDownload(fileResponseInfo.a, "" + duration, "" + taskInfo.averageSpeed);
+		finishDownload(fileResponseInfo.result, "" + duration, "" + taskInfo.averageSpeed);
 	}
 
 	@Override
-	public void a(b_2 HttpException, String strMsg) {
+	public void onFailure(HttpException error, String strMsg) {
 		taskInfo.setHandler(null);
 
-		String strError = "errorCode=" + HttpException.a() + "|msg=" + strMsg;
-		c.b("HttpException error|" + strError);
+		String strError = "errorCode=" + error.getExceptionCode() + "|msg=" + strMsg;
+		LogUtils.d("HttpException error|" + strError);
 		Log.d("ApkDownloadManager","HttpException error|" + strError);
 
-		int errorCode = HttpException.a();
+		int errorCode = error.getExceptionCode();
 		if (errorCode == 404) {
 			ApkDownloadManager.setTaskStateWithMessage(downloadManager, taskInfo, DownloadState.FAILED_NOEXIST,
 					strError);
@@ -115,7 +115,7 @@ class DownloadCallback extends d<File> {
 		} else {
 			ApkDownloadManager.setTaskStateWithMessage(downloadManager, taskInfo, DownloadState.FAILED_NETWORK,
 					strError);
-			c.b("TaskState.FAILED_NETWORK =" + taskInfo.toString() + "|errorCode = " + errorCode);
+			LogUtils.d("TaskState.FAILED_NETWORK =" + taskInfo.toString() + "|errorCode = " + errorCode);
 			Log.d("ApkDownloadManager","TaskState.FAILED_NETWORK =" + taskInfo.toString() + "|errorCode = " + errorCode);
 		}
 	}
@@ -130,7 +130,7 @@ class DownloadCallback extends d<File> {
 				&& FileUtils.isInvalidApk(LauncherApplication.getInstance(), dstFile.getPath(), taskInfo.packageName)) {
 
 			String strError = "apk is broken! file=" + dstFile.getPath() + "| length=" + dstFile.length();
-			c.b(strError);
+			LogUtils.d(strError);
 			downloadManager.discardTask(taskInfo);
 			ApkDownloadManager.setTaskStateWithMessage(downloadManager, taskInfo, DownloadState.FAILED_BROKEN,
 					strError);

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.launcher3.LauncherApplication;
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.util.LogUtils;
 
 class DownloadHandler extends Handler {
 	DownloadHandler(ApkDownloadManager downloadManager) {
@@ -23,7 +23,7 @@ class DownloadHandler extends Handler {
 		case 5: {
 
 			DownloadTask dinfo = (DownloadTask) msg.obj;
-			c.b("appDownloadURL" + dinfo.appDownloadUrl); // 日志
+			LogUtils.d("appDownloadURL" + dinfo.appDownloadUrl); // 日志
 			Message msgTmp = obtainMessage();
 			msgTmp.what = 2;
 			msgTmp.obj = msg.obj;
@@ -38,10 +38,10 @@ class DownloadHandler extends Handler {
 			DownloadTask dinfo = (DownloadTask) msg.obj;
 
 			if (dinfo != null) {
-				c.b("请求真实链接开始");
+				LogUtils.d("请求真实链接开始");
 				Log.d("ApkDownloadManager", "请求真实链接开始 MSG_REQUEST_DOWNLOAD_FROM_GET_REAL_PATH");
 				new RealUrlResolver(downloadManager).execute(dinfo.getUrl(), dinfo);
-				c.b("请求真实链接结束");
+				LogUtils.d("请求真实链接结束");
 			}
 
 			break;

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Message;
 import android.util.Log;
 
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,7 +48,7 @@ public class RealUrlResolver extends AsyncTask<Object, Void, String> {
 				}
 
 				if (location != null && !location.isEmpty()) {
-					c.b("location=" + location);
+					LogUtils.d("location=" + location);
 					// 请求到真实链接，下载
 					Log.e("ApkDownloadManager","appId =  " + taskInfo.appId + " location = " + location + "bRealAppDownloadURL = true packId = " + taskInfo.packId);
 					taskInfo.appDownloadUrl = location;
@@ -59,7 +59,7 @@ public class RealUrlResolver extends AsyncTask<Object, Void, String> {
 					msgTmp.obj = taskInfo;
 					downloadManager.handler.sendMessage(msgTmp);
 				} else {
-					c.b("location,未请求到");
+					LogUtils.d("location,未请求到");
 					// 说明未取到对应真实链接, 或者认为是真实链接,直接请求
 					Log.e("ApkDownloadManager","location,未请求到 ,说明是真实地址，直接请求");
 					taskInfo.hasRealAppDownloadUrl = true;
@@ -82,7 +82,7 @@ public class RealUrlResolver extends AsyncTask<Object, Void, String> {
 			msgTmp.what = 2;
 			msgTmp.obj = taskInfo;
 			downloadManager.handler.sendMessage(msgTmp);
-			c.b("连接异常：" + e.getMessage());
+			LogUtils.d("连接异常：" + e.getMessage());
 
 		}
 

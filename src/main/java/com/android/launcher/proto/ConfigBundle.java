@@ -1,11 +1,18 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.android.launcher.data.proto.ElemInfo;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
 
 /**
  * Message with eleven fields. Field 6 is repeated, and every other field holds a single value.
  */
-public final class ConfigBundle extends com.google.a.a.f {
+public final class ConfigBundle extends MessageNano {
 
 	private static volatile ConfigBundle[] cachedEmpty;
 
@@ -14,17 +21,12 @@ public final class ConfigBundle extends com.google.a.a.f {
 	public String title;
 	public int priority;
 	public int flags;
-	public Option[] items;
+	public ElemInfo[] items;
 	public int level;
 	public String url;
 	public String icon;
 	public String label;
 	public String description;
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
 
 	/**
 	 * Returns one shared zero-length array, so clearing a message allocates nothing for its
@@ -35,7 +37,7 @@ public final class ConfigBundle extends com.google.a.a.f {
 		if (cachedEmpty == null) {
 			// Double-checked: the volatile read skips the lock once the array is set, and the
 			// recheck keeps racing threads from each storing their own array.
-			synchronized (com.google.a.a.d.a) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (cachedEmpty == null) {
 					cachedEmpty = new ConfigBundle[0];
 				}
@@ -49,7 +51,7 @@ public final class ConfigBundle extends com.google.a.a.f {
 	}
 
 	/**
-	 * Resets every field to the default that a() leaves out, so a cleared message writes only
+	 * Resets every field to the default that writeTo() leaves out, so a cleared message writes only
 	 * field 1.
 	 */
 	public ConfigBundle clear() {
@@ -58,105 +60,105 @@ public final class ConfigBundle extends com.google.a.a.f {
 		title = "";
 		priority = 0;
 		flags = 0;
-		items = Option.emptyArray();
+		items = ElemInfo.emptyArray();
 		level = 0;
 		url = "";
 		this.icon = "";
 		label = "";
 		description = "";
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Field 1 is written even when zero. The other fields are omitted at their defaults.
-		output.a(1, type);
+		output.writeInt32(1, type);
 		if (!name.equals("")) {
-			output.a(2, name);
+			output.writeString(2, name);
 		}
 		if (!title.equals("")) {
-			output.a(3, title);
+			output.writeString(3, title);
 		}
 		if (priority != 0) {
-			output.a(4, priority);
+			output.writeInt32(4, priority);
 		}
 		if (flags != 0) {
-			output.a(5, flags);
+			output.writeInt32(5, flags);
 		}
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i++) {
-				Option element = items[i];
+				ElemInfo element = items[i];
 				if (element != null) {
-					output.a(6, element);
+					output.writeMessage(6, element);
 				}
 			}
 		}
 		if (level != 0) {
-			output.a(7, level);
+			output.writeInt32(7, level);
 		}
 		if (!url.equals("")) {
-			output.a(8, url);
+			output.writeString(8, url);
 		}
 		if (!this.icon.equals("")) {
-			output.a(9, this.icon);
+			output.writeString(9, this.icon);
 		}
 		if (!label.equals("")) {
-			output.a(10, label);
+			output.writeString(10, label);
 		}
 		if (!description.equals("")) {
-			output.a(11, description);
+			output.writeString(11, description);
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		// Must test exactly the same conditions as a(), or the computed size will not match the
+  protected int computeSerializedSize() {
+		// Must test exactly the same conditions as writeTo(), or the computed size will not match the
 		// bytes written.
-		int size = super.c();
-		size += com.google.a.a.b_2.b(1, type);
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeInt32Size(1, type);
 		if (!name.equals("")) {
-			size += com.google.a.a.b_2.b(2, name);
+			size += CodedOutputByteBufferNano.computeStringSize(2, name);
 		}
 		if (!title.equals("")) {
-			size += com.google.a.a.b_2.b(3, title);
+			size += CodedOutputByteBufferNano.computeStringSize(3, title);
 		}
 		if (priority != 0) {
-			size += com.google.a.a.b_2.b(4, priority);
+			size += CodedOutputByteBufferNano.computeInt32Size(4, priority);
 		}
 		if (flags != 0) {
-			size += com.google.a.a.b_2.b(5, flags);
+			size += CodedOutputByteBufferNano.computeInt32Size(5, flags);
 		}
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i++) {
-				Option element = items[i];
+				ElemInfo element = items[i];
 				if (element != null) {
-					size += com.google.a.a.b_2.b(6, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(6, element);
 				}
 			}
 		}
 		if (level != 0) {
-			size += com.google.a.a.b_2.b(7, level);
+			size += CodedOutputByteBufferNano.computeInt32Size(7, level);
 		}
 		if (!url.equals("")) {
-			size += com.google.a.a.b_2.b(8, url);
+			size += CodedOutputByteBufferNano.computeStringSize(8, url);
 		}
 		if (!this.icon.equals("")) {
-			size += com.google.a.a.b_2.b(9, this.icon);
+			size += CodedOutputByteBufferNano.computeStringSize(9, this.icon);
 		}
 		if (!label.equals("")) {
-			size += com.google.a.a.b_2.b(10, label);
+			size += CodedOutputByteBufferNano.computeStringSize(10, label);
 		}
 		if (!description.equals("")) {
-			size += com.google.a.a.b_2.b(11, description);
+			size += CodedOutputByteBufferNano.computeStringSize(11, description);
 		}
 		return size;
 	}
 
-  public ConfigBundle mergeFrom(com.google.a.a.a_2 input) {
+  public ConfigBundle mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			// Tag is field number shifted left three plus wire type. For example, 50 is field 6
 			// length-delimited (6<<3|2). A known field sent with another wire type falls to
 			// default.
@@ -164,70 +166,70 @@ public final class ConfigBundle extends com.google.a.a.f {
 			case 0:
 				return this;
 			default: {
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				type = input.c();
+				type = input.readInt32();
 				break;
 			}
 			case 18: {
-				name = input.d();
+				name = input.readString();
 				break;
 			}
 			case 26: {
-				title = input.d();
+				title = input.readString();
 				break;
 			}
 			case 32: {
-				priority = input.c();
+				priority = input.readInt32();
 				break;
 			}
 			case 40: {
-				flags = input.c();
+				flags = input.readInt32();
 				break;
 			}
 			case 50: {
-				int arrayLength = com.google.a.a.h.b(input, 50);
+				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
 				// Parsed items go after any already present, so merging twice accumulates entries
 				// instead of replacing them.
 				int i = items == null ? 0 : items.length;
-				Option[] newArray = new Option[i + arrayLength];
+				ElemInfo[] newArray = new ElemInfo[i + arrayLength];
 				if (i != 0) {
 					System.arraycopy(items, 0, newArray, 0, i);
 				}
 				for (; i < newArray.length - 1; i++) {
-					newArray[i] = new Option();
-					input.a(newArray[i]);
-					input.a();
+					newArray[i] = new ElemInfo();
+					input.readMessage(newArray[i]);
+					input.readTag();
 				}
-				// The last element is filled outside the loop so input.a() runs only between
+				// The last element is filled outside the loop so input.readTag() runs only between
 				// elements, not after the final one.
-				newArray[i] = new Option();
-				input.a(newArray[i]);
+				newArray[i] = new ElemInfo();
+				input.readMessage(newArray[i]);
 				items = newArray;
 				break;
 			}
 			case 56: {
-				level = input.c();
+				level = input.readInt32();
 				break;
 			}
 			case 66: {
-				url = input.d();
+				url = input.readString();
 				break;
 			}
 			case 74: {
-				this.icon = input.d();
+				this.icon = input.readString();
 				break;
 			}
 			case 82: {
-				label = input.d();
+				label = input.readString();
 				break;
 			}
 			case 90: {
-				description = input.d();
+				description = input.readString();
 				break;
 			}
 			}

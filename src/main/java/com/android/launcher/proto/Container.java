@@ -1,17 +1,18 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Container extends com.google.a.a.f {
+import java.io.IOException;
+
+public final class Container extends MessageNano {
 
 	public int code;
 	public String name;
 	public KeyValue[] entries;
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
 
 	public Container() {
 		clear();
@@ -22,65 +23,65 @@ public final class Container extends com.google.a.a.f {
 		name = "";
 		// Shared empty array. mergeFrom never writes into it and always builds a new array.
 		entries = KeyValue.emptyArray();
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
-		// Code and name are written even at their defaults. Null entries are skipped in both a()
-		// and c().
-		output.a(1, code);
-		output.a(2, name);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+		// Code and name are written even at their defaults. Null entries are skipped in both
+		// writeTo() and computeSerializedSize().
+		output.writeInt32(1, code);
+		output.writeString(2, name);
 		if (entries != null && entries.length > 0) {
 			for (int i = 0; i < entries.length; i++) {
 				KeyValue element = entries[i];
 				if (element != null) {
-					output.a(3, element);
+					output.writeMessage(3, element);
 				}
 			}
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		int size = super.c();
-		size += com.google.a.a.b_2.b(1, code);
-		size += com.google.a.a.b_2.b(2, name);
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+		size += CodedOutputByteBufferNano.computeStringSize(2, name);
 		if (entries != null && entries.length > 0) {
 			for (int i = 0; i < entries.length; i++) {
 				KeyValue element = entries[i];
 				if (element != null) {
-					size += com.google.a.a.b_2.b(3, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(3, element);
 				}
 			}
 		}
 		return size;
 	}
 
-  public Container mergeFrom(com.google.a.a.a_2 input) {
+  public Container mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				code = input.c();
+				code = input.readInt32();
 				break;
 			}
 			case 18: {
-				name = input.d();
+				name = input.readString();
 				break;
 			}
 			case 26: {
-				int arrayLength = com.google.a.a.h.b(input, 26);
+				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
 				// Tag 26 is field 3 length-delimited (3<<3|2). New entries follow existing ones,
 				// so repeated merges grow the array.
 				int i = entries == null ? 0 : entries.length;
@@ -90,12 +91,12 @@ public final class Container extends com.google.a.a.f {
 				}
 				for (; i < newArray.length - 1; i++) {
 					newArray[i] = new KeyValue();
-					input.a(newArray[i]);
-					input.a();
+					input.readMessage(newArray[i]);
+					input.readTag();
 				}
-				// Filled outside the loop so input.a() runs only between entries.
+				// Filled outside the loop so input.readTag() runs only between entries.
 				newArray[i] = new KeyValue();
-				input.a(newArray[i]);
+				input.readMessage(newArray[i]);
 				entries = newArray;
 				break;
 			}
@@ -106,8 +107,8 @@ public final class Container extends com.google.a.a.f {
 	/**
 	 * Each call parses into a new Container.
 	 */
-	public static Container parseFrom(byte[] data) {
-		return com.google.a.a.f.a(new Container(), data);
+	public static Container parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano.mergeFrom(new Container(), data);
 	}
 
 }

@@ -1,32 +1,33 @@
 package com.android.launcher.proto;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
 /**
  * Carries no fields. Parsing runs until tag 0 or a false result in the default branch.
  */
-public final class EmptyMessage extends com.google.a.a.f {
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
+public final class EmptyMessage extends MessageNano {
 
 	public EmptyMessage() {
 		clear();
 	}
 
 	public EmptyMessage clear() {
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
-  public EmptyMessage mergeFrom(com.google.a.a.a_2 input) {
+  public EmptyMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;

@@ -1,18 +1,19 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Envelope extends com.google.a.a.f {
+import java.io.IOException;
+
+public final class Envelope extends MessageNano {
 
 	public int code;
 	public String title;
 	public String summary;
 	public BeautyGroup payload;
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
 
 	public Envelope() {
 		clear();
@@ -22,61 +23,61 @@ public final class Envelope extends com.google.a.a.f {
 		code = 0;
 		title = "";
 		summary = "";
-		// Payload stays null until field 4 is read, and a() writes it only when non-null.
+		// Payload stays null until field 4 is read, and writeTo() writes it only when non-null.
 		payload = null;
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
-		output.a(1, code);
-		output.a(2, title);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+		output.writeInt32(1, code);
+		output.writeString(2, title);
 		if (!summary.equals("")) {
-			output.a(3, summary);
+			output.writeString(3, summary);
 		}
 		if (payload != null) {
-			output.a(4, payload);
+			output.writeMessage(4, payload);
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		int size = super.c();
-		size += com.google.a.a.b_2.b(1, code);
-		size += com.google.a.a.b_2.b(2, title);
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+		size += CodedOutputByteBufferNano.computeStringSize(2, title);
 		if (!summary.equals("")) {
-			size += com.google.a.a.b_2.b(3, summary);
+			size += CodedOutputByteBufferNano.computeStringSize(3, summary);
 		}
 		if (payload != null) {
-			size += com.google.a.a.b_2.b(4, payload);
+			size += CodedOutputByteBufferNano.computeMessageSize(4, payload);
 		}
 		return size;
 	}
 
-  public Envelope mergeFrom(com.google.a.a.a_2 input) {
+  public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				code = input.c();
+				code = input.readInt32();
 				break;
 			}
 			case 18: {
-				title = input.d();
+				title = input.readString();
 				break;
 			}
 			case 26: {
-				summary = input.d();
+				summary = input.readString();
 				break;
 			}
 			// A repeated field 4 merges into the existing payload instead of replacing it. The
@@ -85,7 +86,7 @@ public final class Envelope extends com.google.a.a.f {
 				if (payload == null) {
 					payload = new BeautyGroup();
 				}
-				input.a(payload);
+				input.readMessage(payload);
 				break;
 			}
 			}
@@ -95,8 +96,8 @@ public final class Envelope extends com.google.a.a.f {
 	/**
 	 * Parses into a fresh instance, so no state carries over between calls.
 	 */
-	public static Envelope parseFrom(byte[] data) {
-		return com.google.a.a.f.a(new Envelope(), data);
+	public static Envelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano.mergeFrom(new Envelope(), data);
 	}
 
 }

@@ -1,18 +1,19 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class KeyValue extends com.google.a.a.f {
+import java.io.IOException;
+
+public final class KeyValue extends MessageNano {
 
 	private static volatile KeyValue[] cachedEmpty;
 
 	public int code;
 	public String label;
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
 
 	/**
 	 * Shared zero-length array. Container.clear() uses it as the default for entries.
@@ -20,7 +21,7 @@ public final class KeyValue extends com.google.a.a.f {
 	public static KeyValue[] emptyArray() {
 		// Lazily initializes the empty array
 		if (cachedEmpty == null) {
-			synchronized (com.google.a.a.d.a) {
+			synchronized (InternalNano.LAZY_INIT_LOCK) {
 				if (cachedEmpty == null) {
 					cachedEmpty = new KeyValue[0];
 				}
@@ -36,45 +37,46 @@ public final class KeyValue extends com.google.a.a.f {
 	public KeyValue clear() {
 		code = 0;
 		label = "";
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
-		// Both fields are written even at their defaults, so c() counts both unconditionally too.
-		output.a(1, code);
-		output.a(2, label);
-		super.a(output);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+		// Both fields are written even at their defaults, so computeSerializedSize() counts both
+		// unconditionally too.
+		output.writeInt32(1, code);
+		output.writeString(2, label);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		int size = super.c();
-		size += com.google.a.a.b_2.b(1, code);
-		size += com.google.a.a.b_2.b(2, label);
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+		size += CodedOutputByteBufferNano.computeStringSize(2, label);
 		return size;
 	}
 
-  public KeyValue mergeFrom(com.google.a.a.a_2 input) {
+  public KeyValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
 				// A false result stops parsing and keeps the fields read so far.
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				code = input.c();
+				code = input.readInt32();
 				break;
 			}
 			case 18: {
-				label = input.d();
+				label = input.readString();
 				break;
 			}
 			}

@@ -1,8 +1,13 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Metrics extends com.google.a.a.f {
+import java.io.IOException;
+
+public final class Metrics extends MessageNano {
 
 	public String name;
 	public int mode;
@@ -11,11 +16,6 @@ public final class Metrics extends com.google.a.a.f {
 	public int timeout;
 	public int offset;
 	public int length;
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
 
 	public Metrics() {
 		clear();
@@ -29,64 +29,64 @@ public final class Metrics extends com.google.a.a.f {
 		timeout = 0;
 		offset = 0;
 		length = 0;
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (!name.equals("")) {
-			output.a(1, name);
+			output.writeString(1, name);
 		}
 		// Field 2 is always written, even as zero. Every other field is omitted at its default.
-		output.a(2, mode);
+		output.writeInt32(2, mode);
 		if (status != 0) {
-			output.a(3, status);
+			output.writeInt32(3, status);
 		}
 		if (retries != 0) {
-			output.a(4, retries);
+			output.writeInt32(4, retries);
 		}
 		if (timeout != 0) {
-			output.a(5, timeout);
+			output.writeInt32(5, timeout);
 		}
 		if (offset != 0) {
-			output.a(6, offset);
+			output.writeInt32(6, offset);
 		}
 		if (length != 0) {
-			output.a(7, length);
+			output.writeInt32(7, length);
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		// Each condition here mirrors one in a(). Changing one without the other breaks the size.
-		int size = super.c();
+  protected int computeSerializedSize() {
+		// Each condition here mirrors one in writeTo(). Changing one without the other breaks the size.
+		int size = super.computeSerializedSize();
 		if (!name.equals("")) {
-			size += com.google.a.a.b_2.b(1, name);
+			size += CodedOutputByteBufferNano.computeStringSize(1, name);
 		}
-		size += com.google.a.a.b_2.b(2, mode);
+		size += CodedOutputByteBufferNano.computeInt32Size(2, mode);
 		if (this.status != 0) {
-			size += com.google.a.a.b_2.b(3, this.status);
+			size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
 		}
 		if (retries != 0) {
-			size += com.google.a.a.b_2.b(4, retries);
+			size += CodedOutputByteBufferNano.computeInt32Size(4, retries);
 		}
 		if (timeout != 0) {
-			size += com.google.a.a.b_2.b(5, timeout);
+			size += CodedOutputByteBufferNano.computeInt32Size(5, timeout);
 		}
 		if (offset != 0) {
-			size += com.google.a.a.b_2.b(6, offset);
+			size += CodedOutputByteBufferNano.computeInt32Size(6, offset);
 		}
 		if (length != 0) {
-			size += com.google.a.a.b_2.b(7, length);
+			size += CodedOutputByteBufferNano.computeInt32Size(7, length);
 		}
 		return size;
 	}
 
-  public Metrics mergeFrom(com.google.a.a.a_2 input) {
+  public Metrics mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			// Tag 10 is field 1 length-delimited (1<<3|2). Tags 16 to 56 are fields 2 to 7 as
 			// varints, for example 48 = 6<<3.
 			switch (tag) {
@@ -94,37 +94,37 @@ public final class Metrics extends com.google.a.a.f {
 				return this;
 			default: {
 				// A false result ends parsing with the fields read so far kept.
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 10: {
-				name = input.d();
+				name = input.readString();
 				break;
 			}
 			case 16: {
-				mode = input.c();
+				mode = input.readInt32();
 				break;
 			}
 			case 24: {
-				status = input.c();
+				status = input.readInt32();
 				break;
 			}
 			case 32: {
-				retries = input.c();
+				retries = input.readInt32();
 				break;
 			}
 			case 40: {
-				timeout = input.c();
+				timeout = input.readInt32();
 				break;
 			}
 			case 48: {
-				offset = input.c();
+				offset = input.readInt32();
 				break;
 			}
 			case 56: {
-				length = input.c();
+				length = input.readInt32();
 				break;
 			}
 			}

@@ -1,8 +1,13 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Record extends com.google.a.a.f {
+import java.io.IOException;
+
+public final class Record extends MessageNano {
 
 	public int code;
 	public String name;
@@ -16,11 +21,6 @@ public final class Record extends com.google.a.a.f {
 	public String source;
 	public String summary;
 
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
-
 	public Record() {
 		clear();
 	}
@@ -28,8 +28,8 @@ public final class Record extends com.google.a.a.f {
 	public Record clear() {
 		code = 0;
 		name = "";
-		tags = com.google.a.a.h.f;
-		blobs = com.google.a.a.h.g;
+		tags = WireFormatNano.EMPTY_STRING_ARRAY;
+		blobs = WireFormatNano.EMPTY_BYTES_ARRAY;
 		start = 0;
 		end = 0;
 		step = 0;
@@ -37,23 +37,23 @@ public final class Record extends com.google.a.a.f {
 		revision = 0;
 		source = "";
 		summary = "";
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Fields 1, 2, 5 and 8 are written even at their defaults. The rest are omitted when zero
 		// or empty.
-		output.a(1, code);
-		output.a(2, name);
-		// Null elements are skipped here and in c(), so fewer elements than tags.length may be
+		output.writeInt32(1, code);
+		output.writeString(2, name);
+		// Null elements are skipped here and in computeSerializedSize(), so fewer elements than tags.length may be
 		// written.
 		if (tags != null && tags.length > 0) {
 			for (int i = 0; i < tags.length; i++) {
 				String element = tags[i];
 				if (element != null) {
-					output.a(3, element);
+					output.writeString(3, element);
 				}
 			}
 		}
@@ -61,35 +61,35 @@ public final class Record extends com.google.a.a.f {
 			for (int i = 0; i < blobs.length; i++) {
 				byte[] element = blobs[i];
 				if (element != null) {
-					output.a(4, element);
+					output.writeBytes(4, element);
 				}
 			}
 		}
-		output.a(5, start);
+		output.writeInt32(5, start);
 		if (end != 0) {
-			output.a(6, end);
+			output.writeInt32(6, end);
 		}
 		if (step != 0) {
-			output.a(7, step);
+			output.writeInt32(7, step);
 		}
-		output.a(8, index);
+		output.writeInt32(8, index);
 		if (this.revision != 0) {
-			output.a(9, this.revision);
+			output.writeInt32(9, this.revision);
 		}
 		if (!source.equals("")) {
-			output.a(10, source);
+			output.writeString(10, source);
 		}
 		if (!summary.equals("")) {
-			output.a(11, summary);
+			output.writeString(11, summary);
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		int size = super.c();
-		size += com.google.a.a.b_2.b(1, code);
-		size += com.google.a.a.b_2.b(2, name);
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+		size += CodedOutputByteBufferNano.computeStringSize(2, name);
 		if (tags != null && tags.length > 0) {
 			// Sums only the payload of each non-null element. Tag bytes are added after the loop.
 			int dataSize = 0;
@@ -98,7 +98,7 @@ public final class Record extends com.google.a.a.f {
 				String element = tags[i];
 				if (element != null) {
 					arrayLength++;
-					dataSize += com.google.a.a.b_2.b(element);
+					dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
 				}
 			}
 			size += dataSize;
@@ -113,56 +113,56 @@ public final class Record extends com.google.a.a.f {
 				byte[] element = blobs[i];
 				if (element != null) {
 					arrayLength++;
-					dataSize += com.google.a.a.b_2.b(element);
+					dataSize += CodedOutputByteBufferNano.computeBytesSizeNoTag(element);
 				}
 			}
 			size += dataSize;
 			size += 1 * arrayLength;
 		}
-		size += com.google.a.a.b_2.b(5, start);
+		size += CodedOutputByteBufferNano.computeInt32Size(5, start);
 		if (end != 0) {
-			size += com.google.a.a.b_2.b(6, end);
+			size += CodedOutputByteBufferNano.computeInt32Size(6, end);
 		}
 		if (step != 0) {
-			size += com.google.a.a.b_2.b(7, step);
+			size += CodedOutputByteBufferNano.computeInt32Size(7, step);
 		}
-		size += com.google.a.a.b_2.b(8, index);
+		size += CodedOutputByteBufferNano.computeInt32Size(8, index);
 		if (this.revision != 0) {
-			size += com.google.a.a.b_2.b(9, this.revision);
+			size += CodedOutputByteBufferNano.computeInt32Size(9, this.revision);
 		}
 		if (!source.equals("")) {
-			size += com.google.a.a.b_2.b(10, source);
+			size += CodedOutputByteBufferNano.computeStringSize(10, source);
 		}
 		if (!summary.equals("")) {
-			size += com.google.a.a.b_2.b(11, summary);
+			size += CodedOutputByteBufferNano.computeStringSize(11, summary);
 		}
 		return size;
 	}
 
-  public Record mergeFrom(com.google.a.a.a_2 input) {
+  public Record mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			// Tags 40 to 72 are fields 5 to 9 as varints, for example 64 = 8<<3. Tags 82 and 90
 			// are fields 10 and 11 length-delimited.
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				code = input.c();
+				code = input.readInt32();
 				break;
 			}
 			case 18: {
-				name = input.d();
+				name = input.readString();
 				break;
 			}
 			case 26: {
-				int arrayLength = com.google.a.a.h.b(input, 26);
+				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
 				// Parsed strings go after existing tags, so merging twice accumulates them.
 				int i = tags == null ? 0 : tags.length;
 				String[] newArray = new String[i + arrayLength];
@@ -170,17 +170,17 @@ public final class Record extends com.google.a.a.f {
 					System.arraycopy(tags, 0, newArray, 0, i);
 				}
 				for (; i < newArray.length - 1; i++) {
-					newArray[i] = input.d();
-					input.a();
+					newArray[i] = input.readString();
+					input.readTag();
 				}
-				// The final element is read outside the loop so input.a() runs only between
+				// The final element is read outside the loop so input.readTag() runs only between
 				// elements.
-				newArray[i] = input.d();
+				newArray[i] = input.readString();
 				tags = newArray;
 				break;
 			}
 			case 34: {
-				int arrayLength = com.google.a.a.h.b(input, 34);
+				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
 				// Same append scheme as tags, with tag 34 for field 4.
 				int i = blobs == null ? 0 : blobs.length;
 				byte[][] newArray = new byte[i + arrayLength][];
@@ -188,39 +188,39 @@ public final class Record extends com.google.a.a.f {
 					System.arraycopy(blobs, 0, newArray, 0, i);
 				}
 				for (; i < newArray.length - 1; i++) {
-					newArray[i] = input.e();
-					input.a();
+					newArray[i] = input.readBytes();
+					input.readTag();
 				}
-				newArray[i] = input.e();
+				newArray[i] = input.readBytes();
 				blobs = newArray;
 				break;
 			}
 			case 40: {
-				start = input.c();
+				start = input.readInt32();
 				break;
 			}
 			case 48: {
-				end = input.c();
+				end = input.readInt32();
 				break;
 			}
 			case 56: {
-				step = input.c();
+				step = input.readInt32();
 				break;
 			}
 			case 64: {
-				index = input.c();
+				index = input.readInt32();
 				break;
 			}
 			case 72: {
-				revision = input.c();
+				revision = input.readInt32();
 				break;
 			}
 			case 82: {
-				source = input.d();
+				source = input.readString();
 				break;
 			}
 			case 90: {
-				summary = input.d();
+				summary = input.readString();
 				break;
 			}
 			}

@@ -1,16 +1,17 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Token extends com.google.a.a.f {
+import java.io.IOException;
+
+public final class Token extends MessageNano {
 
 	public int code;
 	public String text;
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
 
 	public Token() {
 		clear();
@@ -19,44 +20,44 @@ public final class Token extends com.google.a.a.f {
 	public Token clear() {
 		code = 0;
 		text = "";
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
-		// Both fields are always written, even 0 and empty text. c() must count both the same way.
-		output.a(1, code);
-		output.a(2, text);
-		super.a(output);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+		// Both fields are always written, even 0 and empty text. computeSerializedSize() must count both the same way.
+		output.writeInt32(1, code);
+		output.writeString(2, text);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		int size = super.c();
-		size += com.google.a.a.b_2.b(1, code);
-		size += com.google.a.a.b_2.b(2, text);
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+		size += CodedOutputByteBufferNano.computeStringSize(2, text);
 		return size;
 	}
 
-  public Token mergeFrom(com.google.a.a.a_2 input) {
+  public Token mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				code = input.c();
+				code = input.readInt32();
 				break;
 			}
 			case 18: {
-				text = input.d();
+				text = input.readString();
 				break;
 			}
 			}
@@ -66,8 +67,8 @@ public final class Token extends com.google.a.a.f {
 	/**
 	 * Each call parses into a new Token, so results share no state.
 	 */
-	public static Token parseFrom(byte[] data) {
-		return com.google.a.a.f.a(new Token(), data);
+	public static Token parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+		return MessageNano.mergeFrom(new Token(), data);
 	}
 
 }

@@ -1,17 +1,17 @@
 package com.android.launcher.proto;
 
-import java.io.UnsupportedEncodingException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-public final class Version extends com.google.a.a.f {
+import java.io.IOException;
+
+public final class Version extends MessageNano {
 
 	public int major;
 	public int minor;
 	public String tag;
-
-	@Override
-  public com.google.a.a.f b(com.google.a.a.a_2 input) {
-		return mergeFrom(input);
-	}
 
 	public Version() {
 		clear();
@@ -21,55 +21,55 @@ public final class Version extends com.google.a.a.f {
 		major = 0;
 		minor = 0;
 		tag = "";
-		w = -1;
+		cachedSize = -1;
 		return this;
 	}
 
 	@Override
-  public void a(com.google.a.a.b_2 output) throws com.google.a.a.c, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Major and minor are written even when zero. Only tag is skipped when empty.
-		output.a(1, major);
-		output.a(2, minor);
+		output.writeInt32(1, major);
+		output.writeInt32(2, minor);
 		if (!tag.equals("")) {
-			output.a(3, tag);
+			output.writeString(3, tag);
 		}
-		super.a(output);
+		super.writeTo(output);
 	}
 
 	@Override
-  protected int c() {
-		int size = super.c();
-		size += com.google.a.a.b_2.b(1, major);
-		size += com.google.a.a.b_2.b(2, minor);
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeInt32Size(1, major);
+		size += CodedOutputByteBufferNano.computeInt32Size(2, minor);
 		if (!tag.equals("")) {
-			size += com.google.a.a.b_2.b(3, tag);
+			size += CodedOutputByteBufferNano.computeStringSize(3, tag);
 		}
 		return size;
 	}
 
-  public Version mergeFrom(com.google.a.a.a_2 input) {
+  public Version mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			// This local shadows the field tag, so the string below is assigned through this.tag.
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			default: {
-				if (!com.google.a.a.h.a(input, tag)) {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
 					return this;
 				}
 				break;
 			}
 			case 8: {
-				major = input.c();
+				major = input.readInt32();
 				break;
 			}
 			case 16: {
-				minor = input.c();
+				minor = input.readInt32();
 				break;
 			}
 			case 26: {
-				this.tag = input.d();
+				this.tag = input.readString();
 				break;
 			}
 			}

@@ -3,43 +3,51 @@ package com.android.launcher.theme;
 import android.content.Context;
 
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public class ThemeImageDownloader extends BaseImageDownloader {
 
+    /**
+     * Key prefix for images whose stream is passed as the downloader extra. The stock schemes do
+     * not have it, so getStream checks it first.
+     */
+    public static final String INPUTSTREAM = "inputstream://";
+
     public ThemeImageDownloader(Context context) {
         super(context);
     }
 
     @Override
-    public InputStream a(String imageUri, Object extra) throws IOException {
+    public InputStream getStream(String imageUri, Object extra) throws IOException {
         InputStream imageStream;
-        switch (com.nostra13.universalimageloader.core.download.b_2.a(imageUri)) {
+        if (imageUri != null && imageUri.startsWith(INPUTSTREAM)) {
+            imageStream = extra instanceof InputStream ? (InputStream) extra
+                    : getStreamFromOtherSource(imageUri, extra);
+            return imageStream;
+        }
+        switch (ImageDownloader.Scheme.ofUri(imageUri)) {
             case HTTP:
             case HTTPS:
-                imageStream = b(imageUri, extra);
+                imageStream = getStreamFromNetwork(imageUri, extra);
                 break;
             case FILE:
-                imageStream = d(imageUri, extra);
+                imageStream = getStreamFromFile(imageUri, extra);
                 break;
             case CONTENT:
-                imageStream = e(imageUri, extra);
+                imageStream = getStreamFromContent(imageUri, extra);
                 break;
             case ASSETS:
-                imageStream = f(imageUri, extra);
+                imageStream = getStreamFromAssets(imageUri, extra);
                 break;
             case DRAWABLE:
-                imageStream = g(imageUri, extra);
-                break;
-            case INPUTSTREAM:
-                imageStream = extra instanceof InputStream ? (InputStream) extra
-                        : h(imageUri, extra);
+                imageStream = getStreamFromDrawable(imageUri, extra);
                 break;
             case UNKNOWN:
             default:
-                imageStream = h(imageUri, extra);
+                imageStream = getStreamFromOtherSource(imageUri, extra);
         }
         return imageStream;
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.lidroid.xutils.util.c;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -46,13 +46,13 @@ public class FileUtils {
 		else
 			path=Environment.getDataDirectory().getPath();
 		
-		c.b("检测的磁盘，root="+path);
+		LogUtils.d("检测的磁盘，root="+path);
 		
 		File path2 = new File(path);
 		StatFs stat = new StatFs(path2.getPath());
 		
 		long nSDFreeSize = stat.getBlockSize() * (stat.getAvailableBlocks()-4L);
-		c.b("磁盘剩余的空间，nAvailableCount="+nSDFreeSize);
+		LogUtils.d("磁盘剩余的空间，nAvailableCount="+nSDFreeSize);
 		return nSDFreeSize;
 	}
 	

@@ -3,6 +3,7 @@ package com.android.launcher.net.request;
 import com.android.launcher.net.ServerUrls;
 import com.android.launcher.proto.Envelope;
 import com.android.launcher.proto.Metrics;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 public class BeautyInfoController extends NetController {
     private final String tag = "ReqBeautyInfoController";
@@ -45,7 +46,7 @@ public class BeautyInfoController extends NetController {
         body.offset = category;
         body.length = source;
 
-        return Metrics.a(body);
+        return Metrics.toByteArray(body);
     }
 
     @Override
@@ -80,7 +81,7 @@ public class BeautyInfoController extends NetController {
                     listener.onFailure(code, title);
                 }
             }
-        } catch (com.google.a.a.e e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             onError(ErrorCode.parseFailure, e.getMessage());
         }

@@ -3,6 +3,7 @@ package com.android.launcher.net.request;
 import com.android.launcher.net.ServerUrls;
 import com.android.launcher.proto.Container;
 import com.android.launcher.proto.EmptyMessage;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 public class CheckBeautyUpdateController extends NetController {
     private final String tag = "ReqCheckBeautyUpdateController";
@@ -19,7 +20,7 @@ public class CheckBeautyUpdateController extends NetController {
     protected byte[] encodeBody() {
 
         EmptyMessage body = new EmptyMessage();
-        return EmptyMessage.a(body);
+        return EmptyMessage.toByteArray(body);
     }
 
     @Override
@@ -54,7 +55,7 @@ public class CheckBeautyUpdateController extends NetController {
                     listener.onFailure(code, desc);
                 }
             }
-        } catch (com.google.a.a.e e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             onError(ErrorCode.parseFailure, e.getMessage());
         }

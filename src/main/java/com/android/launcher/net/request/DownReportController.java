@@ -3,6 +3,7 @@ package com.android.launcher.net.request;
 import com.android.launcher.net.ServerUrls;
 import com.android.launcher.proto.Token;
 import com.android.launcher.proto.Version;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 public class DownReportController extends NetController {
     private final String tag = "ReqDownReportController";
@@ -28,7 +29,7 @@ public class DownReportController extends NetController {
         body.major = type;
         body.minor = value;
         body.tag = data;
-        return Version.a(body);
+        return Version.toByteArray(body);
     }
 
     @Override
@@ -62,7 +63,7 @@ public class DownReportController extends NetController {
                     listener.onFailure(code, text);
                 }
             }
-        } catch (com.google.a.a.e e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             onError(ErrorCode.parseFailure, e.getMessage());
         }

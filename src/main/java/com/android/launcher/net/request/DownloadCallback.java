@@ -6,14 +6,14 @@ import android.util.Log;
 
 import com.android.launcher.download.util.DownloadUtils;
 import com.android.launcher.proto.UpdateInfo;
-import com.lidroid.xutils.b.b_2;
-import com.lidroid.xutils.c.a.d;
-import com.lidroid.xutils.c.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.dalnovex.launcher.util.LauncherPrefs;
 
 import java.io.File;
 
-class DownloadCallback extends d<File> {
+class DownloadCallback extends RequestCallBack<File> {
     final UpdateDownloadController outer;
     final boolean force;
     final String savePath;
@@ -26,10 +26,10 @@ class DownloadCallback extends d<File> {
     }
 
     @Override
-    public void a(h<File> responseInfo) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         Log.d("UpdateDownloadController", "responseInfo=" + responseInfo.toString());
-        Log.d("UpdateDownloadController", "responseInfo's path =" + responseInfo.a.getPath());
-        boolean bDeleted = DownloadUtils.isDeleted(responseInfo.a.getPath());
+        Log.d("UpdateDownloadController", "responseInfo's path =" + responseInfo.result.getPath());
+        boolean bDeleted = DownloadUtils.isDeleted(responseInfo.result.getPath());
         if (!bDeleted) {
             LauncherPrefs.setLauncherVersion("" + updateInfo.versionCode, updateInfo.versionName + "#" + updateInfo.prompt + "#" + updateInfo.desc + "#" + savePath);
             LauncherPrefs.setDialogShown(true);
@@ -52,22 +52,22 @@ class DownloadCallback extends d<File> {
     }
 
     @Override
-    public void a(b_2 error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         Log.d("UpdateDownloadController", "msg = " + msg);
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         Log.d("UpdateDownloadController", "---onStart");
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         Log.d("UpdateDownloadController", "---onLoading total:" + total + ",current:" + current);
     }
 
     @Override
-    public void b() {
+    public void onCancelled() {
         Log.i("UpdateDownloadController", "---onCancelled");
     }
 }

@@ -3,6 +3,7 @@ package com.android.launcher.net.request;
 import com.android.launcher.net.ServerUrls;
 import com.android.launcher.proto.ForecastResponse;
 import com.android.launcher.proto.HotCitiesRequest;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 public class HotCitiesController extends NetController {
     private final String tag = "ReqWeatherHotCitysController";
@@ -20,7 +21,7 @@ public class HotCitiesController extends NetController {
         HotCitiesRequest body = new HotCitiesRequest();
         body.type = "0";
 
-        return HotCitiesRequest.a(body);
+        return HotCitiesRequest.toByteArray(body);
     }
 
     @Override
@@ -55,7 +56,7 @@ public class HotCitiesController extends NetController {
                     listener.onFailure(code, msg);
                 }
             }
-        } catch (com.google.a.a.e e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             onError(ErrorCode.parseFailure, e.getMessage());
         }

@@ -45,7 +45,7 @@ public abstract class NetController {
     req.source = "1.2.01";
     req.summary = "rsa-default";
     Log.e(tag, "req.udi:"+req.name);
-    return Record.a(req);
+    return Record.toByteArray(req);
   }
 
   protected  String getUdid(){

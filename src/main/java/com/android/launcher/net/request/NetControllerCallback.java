@@ -2,6 +2,7 @@ package com.android.launcher.net.request;
 
 import com.android.launcher.net.ResponseCallback;
 import com.android.launcher.proto.BaseResponse;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 class NetControllerCallback implements ResponseCallback{
   final NetController controller;
@@ -25,7 +26,7 @@ class NetControllerCallback implements ResponseCallback{
         String msg = baseResponse.message;
         controller.onError( ErrorCode.serverError, msg);
       }
-    } catch (com.google.a.a.e e) {
+    } catch (InvalidProtocolBufferNanoException e) {
       e.printStackTrace();
       controller.onError( ErrorCode.parseFailure, e.getMessage());
     }

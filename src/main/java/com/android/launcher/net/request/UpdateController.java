@@ -7,6 +7,7 @@ import com.android.launcher.net.ServerUrls;
 import com.android.launcher.proto.UpdateInfo;
 import com.android.launcher.proto.UpdateRequest;
 import com.android.launcher3.LauncherApplication;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 public class UpdateController extends NetController {
     private final String packageName = "com.niuplay.launcher";
@@ -37,7 +38,7 @@ public class UpdateController extends NetController {
             e.printStackTrace();
         }
 
-        return UpdateRequest.a(body);
+        return UpdateRequest.toByteArray(body);
     }
 
     @Override
@@ -72,7 +73,7 @@ public class UpdateController extends NetController {
                     listener.onFailure(code, desc);
                 }
             }
-        } catch (com.google.a.a.e e) {
+        } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
             onError(ErrorCode.parseFailure, e.getMessage());
         }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.android.launcher.download.util.DownloadUtils;
 import com.android.launcher.proto.UpdateInfo;
 import com.android.launcher3.LauncherApplication;
-import com.lidroid.xutils.a_2;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,10 +40,10 @@ public class UpdateDownloadController {
 
 		  PowerManager pm = (PowerManager) LauncherApplication.getInstance().getSystemService(Context.POWER_SERVICE);
           try {
-              final a_2 mHandler = new a_2(pm);
-              mHandler.a(1);
+              final HttpUtils mHandler = new HttpUtils(pm);
+              mHandler.configRequestThreadPoolSize(1);
               Log.d("UpdateDownloadController", "start");
-              mHandler.a(updateInfo.url, filePath, true, false,
+              mHandler.download(updateInfo.url, filePath, true, false,
             		  new DownloadCallback(this, updateInfo, filePath, bForce));
           } catch (Exception ex) {
               ex.printStackTrace();

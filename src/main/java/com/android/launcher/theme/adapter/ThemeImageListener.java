@@ -35,12 +35,12 @@ class ThemeImageListener implements ImageLoadingListener {
      * view argument.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         this.view.setBackgroundColor(this.color);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.view.setBackgroundColor(this.color);
     }
 

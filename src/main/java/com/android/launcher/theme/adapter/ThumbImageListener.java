@@ -33,12 +33,12 @@ class ThumbImageListener implements ImageLoadingListener {
      * a, b and onLoadingFailed all paint the placeholder color on the stored view.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         this.view.setBackgroundColor(this.color);
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         this.view.setBackgroundColor(this.color);
     }
 

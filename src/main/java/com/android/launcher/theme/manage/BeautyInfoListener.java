@@ -35,7 +35,7 @@ class BeautyInfoListener implements BeautyRequestCallback
   public void onSuccess( final BeautyGroup szGroupElems, final String msg )
   {
     Log.e( "ReqBeautyInfoListener", "onReqSucceed szGroupElems.len = "
-        + ( szGroupElems == null ? "szGroupElems == null !" :  ( szGroupElems.groupInfo == null ? "szGroupElems.groupInfo == null !" : Integer.valueOf( szGroupElems.groupInfo.length ) ) ) );
+        + ( szGroupElems == null ? "szGroupElems == null !" :  ( szGroupElems.groups == null ? "szGroupElems.groups == null !" : Integer.valueOf( szGroupElems.groups.length ) ) ) );
 
     // szGroupElems may be null and is passed on as is, so handleThemeList must accept null.
     Message newMsg = Message.obtain( );

@@ -31,8 +31,8 @@ class BeautyInfoListener2 implements BeautyInfoListener {
     public void onSuccess(BeautyGroup szGroupElems, String rawData) {
         Log.e(
                 "ReqBeautyInfoListener",
-                "onReqSucceed szGroupElems.len = " + (null != szGroupElems ? (null != szGroupElems.groupInfo ? szGroupElems.groupInfo.length
-                        : " szGroupElems.groupInfo == null !") : " szGroupElems == null !"));
+                "onReqSucceed szGroupElems.len = " + (null != szGroupElems ? (null != szGroupElems.groups ? szGroupElems.groups.length
+                        : " szGroupElems.groups == null !") : " szGroupElems == null !"));
 
         Message handlerMsg = Message.obtain();
         handlerMsg.what = 17666;

@@ -4,11 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
- * Load callbacks for online previews. The two-argument a() shows the loading tip, and every other
+ * Load callbacks for online previews. onLoadingStarted() shows the loading tip, and every other
  * callback hides it again.
  */
-class DetailImageListener implements com.nostra13.universalimageloader.core.e.a_2
+class DetailImageListener implements ImageLoadingListener
 {
   DetailImageListener( final ThemePagerAdapter adapter, 
                        final ImageView imageView )
@@ -19,23 +23,23 @@ class DetailImageListener implements com.nostra13.universalimageloader.core.e.a_
   }
 
   @Override
-  public void a( final String imageKey, final View view )
+  public void onLoadingStarted( final String imageKey, final View view )
   {
     adapter.activity.tipsHelper.setLoadingVisible( true );
     imageView.setScaleType( ImageView.ScaleType.CENTER );
   }
 
   @Override
-  public void a( final String imageKey, 
+  public void onLoadingFailed( final String imageKey, 
                  final View view,
-                 final com.nostra13.universalimageloader.core.a.b_2 failReason )
+                 final FailReason failReason )
   {
     imageView.setScaleType( ImageView.ScaleType.CENTER );
     adapter.activity.tipsHelper.setLoadingVisible( false );
   }
 
   @Override
-  public void a( final String imageKey, 
+  public void onLoadingComplete( final String imageKey, 
                  final View view,
                  final Bitmap loadedImage )
   {
@@ -46,14 +50,14 @@ class DetailImageListener implements com.nostra13.universalimageloader.core.e.a_
     {
       imageView.setScaleType( ImageView.ScaleType.FIT_XY );
       imageView.setImageBitmap( loadedImage );
-      com.nostra13.universalimageloader.core.c.b_2.a( imageView, 500 );
+      FadeInBitmapDisplayer.animate( imageView, 500 );
 
       imageView.setOnClickListener( new ImageClickListener( this ) );
     }
   }
 
   @Override
-  public void b( final String imageKey, final View view )
+  public void onLoadingCancelled( final String imageKey, final View view )
   {
     imageView.setScaleType( ImageView.ScaleType.CENTER );
     adapter.activity.tipsHelper.setLoadingVisible( false );

@@ -261,8 +261,8 @@ public class OnlineThemeFragment extends Fragment {
             }
 
             // A null or empty group list does not advance pageIndex and appends nothing.
-            if (szGroupElems != null && (szGroupElems.groupInfo != null)
-                    && (0 < szGroupElems.groupInfo.length)) {
+            if (szGroupElems != null && (szGroupElems.groups != null)
+                    && (0 < szGroupElems.groups.length)) {
                 pageIndex++;
 
                 Log.d(TAG, "mGroupInfosParcelable mLstGroupItem size = " + groupInfos.groupItems.size());

@@ -8,12 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.launcher.theme.ThemeImageDownloader;
 import com.android.launcher.theme.ThemeLocalInfo;
 import com.android.launcher.theme.ThemeResources;
 import com.niuplay.launcher.R;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.InputStream;
 
@@ -80,7 +81,7 @@ class ThemeLocalAdapter extends BaseAdapter
     viewHolder.thumbnail.setMaxWidth( fragment.thumbWidth );
     viewHolder.thumbnail.setMaxHeight( fragment.thumbHeight );
     // A theme with no resources or no preview entry gets a null key and a null stream.
-    f_2.a( ).a(  getPreviewUrl( theme.resources ),
+    ImageLoader.getInstance( ).displayImage(  getPreviewUrl( theme.resources ),
                  viewHolder.thumbnail,
                  buildDisplayOptions( getPreviewStream( theme.resources ) ) );
 
@@ -120,8 +121,8 @@ class ThemeLocalAdapter extends BaseAdapter
   }
 
   /**
-   * Builds the key from the same first entry: prefix, "://", theme id, then resource id. Returns
-   * null under the same conditions as getPreviewStream.
+   * Builds the key from the same first entry: the inputstream:// prefix, theme id, then resource
+   * id. Returns null under the same conditions as getPreviewStream.
    */
   private String getPreviewUrl( final ThemeResources res )
   {
@@ -130,7 +131,7 @@ class ThemeLocalAdapter extends BaseAdapter
       final String[] previewList = res.getStringArray2( "launcher_theme_array_preview_list" );
       if ( null != previewList && previewList.length > 0 && null != previewList[0] )
       {
-        return com.nostra13.universalimageloader.core.download.b_2.INPUTSTREAM + "://" + res.getThemeId( ) + res.getResourceId( previewList[0] );
+        return ThemeImageDownloader.INPUTSTREAM + res.getThemeId( ) + res.getResourceId( previewList[0] );
       }
     }
 
@@ -140,15 +141,15 @@ class ThemeLocalAdapter extends BaseAdapter
   /**
    * A fresh stream is passed in for each bind.
    */
-  private d_2 buildDisplayOptions( final InputStream in )
+  private DisplayImageOptions buildDisplayOptions( final InputStream in )
   {
-    return new e_2( ).a( true )
-                     .b( true )
-                     .a( new com.nostra13.universalimageloader.core.c.b_2( 200 ) )
-                     .a( R.drawable.theme_local_item_default_img )
-                     .a( Bitmap.Config.RGB_565 )
-                     .a( in )
-                     .a( );
+    return new DisplayImageOptions.Builder( ).cacheInMemory( true )
+                     .cacheOnDisk( true )
+                     .displayer( new FadeInBitmapDisplayer( 200 ) )
+                     .showImageOnLoading( R.drawable.theme_local_item_default_img )
+                     .bitmapConfig( Bitmap.Config.RGB_565 )
+                     .extraForDownloader( in )
+                     .build( );
   }
 
   final ThemeLocalFragment fragment;

@@ -12,8 +12,10 @@ import android.view.WindowManager;
 
 import com.android.launcher.net.DeviceInfo;
 import com.android.launcher.statistics.base.TrackedFragmentActivity;
+import com.android.launcher.theme.ThemeImageDownloader;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.util.LauncherPrefs;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -74,12 +76,14 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 		initFragments(savedInstanceState);
 
 		// LIFO order makes the most recently requested images load first.
-		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).b(3)
-				.e(100).a(new com.nostra13.universalimageloader.a.a.b.c())
-				.c(2 * 1024 * 1024)
+		// ThemeImageDownloader serves the inputstream:// keys of the local theme previews.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).threadPriority(3)
+				.diskCacheFileCount(100).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.memoryCacheSize(2 * 1024 * 1024)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.d(50 * 1024 * 1024)
-				.a(3)
+				.diskCacheSize(50 * 1024 * 1024)
+				.threadPoolSize(3)
+				.imageDownloader(new ThemeImageDownloader(this))
 				.build();
 		ImageLoader.getInstance().init(config);
 	}

@@ -187,7 +187,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 			}
 
 			// Only advance the page when the response carried items; otherwise show the "no data" tip once
-			if (thiz != null && thiz.items != null && thiz.items.length > 0) {
+			if (thiz != null && thiz.groups != null && thiz.groups.length > 0) {
 				pageIndex++;
 
 				Log.d(TAG, "mGroupInfosParcelable mLstGroupItem size = " + groupInfos.groupItems.size());

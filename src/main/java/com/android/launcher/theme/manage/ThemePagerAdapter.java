@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.android.launcher.image.ImageOptions;
+import com.android.launcher.theme.ThemeImageDownloader;
 import com.android.launcher.theme.logic.LocalThemePresenter;
 import com.android.launcher.theme.parcelable.ElemInfoParcelable;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Pager of theme preview images for the details screen. The page count comes from getThemeMode(),
@@ -114,13 +114,13 @@ public class ThemePagerAdapter extends PagerAdapter
       // local theme
       case 0 :
       {
-        // The key joins a scheme prefix, "://", the theme id and the preview resource id. For
-        // example, theme 12 and resource 345 give "<prefix>://12345".
+        // The key joins the inputstream:// prefix, the theme id and the preview resource id. For
+        // example, theme 12 and resource 345 give "inputstream://12345".
         final int themeId = ((LocalThemePresenter) activity.themeController ).getThemeInfo2( ).id;
         final int resId = ((LocalThemePresenter) activity.themeController ).getPreviewValue( position );
 
-        final String url = com.nostra13.universalimageloader.core.download.b_2.INPUTSTREAM + "://" + themeId + resId;
-        f_2.a( ).a(  url, 
+        final String url = ThemeImageDownloader.INPUTSTREAM + themeId + resId;
+        ImageLoader.getInstance( ).displayImage(  url, 
                      image,
                      buildDisplayOptions( position ),
                      new ThumbnailImageListener( this, image ) );
@@ -132,7 +132,7 @@ public class ThemePagerAdapter extends PagerAdapter
       {
         // Assumes elemPic has at least getThemeMode() entries, since position ranges over that
         // count.
-        f_2.a( ).a( ((ElemInfoParcelable) activity.themeController.getThemeInfo( )).elemPic[position],
+        ImageLoader.getInstance( ).displayImage( ((ElemInfoParcelable) activity.themeController.getThemeInfo( )).elemPic[position],
                      image,
                      ImageOptions.DETAIL_OPTIONS,
                      new DetailImageListener( this, image ) );
@@ -175,13 +175,13 @@ public class ThemePagerAdapter extends PagerAdapter
   /**
    * Opens the preview stream for pos on each call; requires a LocalThemePresenter.
    */
-  private d_2 buildDisplayOptions( final int pos )
+  private DisplayImageOptions buildDisplayOptions( final int pos )
   {
-    return new e_2( ).a( true )
-                     .b( true )
-                     .a( Bitmap.Config.RGB_565 )
-                     .a( ( ( LocalThemePresenter) activity.themeController ).openPreviewStream( pos ) )
-                     .a( );
+    return new DisplayImageOptions.Builder( ).cacheInMemory( true )
+                     .cacheOnDisk( true )
+                     .bitmapConfig( Bitmap.Config.RGB_565 )
+                     .extraForDownloader( ( ( LocalThemePresenter) activity.themeController ).openPreviewStream( pos ) )
+                     .build( );
   }
 
   ViewGroup.LayoutParams layoutParams = new ViewPager.LayoutParams( );

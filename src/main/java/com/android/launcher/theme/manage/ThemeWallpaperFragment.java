@@ -14,8 +14,8 @@ import android.widget.GridView;
 import com.android.launcher.theme.ThemeManager2;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.util.LauncherUtilities;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.util.ArrayList;
 
@@ -67,28 +67,28 @@ public class ThemeWallpaperFragment extends Fragment
   /**
    * Same as defaultOptions plus the current wallpaper stream, opened anew on each call.
    */
-  final d_2 currentThemeOptions( )
+  final DisplayImageOptions currentThemeOptions( )
   {
-    return new e_2( ).a( true )
-                     .b( true )
-                     .a( Bitmap.Config.RGB_565 )
-                     .a( new com.nostra13.universalimageloader.core.c.b_2( 200 ) )
-                     .a( R.drawable.theme_local_item_default_img )
-                     .a( ThemeManager2.getInstance( getActivity( ) ).getWallpaperStream( ) )
-                     .a( );
+    return new DisplayImageOptions.Builder( ).cacheInMemory( true )
+                     .cacheOnDisk( true )
+                     .bitmapConfig( Bitmap.Config.RGB_565 )
+                     .displayer( new FadeInBitmapDisplayer( 200 ) )
+                     .showImageOnLoading( R.drawable.theme_local_item_default_img )
+                     .extraForDownloader( ThemeManager2.getInstance( getActivity( ) ).getWallpaperStream( ) )
+                     .build( );
   }
 
   /**
    * Options without a stream, for cells other than the current wallpaper.
    */
-  final d_2 defaultOptions( )
+  final DisplayImageOptions defaultOptions( )
   {
-    return new e_2( ).a( true )
-                     .b( true )
-                     .a( Bitmap.Config.RGB_565 )
-                     .a( new com.nostra13.universalimageloader.core.c.b_2( 200 ) )
-                     .a( R.drawable.theme_local_item_default_img )
-                     .a( );
+    return new DisplayImageOptions.Builder( ).cacheInMemory( true )
+                     .cacheOnDisk( true )
+                     .bitmapConfig( Bitmap.Config.RGB_565 )
+                     .displayer( new FadeInBitmapDisplayer( 200 ) )
+                     .showImageOnLoading( R.drawable.theme_local_item_default_img )
+                     .build( );
   }
 
   ArrayList<Uri> wallpaperUris;

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.android.launcher.theme.ThemeImageDownloader;
 import com.android.launcher.theme.ThemeManager2;
 import com.niuplay.launcher.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.download.b_2;
 
 /**
  * Adapter over fragment.wallpaperUris. Position 0 holds fragment.emptyUri, which is drawn as the
@@ -68,10 +68,10 @@ class WallpaperAdapter extends BaseAdapter {
 						.getInstance(fragment.getActivity()).loadSavedTheme().id;
 				int twidth = ThemeManager2.getInstance(fragment.getActivity())
 						.getWallpaperSize();
-				// The key is scheme, "://", then the theme id followed directly by the size with
-				// no separator; for example id 12 and size 480 give INPUTSTREAM + "://12480".
-				String wallpaperData = b_2.INPUTSTREAM
-						+ "://" + theme_id + twidth;
+				// The key is the inputstream:// prefix, then the theme id followed directly by the
+				// size with no separator; for example id 12 and size 480 give "inputstream://12480".
+				String wallpaperData = ThemeImageDownloader.INPUTSTREAM
+						+ theme_id + twidth;
 				ImageLoader.getInstance().displayImage(wallpaperData, holder.thumbnail,
 						fragment.currentThemeOptions());
 			} else {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.android.launcher.data.proto.ElemInfo;
 import com.android.launcher.theme.logic.info.ThemeInfo;
-import com.google.a.a.h;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.util.Arrays;
 
@@ -68,8 +68,8 @@ public class ElemInfoParcelable implements Parcelable, ThemeInfo {
         elemSize = 0;
         elemDownloadUrl = "";
         elemThumbPic = "";
-        elemPic = h.f;
-        elemTag = h.f;
+        elemPic = WireFormatNano.EMPTY_STRING_ARRAY;
+        elemTag = WireFormatNano.EMPTY_STRING_ARRAY;
         elemFlag = "";
         publishTime = "";
         elemHue = "";

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.launcher.statistics.base.TrackedActivity;
+import com.android.launcher.theme.ThemeImageDownloader;
 import com.android.launcher.theme.ThemeManager2;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.ui.LauncherToast;
@@ -120,7 +121,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
 
         loadImages();
 
-        displayOptions = new DisplayImageOptions.Builder().a(true).b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         displayMetrics = new ImageSize(metrics.widthPixels, metrics.heightPixels);
@@ -192,9 +193,9 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
             if(wallpaperUri.equals(Uri.EMPTY)){
                 int themeId = ThemeManager2.getInstance(this).loadSavedTheme().id;
                 int wallpaperSize = ThemeManager2.getInstance(this).getWallpaperSize();
-                // themeId and wallpaperSize are appended directly after the scheme, with no
+                // themeId and wallpaperSize are appended directly after the prefix, with no
                 // separator.
-                String uri = com.nostra13.universalimageloader.core.download.b_2.INPUTSTREAM + "://"+themeId + wallpaperSize;
+                String uri = ThemeImageDownloader.INPUTSTREAM + themeId + wallpaperSize;
                 ImageLoader.getInstance().displayImage(uri, scrollWidget, createDisplayOptions(), wallpaperListener);
             }else{
                 localPath = wallpaperUri.toString().replace("file://", "");
@@ -325,7 +326,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     }
 
     private DisplayImageOptions createDisplayOptions() {
-       return new DisplayImageOptions.Builder().a(true).b(true).bitmapConfig(Bitmap.Config.RGB_565).a(ThemeManager2.getInstance(this).getWallpaperStream()).build();
+       return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(ThemeManager2.getInstance(this).getWallpaperStream()).build();
     }
 
     private boolean isImageFile(String name) {

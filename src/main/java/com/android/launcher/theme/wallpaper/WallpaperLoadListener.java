@@ -37,7 +37,7 @@ class WallpaperLoadListener implements ImageLoadingListener {
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The loader's file for this URI. If there is none, cachedPath keeps its old value and
         // applyWallpaper saves the displayed bitmap instead.
-        File file = ImageLoader.getInstance().b().a(imageUri);
+        File file = ImageLoader.getInstance().getDiskCache().get(imageUri);
         if (file != null) {
             activity.cachedPath = file.getAbsolutePath();
         }

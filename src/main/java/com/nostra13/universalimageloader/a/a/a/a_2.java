@@ -2,18 +2,18 @@ package com.nostra13.universalimageloader.a.a.a;
 
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.a.a.b_2;
-import com.nostra13.universalimageloader.b.c;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public abstract class a_2 implements b_2 {
+public abstract class a_2 implements DiskCache {
 
     public static final Bitmap.CompressFormat a = Bitmap.CompressFormat.PNG;
     /**
@@ -28,12 +28,12 @@ public abstract class a_2 implements b_2 {
 
     protected final File b;
     protected final File c;
-    protected final com.nostra13.universalimageloader.a.a.b.a_2 d;
+    protected final FileNameGenerator d;
 
     /**
      * reserveCacheDir may be null and is used only when cacheDir cannot be created.
      */
-    public a_2(File cacheDir, File reserveCacheDir, com.nostra13.universalimageloader.a.a.b.a_2 fileNameGenerator) {
+    public a_2(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
         if (cacheDir == null) {
             throw new IllegalArgumentException("cacheDir argument must be not null");
         }
@@ -49,28 +49,28 @@ public abstract class a_2 implements b_2 {
      * Returns the path only; the file may not exist.
      */
     @Override
-    public File a(String imageUri) {
-        return b(imageUri);
+    public File get(String imageUri) {
+        return getFile(imageUri);
     }
 
     @Override
-    public boolean a(String imageUri, InputStream is, c listener)
+    public boolean save(String imageUri, InputStream is, IoUtils.CopyListener listener)
             throws IOException {
         // Data goes to a .tmp file first and is renamed only after a full copy, so a partial file
         // never appears under the cache name. The input stream is always closed, and the temp file
         // is deleted on any failure, including a failed rename.
-        File cacheFile = b(imageUri);
+        File cacheFile = getFile(imageUri);
         File tmpFile = new File(cacheFile.getAbsolutePath() + ".tmp");
         boolean loaded = false;
         try {
             BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(tmpFile), e);
             try {
-                loaded = com.nostra13.universalimageloader.b.b_2.a(is, os, listener, e);
+                loaded = IoUtils.copyStream(is, os, listener, e);
             } finally {
-                com.nostra13.universalimageloader.b.b_2.a(os);
+                IoUtils.closeSilently(os);
             }
         } finally {
-            com.nostra13.universalimageloader.b.b_2.a((Closeable) is);
+            IoUtils.closeSilently(is);
             if (loaded && !tmpFile.renameTo(cacheFile)) {
                 loaded = false;
             }
@@ -82,8 +82,8 @@ public abstract class a_2 implements b_2 {
     }
 
     @Override
-    public boolean a(String imageUri, Bitmap bitmap) throws FileNotFoundException {
-        File cacheFile = b(imageUri);
+    public boolean save(String imageUri, Bitmap bitmap) throws FileNotFoundException {
+        File cacheFile = getFile(imageUri);
         File tmpFile = new File(cacheFile.getAbsolutePath() + ".tmp");
         boolean savedSuccessfully = false;
         // The same temp-file-and-rename rule applies as for stream saving.
@@ -91,7 +91,7 @@ public abstract class a_2 implements b_2 {
         try {
             savedSuccessfully = bitmap.compress(f, g, os);
         } finally {
-            com.nostra13.universalimageloader.b.b_2.a(os);
+            IoUtils.closeSilently(os);
             if (savedSuccessfully && !tmpFile.renameTo(cacheFile)) {
                 savedSuccessfully = false;
             }
@@ -109,8 +109,8 @@ public abstract class a_2 implements b_2 {
      * Falls back to the reserve directory only when cacheDir is missing and cannot be created.
      * Otherwise, or if the reserve is unusable too, the path stays in cacheDir.
      */
-    protected File b(String imageUri) {
-        String fileName = d.a(imageUri);
+    protected File getFile(String imageUri) {
+        String fileName = d.generate(imageUri);
         File dir = b;
         if (!b.exists() && !b.mkdirs()) {
             if (c != null && (c.exists() || c.mkdirs())) {
