@@ -3,7 +3,7 @@ package com.android.launcher.widget;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.launcher.apps.AppInfo;
+import com.android.launcher.search.AppInfo;
 import com.android.launcher3.SearchAdapter;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {

@@ -3,7 +3,7 @@ package com.android.launcher.widget;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.android.launcher.apps.AppInfo;
+import com.android.launcher.search.AppInfo;
 
 import java.util.List;
 

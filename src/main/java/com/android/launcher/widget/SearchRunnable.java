@@ -3,7 +3,7 @@ package com.android.launcher.widget;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.launcher.apps.AppInfo;
+import com.android.launcher.search.AppInfo;
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher3.LauncherApplication;
 

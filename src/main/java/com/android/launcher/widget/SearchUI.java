@@ -1,6 +1,7 @@
 package com.android.launcher.widget;
 
 import android.app.ActivityOptions;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -150,15 +151,14 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
     
     boolean launchIntentWithAnimation(View v, Intent intent) {
     	boolean add=true;
-    	// Only SecurityException is caught and turned into a toast and a false return; any other
-    	// launch failure propagates.
+    	// A missing activity or a SecurityException is turned into a toast and a false return.
     	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	try {
 
     		// Scale the new activity up from the tapped cell's full measured bounds.
     		ActivityOptions opts = ActivityOptions.makeScaleUpAnimation(v, 0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
     		launcher.startActivity(intent, opts.toBundle());
-    	} catch (SecurityException e) {
+    	} catch (ActivityNotFoundException | SecurityException e) {
     		Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
     		add=false;
     	}
@@ -248,7 +248,7 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
         }
     }
     
-    private void addResults(List<AppInfo> list){
+    void addResults(List<AppInfo> list){
 		if(list == null || list.size() < 1)
 			return;
 
