@@ -3,6 +3,7 @@ package com.android.launcher3.db;
 import de.greenrobot.dao.Property;
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

@@ -1,0 +1,44 @@
+package com.android.launcher3;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Robolectric gives each test a new application but keeps static fields: this forgets the
+ * singletons that hold the previous test's context or database.
+ */
+public final class TestStatics {
+
+	private static final String[] SINGLETONS = {
+			"com.android.launcher3.db.DBHelper",
+			"com.android.launcher3.sort.SortLogic",
+			"com.android.launcher3.autoload.AutoWorkspaceLoader",
+			"com.android.launcher.theme.ThemeIconResolver",
+			"com.android.launcher.theme.ThemeManager",
+			"com.android.launcher.theme.ThemeManager2",
+	};
+
+	private TestStatics() {
+	}
+
+	public static void reset() {
+		for (String name : SINGLETONS) {
+			try {
+				for (Field field : Class.forName(name).getDeclaredFields()) {
+					int mod = field.getModifiers();
+					if (!Modifier.isStatic(mod) || Modifier.isFinal(mod)) {
+						continue;
+					}
+					field.setAccessible(true);
+					if (field.getType() == long.class) {
+						field.setLong(null, -1);
+					} else if (!field.getType().isPrimitive()) {
+						field.set(null, null);
+					}
+				}
+			} catch (ReflectiveOperationException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}
