@@ -3,7 +3,9 @@ package com.android.launcher3.weather;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dalnovex.launcher.ui.LauncherToast;
 import com.dalnovex.launcher.util.LauncherPrefs;
+import com.niuplay.launcher.R;
 
 import java.util.HashMap;
 
@@ -19,9 +21,14 @@ class CitySelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Each hot-city entry is a map holding the name under "city_name".
         String city = (String) ((HashMap) this.view.hotCities.get(index)).get("city_name");
+        float[] coordinates = this.view.queryCityCoordinates(city);
+        if (coordinates == null) {
+            LauncherToast.getInstance().show(this.view.getContext(), R.string.get_weather_error);
+            return;
+        }
         LauncherPrefs.setWeatherLocation("中国",
                 city,
-                113.6F, 22.3F);
+                coordinates[0], coordinates[1]);
         // Without weatherView only the preference is saved and the screen stays open.
         if (this.view.weatherView != null) {
             this.view.hideKeyboard();

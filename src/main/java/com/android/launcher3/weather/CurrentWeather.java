@@ -26,8 +26,8 @@ public class CurrentWeather {
 
     // 约束天气类型
     private int clampCode(int code) {
-        // Codes above 47 all become 48; negative codes pass through unchanged.
-        if (code > 47) {
+        // Codes above 47 and negative codes all become 48.
+        if (code > 47 || code < 0) {
             code = 48;
         }
         return code;

@@ -18,11 +18,11 @@ public class ForecastDay {
         this.meteorologyCode = clampCode(meteorologyCode);
     }
 
-    // 约束天气类型，大于47时取48
+    // 约束天气类型，大于47或小于0时取48
     private int clampCode(int meteorologyCode) {
         // The result indexes WeatherIcons.icons in ForecastAdapter, so that table needs an entry
         // at 48.
-        if (meteorologyCode > 47) {
+        if (meteorologyCode > 47 || meteorologyCode < 0) {
             meteorologyCode = 48;
         }
         return meteorologyCode;

@@ -21,7 +21,8 @@ class ForecastLoadListener implements HotCitiesListener {
     @Override
     public void onSuccess(ForecastResponse forecastResponse) {
         ForecastItem[] items = forecastResponse.items;
-        int length = items.length;
+        // Names beyond the hot-city array are dropped.
+        int length = Math.min(items.length, view.hotCityNames.length);
         for (int i = 0; i < length; i++) {
             ForecastItem forecastItem = items[i];
             // Names are stored in hotCityNames by their position in the response.

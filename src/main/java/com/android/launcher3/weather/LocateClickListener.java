@@ -19,7 +19,7 @@ class LocateClickListener implements View.OnClickListener {
         // 3-second timeout; LocationCallback removes this message when a result arrives.
         view.uiHandler.sendEmptyMessageDelayed(
                 10002, 3000L);
-        Launcher.getInstance().startLocation();
+        Launcher.getInstance().requestLocation();
         if (view.weatherView != null) {
             view.weatherView.enabled = false;
         }

@@ -3,7 +3,9 @@ package com.android.launcher3.weather;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dalnovex.launcher.ui.LauncherToast;
 import com.dalnovex.launcher.util.LauncherPrefs;
+import com.niuplay.launcher.R;
 
 import java.util.HashMap;
 
@@ -21,9 +23,14 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         // The index points into matchingCities, the current search results.
         String city = (String) ((HashMap) this.view.matchingCities.get(index))
                 .get("city_name");
+        float[] coordinates = this.view.queryCityCoordinates(city);
+        if (coordinates == null) {
+            LauncherToast.getInstance().show(this.view.getContext(), R.string.get_weather_error);
+            return;
+        }
         LauncherPrefs.setWeatherLocation("中国",
                 city,
-                113.6F, 22.3F);
+                coordinates[0], coordinates[1]);
 
         // Message 10003 after 300 ms ends positioning and closes the screen through the handler.
         this.view.uiHandler.sendEmptyMessageDelayed(

@@ -12,7 +12,7 @@ class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        view.unitButton.toggle();
+        view.unitButton.toggleUnit();
         // Set before refresh so that call sees the pending flag.
         view.refreshPending = true;
         view.refresh();

@@ -94,18 +94,20 @@ public class WeatherDetailsView extends LinearLayout {
     }
 
     /**
-     * Needs weatherData from an accepted setWeatherData call. It re-reads the unit preference, so
-     * calling it after a unit toggle updates the figure.
+     * It re-reads the unit preference, so calling it after a unit toggle updates the figure; the
+     * temperature is left alone while no setWeatherData call has been accepted.
      */
     public void refresh() {
         forecastAdapter.notifyDataSetChanged();
-        temperatureView.setTemperature(weatherData.current.getTemp(LauncherPrefs.isTempShowType()));
+        if (weatherData != null) {
+            temperatureView.setTemperature(weatherData.current.getTemp(LauncherPrefs.isTempShowType()));
+        }
     }
     /**
      * Compares against today formatted as "d MMM y" in Locale.US, so only input in that form can
      * be labelled today with a local MM/dd.
      */
-    private String formatDate(String date){
+    String formatDate(String date){
         if (WeatherUtils.formatCurrentDate("d MMM y",Locale.US).equals(date)){
             return String.format(
                     getContext().getResources().getString(R.string.today),

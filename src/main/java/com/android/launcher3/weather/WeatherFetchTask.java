@@ -68,6 +68,9 @@ class WeatherFetchTask extends AsyncTask<WeatherQuery, Void, WeatherData> {
             // update.
             widget.weatherData.copyFrom(result);
             widget.finishLoading();
+        } else if (widget.weatherData.valid) {
+            // A failed refresh shows the earlier weather again and stops the spinner.
+            widget.finishLoading();
         } else {    // 天气请求异常的情况
             // Views are cleared only when no valid weather is shown, so earlier good data stays
             // visible.

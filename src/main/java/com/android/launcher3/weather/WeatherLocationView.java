@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.os.Handler;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -122,7 +123,7 @@ public class WeatherLocationView extends LinearLayout{
     /**
      * 对于快速的动画响应，不超过500ms就强制为500ms，否则毫无反应的进度条会很不正常
      */
-    private void postResultWithMinimumDelay(long startTime) {
+    void postResultWithMinimumDelay(long startTime) {
         // Example: a result ready after 200 ms is posted 300 ms later. A cost of 0 or below, 500
         // or more, or a startTime of -1 posts at once.
         long cost = System.currentTimeMillis() - startTime;
@@ -133,12 +134,12 @@ public class WeatherLocationView extends LinearLayout{
         }
     }
 
-    private TextWatcher inputWatcher = new CityInputWatcher(this);
+    private TextWatcher inputWatcher = new SearchTextWatcher(this);
     /**
      * The search box with its locate icon and the positioning view are shown alternately, never
      * together.
      */
-    private void setPositioningMode(boolean isOn) {
+    void setPositioningMode(boolean isOn) {
         if (isOn) {
             // 搜索框不显示
             cityInput.setVisibility(GONE);
@@ -224,6 +225,24 @@ public class WeatherLocationView extends LinearLayout{
 
             database.close();
         }
+    }
+    /**
+     * 查询城市的经纬度 {longitude, latitude}；表中没有该城市或没有城市库时返回 null
+     */
+    float[] queryCityCoordinates(String city) {
+        float[] coordinates = null;
+        try {
+            SQLiteDatabase database = SQLiteDatabase.openDatabase(DBManager.DB_PATH + "/" + "db_weather.db", null, SQLiteDatabase.OPEN_READONLY);
+            Cursor cursor = database.query("citys", new String[]{"longitude", "latitude"}, "name = ?", new String[]{city}, null, null, null);
+            if (cursor.moveToFirst()) {
+                coordinates = new float[]{cursor.getFloat(0), cursor.getFloat(1)};
+            }
+            cursor.close();
+            database.close();
+        } catch (SQLiteException e) {
+            e.printStackTrace();
+        }
+        return coordinates;
     }
     /**
      * 清空输入

@@ -25,8 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-screen weather panel shown over the launcher. Valid weather data shows the details page;
- * otherwise only the location page is shown. Any click or a back press closes it.
+ * Full-screen weather panel shown over the launcher. Valid weather data shows the details page,
+ * then the location page; otherwise only the location page is shown. Any click or a back press
+ * closes it.
  */
 public class WeatherView extends LinearLayout implements OnPageChangeListener,
         View.OnClickListener, OnBackListener
@@ -126,6 +127,7 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
         // if weater data is available, show details, forcast view
         if (pageData.data.valid) {
             pages.add(detailsView);
+            pages.add(locationView);
             pageMarkers.add(new IndicatorMarker(R.drawable.weather_view_wallker_light,
                     R.drawable.weather_view_wallker_default));
             pageMarkers.add(new IndicatorMarker(R.drawable.weather_view_wallker_light,

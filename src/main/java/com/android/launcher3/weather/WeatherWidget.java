@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.android.launcher.net.NetworkUtil;
 import com.android.launcher.theme.ThemeManager;
 import com.android.launcher3.Launcher;
@@ -60,7 +61,7 @@ import org.json.JSONTokener;
  * click.
  */
 public class WeatherWidget extends RelativeLayout implements View.OnClickListener,
-		com.amap.api.location.e, WeatherCallback {
+		AMapLocationListener, WeatherCallback {
 	public static int DEFAULT_SPAN = 5;
 
 	/**
@@ -247,7 +248,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			toast = LauncherToast.getInstance();
 			toast.setDuration(1);
 		}
-		toast.show4(getContext(), msg);
+		toast.show(getContext(), msg);
 	}
 
 	@Override
@@ -288,10 +289,12 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		if (country == null || city == null) {
 			// location is missing, tell user with loading fail. load last
 			// saved location.
-			LauncherToast.getInstance().show4(this.getContext(), R.string.laction_fail);
+			LauncherToast.getInstance().show(this.getContext(), R.string.laction_fail);
 			showSavedLocation();
 		} else {
 			LauncherPrefs.setWeatherLocation(city, country, lon, lat);
+			// The hour's cached answer is for the old place.
+			LauncherPrefs.setWeatherReqTime("");
 
 			// already located, request the data, rather than reset the view
 			saveLocation(city, country, lon, lat);
@@ -300,8 +303,8 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	}
 
 	/**
-	 * Clears the shown text and starts the spinner. When offline, weatherData is left as it was
-	 * and only the spinner animation stops.
+	 * Clears the shown text and starts the spinner. When offline, weatherData is left as it was:
+	 * valid data is shown again, otherwise only the spinner animation stops.
 	 */
 	private void requestWeather(boolean showError) {
 		temperatureText.setText("");
@@ -326,6 +329,8 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			// needn't update the data. use the cached data for display.
 			// show the status.
 			loadingIcon.clearAnimation();
+			if (weatherData.valid)
+				finishLoading();
 		} else {
 			// load the weather data from net, show progress and request JSON
 			// data
@@ -334,10 +339,10 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		}
 	}
 
-	private void fetchWeather(boolean showError) {
+	void fetchWeather(boolean showError) {
 		WeatherQuery query = new WeatherQuery(this);
-		query.latitude = locationInfo.longitude;
-		query.longitude = locationInfo.latitude;
+		query.latitude = locationInfo.latitude;
+		query.longitude = locationInfo.longitude;
 		query.showError = showError;
 
 		new WeatherFetchTask(this).execute(query);
@@ -462,7 +467,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 	// LBS callback
 	@Override
-	public void a(AMapLocation loc) {
+	public void onLocationChanged(AMapLocation loc) {
 		// Cancels the timeout message that startLocating posted, because a result has arrived.
 		locateHandler.removeMessages(10002);
 
@@ -470,7 +475,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		if (loc == null || loc.b().a() != 0) {
 			// The toast appears only for a locate the user started.
 			if (locating)
-				LauncherToast.getInstance().show4(this.getContext(), R.string.laction_fail);
+				LauncherToast.getInstance().show(this.getContext(), R.string.laction_fail);
 
 			showSavedLocation();
 			return;
@@ -659,7 +664,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	}
 
 	// JSON parse method.
-	private static WeatherData parseJson(String JSON) {
+	static WeatherData parseJson(String JSON) {
 		Log.d("", "jsmith parserWeatherData results JSON = " + JSON);
 
 		WeatherData data = new WeatherData();
@@ -695,7 +700,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 			data.valid = true;
 			Log.d("", "jsmith parserWeatherData results ok.");
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			// reset the valid bit to invalid.
 			data.valid = false;
 			Log.d("", "jsmith parserWeatherData results error.");
@@ -736,7 +741,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 	public void startLocating() {
 		locating = true;
-		// Locate timeout after 3 s. The callback a() cancels it when a result arrives.
+		// Locate timeout after 3 s. The callback onLocationChanged cancels it when a result arrives.
 		locateHandler.sendEmptyMessageDelayed(10002, 3 * 1000);
 		locationText.setText(R.string.positioning);
 		Launcher.getInstance().setLocationListener(this);

@@ -41,7 +41,7 @@ public class LauncherToast {
         }
     }
 
-    public void show4(Context context, int resId) {
+    public void show(Context context, int resId) {
         String textStr = context.getResources().getString(resId);
         show5(context, textStr);
     }

@@ -80,7 +80,7 @@ public class AirplaneButton extends PowerButton {
 			}
 		} else {
 			// Shown only when no activity handles the settings intent.
-			LauncherToast.getInstance().show4(this.context, R.string.open_airplane_mode_fail);
+			LauncherToast.getInstance().show(this.context, R.string.open_airplane_mode_fail);
 		}
 		return;
 		 

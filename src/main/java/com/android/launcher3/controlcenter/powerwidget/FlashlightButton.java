@@ -58,7 +58,7 @@ public class FlashlightButton extends PowerButton {
 		        ((Launcher)this.context).camera.setParameters(localParameters);
 		        ((Launcher)this.context).flashlightOff = false;
 			} catch (Exception e) {  
-				LauncherToast.getInstance().show4(this.context, R.string.open_flashlight_fail);
+				LauncherToast.getInstance().show(this.context, R.string.open_flashlight_fail);
 		        Log.e("PowerButton", "没有打开手电筒权限");  
 		    }  
 		}

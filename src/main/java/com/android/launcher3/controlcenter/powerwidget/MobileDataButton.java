@@ -99,9 +99,9 @@ public class MobileDataButton extends PowerButton
 			this.waitingForResult = false;
 			LauncherToast localToastUtil = LauncherToast.getInstance();
 			if (i == 1) {
-				localToastUtil.show4(this.context, R.string.open_data);
+				localToastUtil.show(this.context, R.string.open_data);
 			} else if (i == 0) {
-				localToastUtil.show4(this.context, R.string.close_data);
+				localToastUtil.show(this.context, R.string.close_data);
 			} 
 		}
 	}

@@ -104,9 +104,9 @@ public class SoundButton extends PowerButton {
 			this.waitingForResult = false;
 			LauncherToast localToastUtil = LauncherToast.getInstance();
 			if (i == AudioManager.RINGER_MODE_NORMAL)
-				localToastUtil.show4(this.context, R.string.open_sound);
+				localToastUtil.show(this.context, R.string.open_sound);
 			else
-				localToastUtil.show4(this.context, R.string.close_sound);
+				localToastUtil.show(this.context, R.string.close_sound);
 		}
 	}
 }

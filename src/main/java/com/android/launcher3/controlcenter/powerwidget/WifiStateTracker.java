@@ -24,9 +24,9 @@ final class WifiStateTracker extends ToggleStateTracker {
 		// Unboxing is safe here because super.updateState always assigns currentState. The toast
 		// names the requested state even when the change was deferred.
 		if(!currentState){
-			t.show4(context, R.string.close_wifi);
+			t.show(context, R.string.close_wifi);
 		}else{
-			t.show4(context, R.string.open_wifi);
+			t.show(context, R.string.open_wifi);
 		}
 	}
 	
