@@ -1,13 +1,20 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.android.launcher.theme.ThemeIconResolver;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
@@ -17,6 +24,7 @@ import com.dalnovex.launcher.util.LauncherPrefs;
 import com.dalnovex.launcher.util.LauncherUtilities;
 import com.niuplay.launcher.R;
 
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +36,8 @@ import java.util.List;
  * The home screen: pages of apps and folders with their page dots, and the hotseat row, as the
  * database holds them.
  */
-public class Launcher extends Activity implements View.OnClickListener, Workspace.PageListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
+		Workspace.PageListener {
 
 	private static final String TAG = "Launcher";
 
@@ -44,6 +53,8 @@ public class Launcher extends Activity implements View.OnClickListener, Workspac
 	private DBHelper dbHelper;
 	private IconCache iconCache;
 	private LayoutInflater inflater;
+	private boolean draggable = true;
+	private AMapLocationListener locationListener;
 
 	public static Launcher getInstance() {
 		return instance;
@@ -213,6 +224,70 @@ public class Launcher extends Activity implements View.OnClickListener, Workspac
 				info.requiresDbUpdate = false;
 			}
 		}
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		return false;
+	}
+
+	/** Turns picking up items by a long press on or off (off while a panel is open). */
+	public void setDraggable(boolean draggable) {
+		this.draggable = draggable;
+	}
+
+	public void setLocationListener(AMapLocationListener listener) {
+		locationListener = listener;
+	}
+
+	/**
+	 * Takes one fix from the device's location providers and the place names for it from the
+	 * Geocoder, off the main thread, and hands the result to the current listener on the main
+	 * thread: an error code when there is no fix (1) or no place for it (2).
+	 */
+	public void requestLocation() {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final AMapLocation result = locate();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (locationListener != null) {
+							locationListener.onLocationChanged(result);
+						}
+					}
+				});
+			}
+		}, "locate").start();
+	}
+
+	private AMapLocation locate() {
+		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		Location fix = null;
+		try {
+			for (String provider : lm.getProviders(true)) {
+				Location last = lm.getLastKnownLocation(provider);
+				if (last != null && (fix == null || last.getTime() > fix.getTime())) {
+					fix = last;
+				}
+			}
+		} catch (SecurityException e) {
+			Log.w(TAG, "No location permission", e);
+		}
+		if (fix == null) {
+			return new AMapLocation(LocationManager.NETWORK_PROVIDER, 1);
+		}
+		try {
+			List<Address> places = new Geocoder(this).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+			if (places != null && !places.isEmpty()) {
+				Address place = places.get(0);
+				return new AMapLocation(fix, place.getCountryName(), place.getAdminArea(), place.getLocality());
+			}
+		} catch (IOException e) {
+			Log.w(TAG, "Geocoder failed", e);
+		}
+		return new AMapLocation(fix.getProvider(), 2);
 	}
 
 	public DragLayer getDragLayer() {

@@ -237,11 +237,11 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
     @Override
     public void onClick(View v) {
         // quit weather view by click any area on view
-        onBackPressed(null);
+        onBack(null);
     }
 
     @Override
-    public boolean onBackPressed(Object data) {
+    public boolean onBack(Object data) {
         // When disabled, input is not cleared and the view stays. Returning false lets the caller
         // handle the back press.
         if (!enabled)

@@ -175,7 +175,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 				.getDefaultTheme(launcher)
 				.getColor("launcher_theme_color_weather_widget_text_color", 0);
 		if (textColor == 0) {
-			setAllTextColor(LauncherPrefs.getWidgetTextColor());
+			setAllTextColor(LauncherPrefs.getAllIconTextColor());
 		} else {
 			setAllTextColor(textColor);
 		}

@@ -13,7 +13,7 @@ public class LauncherToast {
     private int displayDuration = 1000;
     private final Handler handler;
 
-    private com.android.launcher3.b.d launcherDialog;
+    private android.app.Dialog launcherDialog;
 
     private LauncherToast() {
         // The handler binds to the calling thread's Looper, so that thread must have one.
@@ -71,7 +71,7 @@ public class LauncherToast {
 
     public void dismiss() {
         if (launcherDialog != null) {
-            launcherDialog.a();
+            launcherDialog.dismiss();
             launcherDialog = null;
         }
     }
