@@ -62,7 +62,7 @@ public class SearchAdapter extends BaseAdapter {
         AppInfo app = apps.get(position);
         view.setText(highlight(app));
         Drawable icon = null;
-        Bitmap bitmap = iconCache.getIcon(app.getLaunchInfo().intent);
+        Bitmap bitmap = iconCache.getIcon(app.getLaunchInfo().intent.getComponent());
         if (bitmap != null) {
             int size = launcher.getResources().getDimensionPixelSize(R.dimen.search_app_icon_size);
             icon = new BitmapDrawable(launcher.getResources(), bitmap);

@@ -32,7 +32,7 @@ class CitySelectListener implements AdapterView.OnItemClickListener {
         // Without weatherView only the preference is saved and the screen stays open.
         if (this.view.weatherView != null) {
             this.view.hideKeyboard();
-            this.view.weatherView.onBackPressed(null);
+            this.view.weatherView.onBack(null);
         }
     }
 }

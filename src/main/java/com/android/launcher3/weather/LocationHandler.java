@@ -33,7 +33,7 @@ class LocationHandler extends Handler {
                 view.finishPositioning();
                 if (view.weatherView != null) {
                     view.hideKeyboard();
-                    view.weatherView.onBackPressed((Object) null);
+                    view.weatherView.onBack((Object) null);
                 }
                 break;
         }
