@@ -14,8 +14,8 @@ import java.util.Locale;
 public class ThemeIconResolver {
 
     /**
-     * Context passed to ThemeManager on every lookup; it is the one given on the first getInstance
-     * call.
+     * Context passed to ThemeManager on every lookup; it is the application context of the one given
+     * on the first getInstance call.
      */
     private Context context;
 
@@ -30,7 +30,7 @@ public class ThemeIconResolver {
 
     private ThemeIconResolver(Context context) {
         iconMap = new HashMap<String, String>();
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**

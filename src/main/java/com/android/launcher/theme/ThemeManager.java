@@ -22,7 +22,7 @@ public class ThemeManager {
     private int pendingThemeId = -1;
 
     private ThemeManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     public static ThemeManager getInstance(Context context) {
@@ -152,7 +152,7 @@ public class ThemeManager {
             if (plugin.getAssets() != null) {
                 com.android.launcher.theme.ThemeResources themeResources = new com.android.launcher.theme.ThemeResources(context, plugin, file.getAbsolutePath());
                 localInfo = new ThemeLocalInfo(themeResources);
-                localInfo.filePath = file.getAbsolutePath();
+                localInfo.path = file.getAbsolutePath();
             }
         }
         return localInfo;

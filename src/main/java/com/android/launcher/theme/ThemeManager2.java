@@ -25,11 +25,12 @@ public class ThemeManager2 {
     private ThemeLocalInfo defaultTheme;
 
     private ThemeManager2(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
     }
 
     /**
-     * Lazily created; the first caller's context is kept and later arguments are ignored.
+     * Lazily created; the first caller's application context is kept and later arguments are
+     * ignored.
      */
     public static ThemeManager2 getInstance(Context context) {
         if (instance == null) {
@@ -197,11 +198,13 @@ public class ThemeManager2 {
         String name = product.getString("ThemeName",
                 context.getString(R.string.launcher_theme_theme_name));
         String path = product.getString("ThemePath", "");
-        // Only id, name and path are filled; resources stay unset.
+        // Only id, name, path and state are filled; resources stay unset.
         ThemeLocalInfo theme = new ThemeLocalInfo();
         theme.id = id;
         theme.name = name;
         theme.path = path;
+        // A theme other than the default one is applied.
+        theme.state = id != 1 ? 1 : 0;
         return theme;
     }
 

@@ -26,7 +26,7 @@ public class ThemeResources {
         this.context = context;
         this.plugin = plugin;
         this.themeId = getInteger2("launcher_theme_id");
-        this.themeName = getString2("launcher_theme_theme_name");
+        this.themeName = getString("launcher_theme_theme_name");
         this.packageName = packageName;
     }
 
@@ -42,7 +42,7 @@ public class ThemeResources {
         return packageName;
     }
 
-    public Drawable getDrawable2(String resName) {
+    public Drawable getDrawable(String resName) {
         int resId = 0;
         try {
             if (!isDefaultTheme()) {
@@ -91,6 +91,13 @@ public class ThemeResources {
             throw new IllegalArgumentException(error.toString(), e.getCause());
         }
         return res;
+    }
+
+    /**
+     * The theme's own icon for name, or null when the theme has none, so the app keeps its icon.
+     */
+    public Drawable getIconDrawable(String name) {
+        return findDrawable(name);
     }
 
     public InputStream openRawDrawable(String name){
@@ -160,7 +167,7 @@ public class ThemeResources {
         }
     }
 
-    public int getColor2(String resName, int defaultValue) {
+    public int getColor(String resName, int defaultValue) {
         int resId;
         if (!isDefaultTheme()) {
             resId = findPluginResId("color", resName);
@@ -170,7 +177,7 @@ public class ThemeResources {
         }
 
         resId = findHostResId("color", resName);
-        return resId != 0 ? context.getResources().getColor(resId) : 0;
+        return resId != 0 ? context.getResources().getColor(resId) : defaultValue;
     }
 
     public int getInteger2(String resName) {
@@ -186,7 +193,7 @@ public class ThemeResources {
         return resId != 0 ? context.getResources().getInteger(resId) : -1;
     }
 
-    public String getString2(String resName) {
+    public String getString(String resName) {
         int resId;
         if (!isDefaultTheme()) {
             resId = findPluginResId("string", resName);
@@ -199,7 +206,7 @@ public class ThemeResources {
         return resId != 0 ? context.getResources().getString(resId) : "";
     }
 
-    public String[] getStringArray2(String resName) {
+    public String[] getStringArray(String resName) {
         int resId;
         if (!isDefaultTheme()) {
             resId = findPluginResId("array", resName);

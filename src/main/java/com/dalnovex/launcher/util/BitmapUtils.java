@@ -81,22 +81,22 @@ public class BitmapUtils {
 				index++;
 			}
 
-			canvas.save(31);
+			canvas.save();
 			canvas.restore();
 		}
 		return result;
 	}
 
 	/**
-	 * Sizes are rounded to the nearest pixel. The source is recycled only when asked and not
-	 * already recycled.
+	 * Sizes are rounded to the nearest pixel. The source is recycled only when asked, not
+	 * already recycled and not the bitmap returned (createScaledBitmap can return src itself).
 	 */
 	public static Bitmap scaleBitmap(Bitmap src, float scale, boolean recycleSource) {
 		Bitmap scaled = Bitmap.createScaledBitmap(src,
 				Math.round(scale * src.getWidth()),
 				Math.round(scale * src.getHeight()), false);
 		if (recycleSource) {
-			if (src.isRecycled())
+			if (src.isRecycled() || scaled == src)
 				return scaled;
 			src.recycle();
 		}
@@ -286,7 +286,7 @@ public class BitmapUtils {
 		int x = (w - ow) / 2;
 		int y = (h - oh) / 2;
 		canvas.drawBitmap(child, x, y, paint); 
-		canvas.save(Canvas.ALL_SAVE_FLAG); 
+		canvas.save(); 
 		canvas.restore();
 		return bmOverlay;
 	}

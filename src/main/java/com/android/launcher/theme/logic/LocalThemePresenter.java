@@ -18,6 +18,7 @@ import com.android.launcher.theme.view.ProgressRectangleView;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.util.LauncherUtilities;
 
+import java.io.File;
 import java.io.InputStream;
 
 /**
@@ -40,9 +41,9 @@ public class LocalThemePresenter implements ThemeController {
         // a count of 0.
         if (this.themeInfo != null) {
             this.theme = ThemeManager2.getInstance(context).getThemeById(
-                    this.themeInfo.themeId);
-            // Themes not known to ThemeManager2 are loaded through ThemeManager from their id,
-            // name and path.
+                    this.themeInfo.id);
+            // Themes not known to ThemeManager2 are loaded through ThemeManager from their
+            // path.
             if (this.theme == null) {// 判断theme是否为null，如果为null,theme就通过
                                      // ThemeManager获取
                 android.util.Log.e("", "jdoe error eorror mTheme null");
@@ -51,7 +52,7 @@ public class LocalThemePresenter implements ThemeController {
                 android.util.Log.e("", "jdoe error eorror mTheme not null");
             }
             // theme must be non-null here, or this call throws.
-            previewList = this.theme.getStringArray2("launcher_theme_array_preview_list");
+            previewList = this.theme.getStringArray("launcher_theme_array_preview_list");
         }
     }
 
@@ -93,9 +94,9 @@ public class LocalThemePresenter implements ThemeController {
         // 如果应用的主题是当前主题，按钮设为已应用；否则，设为应用
         ThemeLocalInfo currenTheme = ThemeManager2.getInstance(context).loadSavedTheme();
 
-        Log.d("ThemeDetailsLocalMode", "themeLocalInfo themeId = " + currenTheme.themeId
-                + " mThemeLocalInfo themeId = " + themeInfo.themeId);
-        if (themeInfo != null && currenTheme.themeId != themeInfo.themeId) {
+        Log.d("ThemeDetailsLocalMode", "themeLocalInfo themeId = " + currenTheme.id
+                + " mThemeLocalInfo themeId = " + themeInfo.id);
+        if (themeInfo != null && currenTheme.id != themeInfo.id) {
             view.setText(context.getResources().getString(R.string.apply_theme));
             view.setEnabled(true);
         } else {
@@ -118,8 +119,8 @@ public class LocalThemePresenter implements ThemeController {
             ThemeLocalInfo currenTheme = ThemeManager2.getInstance(this.context)
                     .loadSavedTheme();
 
-            Log.e(TAG, "applyTheme mThemeLocalInfo themeId = " + themeInfo.themeId
-                    + "themeLocalInfo.themeId = " + currenTheme.themeId);
+            Log.e(TAG, "applyTheme mThemeLocalInfo themeId = " + themeInfo.id
+                    + "themeLocalInfo.themeId = " + currenTheme.id);
             if (themeInfo != null) {
 
                 ThemeManager2.getInstance(this.context).saveTheme(themeInfo);
@@ -132,10 +133,10 @@ public class LocalThemePresenter implements ThemeController {
                         this.context,
                         String.format(
                                 this.context.getResources().getString(R.string.apply_theme_succeed),
-                                themeInfo.themeName), Toast.LENGTH_SHORT).show();
+                                themeInfo.name), Toast.LENGTH_SHORT).show();
 
                 GAHelper.getInstance(context).sendEvent("按钮点击事件", "应用主题", "THEME",
-                        themeInfo.themeId);
+                        themeInfo.id);
                 ((ThemeDetailsActivity) context).setResult(Activity.RESULT_OK, null);
                 ((ThemeDetailsActivity) context).finish();
             }
@@ -143,12 +144,16 @@ public class LocalThemePresenter implements ThemeController {
     }
 
     /**
-     * Loads the theme once and caches it. Later calls return the cached instance.
+     * Loads the theme once and caches it. Later calls return the cached instance. The theme is
+     * loaded on its own, so previewing leaves the current theme as it is; the default theme stands
+     * in when the file cannot be read.
      */
     public ThemeResources ensureTheme() {
         if (this.theme == null) {
-            this.theme = ThemeManager.getInstance(this.context).getTheme(this.context,
-                    themeInfo.themeId, themeInfo.themeName, themeInfo.themePath);
+            ThemeLocalInfo loaded = themeInfo.id == 1 || themeInfo.path == null ? null
+                    : ThemeManager.getInstance(this.context).loadThemeInfo(new File(themeInfo.path));
+            this.theme = loaded != null ? loaded.resources
+                    : ThemeManager2.getInstance(this.context).createDefaultTheme().resources;
         }
         return this.theme;
     }

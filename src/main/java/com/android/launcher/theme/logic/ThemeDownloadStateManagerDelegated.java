@@ -405,9 +405,9 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
             Log.d(TAG, "theme applyTheme theme id = " + info.themeId);
             // 下载成功，可以应用主题
             ThemeLocalInfo themeLocalInfo = new ThemeLocalInfo();
-            themeLocalInfo.themeId = info.themeId;
-            themeLocalInfo.themeName = info.themeName;
-            themeLocalInfo.themePath = info.fileSavePath;
+            themeLocalInfo.id = info.themeId;
+            themeLocalInfo.name = info.themeName;
+            themeLocalInfo.path = info.fileSavePath;
 
             // Saving makes this theme current. The context must be a ThemeDetailsActivity, which
             // is cast and then finished with RESULT_OK.
@@ -422,9 +422,9 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                     context,
                     String.format(
                             resources.getString(R.string.apply_theme_succeed),
-                            themeLocalInfo.themeName), Toast.LENGTH_SHORT).show();
+                            themeLocalInfo.name), Toast.LENGTH_SHORT).show();
             GAHelper.getInstance(context).sendEvent("按钮点击事件", "应用主题", "THEME",
-                    themeLocalInfo.themeId);
+                    themeLocalInfo.id);
             ((ThemeDetailsActivity) context).setResult(Activity.RESULT_OK,
                     null);
             ((ThemeDetailsActivity) context).finish();
@@ -456,19 +456,19 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
 
         Log.d(TAG, "updateApplyOrHasApplyBtn themeId = " + themeId);
         ThemeLocalInfo themeLocalInfo = new ThemeLocalInfo();
-        themeLocalInfo.themeId = themeId;
-        themeLocalInfo.themeName = info.themeName;
-        themeLocalInfo.themePath = info.fileSavePath;
+        themeLocalInfo.id = themeId;
+        themeLocalInfo.name = info.themeName;
+        themeLocalInfo.path = info.fileSavePath;
         progressView.setShowProgress(false);
         // The saved theme is dereferenced, so loadSavedTheme must not return null here.
         ThemeLocalInfo currenTheme = ThemeManager2.getInstance(context)
                 .loadSavedTheme();
 
         Log.e(TAG, "updateApplyOrHasApplyBtn themeId = " + themeId
-                + " currenTheme themeLocalInfo.themeId = " + currenTheme.themeId);
+                + " currenTheme themeLocalInfo.themeId = " + currenTheme.id);
         // Shows an enabled "apply" only when a different theme is current. The same id shows the
         // disabled "applied" state.
-        if (themeLocalInfo != null && currenTheme.themeId != themeLocalInfo.themeId) {
+        if (themeLocalInfo != null && currenTheme.id != themeLocalInfo.id) {
             progressView.setText(context.getResources().getString(R.string.apply_theme));
             progressView.setEnabled(true);
         } else {

@@ -109,7 +109,7 @@ class ThemeLocalAdapter extends BaseAdapter
   {
     if ( null != res )
     {
-      final String[] previewList = res.getStringArray2( "launcher_theme_array_preview_list" );
+      final String[] previewList = res.getStringArray( "launcher_theme_array_preview_list" );
       if ( null != previewList && previewList.length > 0 && null != previewList[0] )
       {
         return res.openRawDrawable( previewList[0] );
@@ -127,7 +127,7 @@ class ThemeLocalAdapter extends BaseAdapter
   {
     if ( null != res )
     {
-      final String[] previewList = res.getStringArray2( "launcher_theme_array_preview_list" );
+      final String[] previewList = res.getStringArray( "launcher_theme_array_preview_list" );
       if ( null != previewList && previewList.length > 0 && null != previewList[0] )
       {
         return com.nostra13.universalimageloader.core.download.b_2.INPUTSTREAM + "://" + res.getThemeId( ) + res.getResourceId( previewList[0] );
