@@ -55,6 +55,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	private LayoutInflater inflater;
 	private boolean draggable = true;
 	private AMapLocationListener locationListener;
+	private int controlCenterBgColor;
 
 	public static Launcher getInstance() {
 		return instance;
@@ -288,6 +289,29 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			Log.w(TAG, "Geocoder failed", e);
 		}
 		return new AMapLocation(fix.getProvider(), 2);
+	}
+
+	/** Gives every icon label of the pages and the hotseat the colour. */
+	public void applyIconTextColor(final int color) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				for (int i = 0; i <= workspace.getPageCount(); i++) {
+					CellLayout layout = i < workspace.getPageCount() ? workspace.getPageAt(i) : hotseat.getLayout();
+					ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+					for (int j = 0; j < items.getChildCount(); j++) {
+						if (items.getChildAt(j) instanceof TextView) {
+							((TextView) items.getChildAt(j)).setTextColor(color);
+						}
+					}
+				}
+			}
+		});
+	}
+
+	/** The background colour of the control center, derived from the wallpaper. */
+	public void applyControlCenterBgColor(int color) {
+		controlCenterBgColor = color;
 	}
 
 	public DragLayer getDragLayer() {

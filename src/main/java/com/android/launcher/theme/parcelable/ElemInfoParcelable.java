@@ -155,7 +155,7 @@ public class ElemInfoParcelable implements Parcelable, ThemeInfo {
      * Mirrors writeToParcel field by field and type by type. Strings may come back null if null
      * was written.
      */
-    private ElemInfoParcelable(Parcel in) {
+    ElemInfoParcelable(Parcel in) {
         elemId = in.readInt();
         elemType = in.readInt();
         posId = in.readInt();

@@ -39,7 +39,7 @@ public class GroupItemInfoParcelable implements Parcelable {
      * Must read in the same order as writeToParcel, with the element list between groupPublishTime
      * and groupStyle.
      */
-    private GroupItemInfoParcelable(Parcel in) {
+    GroupItemInfoParcelable(Parcel in) {
         groupId = in.readInt();
         groupName = in.readString();
         groupClassName = in.readString();
