@@ -51,6 +51,11 @@ public class HttpUploadTask extends HttpTask {
 
     @Override
     protected void doRequest() {
+        // The reply and the HTTP status go to the callback after the loop, so a listener that
+        // throws does not count as a failed attempt and does not re-send the request.
+        byte[] resp = null;
+        int failCode = 0;
+        String failMsg = null;
 
         // 最多尝试3次, 仅未识别的异常会重试
         while (retryCount < 3) {
@@ -65,23 +70,20 @@ public class HttpUploadTask extends HttpTask {
                 if (statusCode == HttpStatus.SC_OK) {
                     HttpEntity he = response.getEntity();
                     if (he != null) {
-                        byte[] resp = EntityUtils.toByteArray(he);
-                        if (callback != null) {
-                            callback.onSuccess(resp);
-                        }
+                        resp = EntityUtils.toByteArray(he);
                     }
                     cancel();
-                    return;
+                    break;
                 } else {
                     String statusLine = response.getStatusLine().toString();
                     cancel();
-                    if (callback != null) {
-                        callback.onFailure(statusCode, statusLine);
-                    }
-                    return;
+                    failCode = statusCode;
+                    failMsg = statusLine;
+                    break;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failMsg = e.toString();
                 if (e instanceof InterruptedIOException) {
                     cancel();
                     if (callback != null) {
@@ -111,6 +113,16 @@ public class HttpUploadTask extends HttpTask {
                 cancel();
             }
             retryCount++;
+        }
+        if (callback != null) {
+            if (resp != null) {
+                callback.onSuccess(resp);
+            } else if (failCode != 0) {
+                callback.onFailure(failCode, failMsg);
+            } else if (retryCount == 3) {
+                // Three attempts ended with errors that none of the branches above knows.
+                callback.onFailure(105, failMsg);
+            }
         }
     }
 }

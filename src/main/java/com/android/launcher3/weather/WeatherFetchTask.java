@@ -2,6 +2,7 @@ package com.android.launcher3.weather;
 
 import android.os.AsyncTask;
 
+import com.android.launcher.net.ServerUrls;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.ui.LauncherToast;
 import com.dalnovex.launcher.util.LauncherPrefs;
@@ -52,7 +53,7 @@ class WeatherFetchTask extends AsyncTask<WeatherQuery, Void, WeatherData> {
                 }
             }
             // Latitude goes before the middle part and longitude after it.
-            String url = widget.launcher.getString(R.string.yahoo_forecast_url_header) + query[0].latitude + widget.launcher
+            String url = ServerUrls.redirect(widget.launcher.getString(R.string.yahoo_forecast_url_header)) + query[0].latitude + widget.launcher
                     .getString(R.string.yahoo_forecast_url_middle) + query[0].longitude + widget.launcher
                     .getString(R.string.yahoo_forecast_url_footer);
             // 通过http请求天气

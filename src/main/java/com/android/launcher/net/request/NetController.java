@@ -28,7 +28,7 @@ public abstract class NetController {
     String url = getUrl();
     client = new HttpUploadTask(url);
     client.setCallback(callback);
-    client.post(buildRequest());
+    client.upload(buildRequest());
   }
 
   private byte[] buildRequest() {

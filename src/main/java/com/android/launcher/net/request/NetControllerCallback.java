@@ -16,6 +16,11 @@ class NetControllerCallback implements ResponseCallback{
       BaseResponse baseResponse = BaseResponse.parseFrom(response);
       //服务端错误为0
       if (baseResponse.code == 0) {
+        // An answer without an action or a payload cannot be read.
+        if (baseResponse.actions.length == 0 || baseResponse.payloads.length == 0) {
+          controller.onError( ErrorCode.parseFailure, "No action or payload from server, reqAction:" + controller.getReqAction());
+          return;
+        }
          String resAction = baseResponse.actions[0];
         if (resAction.equals(controller.getResAction())) {
           controller.onResponse( baseResponse.payloads[0]);
