@@ -265,8 +265,8 @@ public class HotseatCellLayout extends CellLayout
                 lp4.cellY = k;
                 info.spanX = lp.cellHSpan;
                 info.spanY = lp.cellVSpan;
+                LauncherAccess.getLauncher().dbLog = LauncherAccess.getLauncher().dbLog + info.title + "(" + info.id + "," + lp.cellX + "," + lp.cellY + ", DbUpdate = " + info.requiresDbUpdate + ")\n\r";
             }
-            LauncherAccess.getLauncher().dbLog = LauncherAccess.getLauncher().dbLog + info.title + "(" + info.id + "," + lp.cellX + "," + lp.cellY + ", DbUpdate = " + info.requiresDbUpdate + ")\n\r";
         }
         LauncherAccess.getLauncher().onCellLayoutUpdated(this);
     }

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -159,7 +160,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	private View createShortcut(AppInfo app) {
 		TextView view = (TextView) inflater.inflate(R.layout.application, null);
 		if (app.iconBitmap != null) {
-			view.setCompoundDrawablesWithIntrinsicBounds(null, LauncherUtilities.wrapBitmap(app.iconBitmap), null, null);
+			Drawable icon = LauncherUtilities.wrapBitmap(app.iconBitmap);
+			int size = getResources().getDimensionPixelSize(R.dimen.app_icon_size);
+			icon.setBounds(0, 0, size, size);
+			view.setCompoundDrawables(null, icon, null, null);
 		}
 		view.setText(app.title);
 		view.setTag(app);

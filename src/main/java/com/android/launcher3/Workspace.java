@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -7,7 +8,6 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
-import android.widget.Scroller;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public class Workspace extends ViewGroup {
 	}
 
 	private final ArrayList<Long> screenIds = new ArrayList<Long>();
-	private final Scroller scroller;
+	private ObjectAnimator scrollAnimator;
 	private final int touchSlop;
 	private final int minFlingVelocity;
 	private VelocityTracker velocityTracker;
@@ -40,7 +40,6 @@ public class Workspace extends ViewGroup {
 
 	public Workspace(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		scroller = new Scroller(context);
 		ViewConfiguration config = ViewConfiguration.get(context);
 		touchSlop = config.getScaledTouchSlop();
 		minFlingVelocity = config.getScaledMinimumFlingVelocity();
@@ -100,12 +99,12 @@ public class Workspace extends ViewGroup {
 	public void setCurrentPage(int page, boolean animate) {
 		page = Math.max(0, Math.min(page, getPageCount() - 1));
 		int target = page * getWidth();
-		if (!scroller.isFinished()) {
-			scroller.abortAnimation();
+		if (scrollAnimator != null) {
+			scrollAnimator.cancel();
 		}
 		if (animate) {
-			scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 300);
-			invalidate();
+			scrollAnimator = ObjectAnimator.ofInt(this, "scrollX", target).setDuration(300);
+			scrollAnimator.start();
 		} else {
 			scrollTo(target, 0);
 		}
@@ -118,14 +117,6 @@ public class Workspace extends ViewGroup {
 	private void notifyPage() {
 		if (pageListener != null) {
 			pageListener.onPageChanged(currentPage, getPageCount());
-		}
-	}
-
-	@Override
-	public void computeScroll() {
-		if (scroller.computeScrollOffset()) {
-			scrollTo(scroller.getCurrX(), scroller.getCurrY());
-			postInvalidateOnAnimation();
 		}
 	}
 
@@ -147,7 +138,7 @@ public class Workspace extends ViewGroup {
 		for (int i = 0; i < getChildCount(); i++) {
 			getChildAt(i).layout(i * width, 0, (i + 1) * width, b - t);
 		}
-		if (changed && scroller.isFinished()) {
+		if (changed && (scrollAnimator == null || !scrollAnimator.isRunning())) {
 			scrollTo(currentPage * width, 0);
 		}
 	}

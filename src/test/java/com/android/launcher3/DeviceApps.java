@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -60,14 +59,10 @@ public final class DeviceApps {
 		PackageInfo packageInfo = new PackageInfo();
 		packageInfo.packageName = pkg;
 		packageInfo.applicationInfo = appInfo;
-		packageInfo.activities = new ActivityInfo[] { activity };
 		spm.installPackage(packageInfo);
+		spm.addOrUpdateActivity(activity);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		try {
-			spm.addIntentFilterForActivity(new ComponentName(pkg, cls), filter);
-		} catch (PackageManager.NameNotFoundException e) {
-			throw new AssertionError(e);
-		}
+		spm.addIntentFilterForActivity(new ComponentName(pkg, cls), filter);
 	}
 }
