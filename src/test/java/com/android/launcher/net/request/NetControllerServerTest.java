@@ -61,7 +61,7 @@ public class NetControllerServerTest {
         assertEquals("精选主题", first.name);
         ElemInfo theme = first.items[0];
         assertEquals("晨光", theme.elemName);
-        assertEquals(base + "/themes/test_theme.apk", theme.elemDownloadUrl);
+        assertEquals(base + "/test-classes/theme/sample_theme.apk", theme.elemDownloadUrl);
         assertEquals(base + "/pics/theme_1001_folder.png", theme.elemPic[1]);
         assertEquals("theme_1001", theme.elemFlag);
         assertEquals(103, themes(2).groups[0].type);
@@ -121,7 +121,7 @@ public class NetControllerServerTest {
         assertEquals(1, info.updateType);
         assertEquals(2, info.versionCode);
         assertEquals("1.1", info.versionName);
-        assertEquals(base + "/releases/Launcher-1.1.apk", info.url);
+        assertEquals(base + "/app.ap_", info.url);
     }
 
     @Test
