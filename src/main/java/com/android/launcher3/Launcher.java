@@ -16,11 +16,14 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.android.launcher.splash.SplashActivity;
 import com.android.launcher.theme.ThemeIconResolver;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.db.Screens;
+import com.android.launcher3.home.DefaultLauncherHelper;
 import com.android.launcher3.sort.SortConstants;
+import com.dalnovex.launcher.ui.BlurManager;
 import com.dalnovex.launcher.util.LauncherPrefs;
 import com.dalnovex.launcher.util.LauncherUtilities;
 import com.niuplay.launcher.R;
@@ -83,9 +86,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 		dbHelper.loadDefaultFavoritesIfNecessary(0);
 		if (LauncherPrefs.isFirstLaunch()) {
+			startActivity(new Intent(this, SplashActivity.class));
 			LauncherPrefs.setFirstFlag(1);
 		}
 		bindWorkspace();
+		BlurManager.getInstance(this).startUpdateThread();
 	}
 
 	private long addScreen(String name) {
@@ -332,5 +337,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public View getPageIndicator() {
 		return pageIndicator;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		DefaultLauncherHelper.showSetDefaultDialog(this);
 	}
 }

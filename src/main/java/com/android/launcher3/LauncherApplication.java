@@ -3,9 +3,12 @@ package com.android.launcher3;
 import android.app.Application;
 import android.content.res.Resources;
 
+import com.android.launcher.statistics.GAHelper;
+
 /**
  * The application: keeps the one instance that the rest of the app reaches through getInstance(),
- * and creates LauncherAppState before anything reads the theme or download paths.
+ * creates LauncherAppState before anything reads the theme or download paths, and sets up the
+ * analytics tracker (which sends the first-launch event) and its crash reporter.
  */
 public class LauncherApplication extends Application {
 
@@ -29,5 +32,6 @@ public class LauncherApplication extends Application {
 		int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
 		bottomPadding = extraScreenHeight = id > 0 ? res.getDimensionPixelSize(id) : 0;
 		LauncherAppState.setApplicationContext(this);
+		GAHelper.getInstance(this).installExceptionReporter();
 	}
 }

@@ -27,7 +27,10 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
         return exceptionParser;
     }
 
-    /** Keeps a fatal exception hit, then hands the exception to the handler it replaced. */
+    /**
+     * Keeps a fatal exception hit, then hands the exception to the handler it replaced, or prints it
+     * when there was none.
+     */
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         String description = exceptionParser != null
@@ -38,6 +41,10 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler {
         }
         if (originalHandler != null) {
             originalHandler.uncaughtException(thread, throwable);
+        } else {
+            // No handler before this one (a plain JVM): print it, as the JVM does by default.
+            System.err.print("Exception in thread \"" + (thread == null ? null : thread.getName()) + "\" ");
+            throwable.printStackTrace(System.err);
         }
     }
 }

@@ -62,6 +62,9 @@ public class AnimationDialog extends Dialog implements View.OnClickListener, Tog
 		okButton = (Button)templateView.findViewById(R.id.button_ok);
 		cancelButton = (Button)templateView.findViewById(R.id.button_cancel);
 		contentLayout = (LinearLayout)templateView.findViewById(R.id.content);
+		// Either button closes the dialog through the hide animation (onClick).
+		okButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -85,8 +88,11 @@ public class AnimationDialog extends Dialog implements View.OnClickListener, Tog
 		super.show();
 		RelativeLayout.LayoutParams lp= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		animationView.setContent(templateView, null);
-		parentLayout.addView(animationView, lp);
+		// The content and the view are added on the first show only; a later show reuses them.
+		if (animationView.getParent() == null) {
+			animationView.setContent(templateView, null);
+			parentLayout.addView(animationView, lp);
+		}
 		if(this.contentView == null)
 		{
 			new  IllegalAccessException("dialog must content view");

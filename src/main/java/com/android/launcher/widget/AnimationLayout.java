@@ -50,6 +50,12 @@ public class AnimationLayout extends RelativeLayout implements android.view.View
 		okButton = (Button)templateView.findViewById(R.id.button_ok);
 		cancelButton = (Button)templateView.findViewById(R.id.button_cancel);
 		contentLayout = (LinearLayout)templateView.findViewById(R.id.content);
+		// As in AnimationDialog: the template is the content that the animation reveals, at the
+		// bottom, and a tap on the rest of this layout hides it.
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		animationView.setContent(templateView, null);
+		addView(animationView, lp);
 	}
 
 	@Override
@@ -65,6 +71,12 @@ public class AnimationLayout extends RelativeLayout implements android.view.View
 	@Override
 	public void show2() {
 		// do nothing
+	}
+
+	/** Counterpart of hideWithAnimation: makes the layout visible and reveals its content. */
+	public void showWithAnimation(){
+		this.setVisibility(View.VISIBLE);
+		animationView.show();
 	}
 
 	public void hideWithAnimation(){

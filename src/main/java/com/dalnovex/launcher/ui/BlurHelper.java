@@ -44,9 +44,10 @@ public class BlurHelper {
 		scriptIntrinsicBlur.setInput(input);
 		scriptIntrinsicBlur.forEach(output);
 		output.copyTo(outBitmap);
-		// The input is recycled only after the result has been copied out, and only when the
-		// caller asks for it.
-		if (bkgRecycle && !bkg.isRecycled()) {
+		// The input is recycled only after the result has been copied out, only when the
+		// caller asks for it, and not when createBitmap handed back the input itself (an
+		// immutable input of the same size), which is the result.
+		if (bkgRecycle && bkg != outBitmap && !bkg.isRecycled()) {
 			bkg.recycle();
 		}
 		return outBitmap;

@@ -46,8 +46,11 @@ public class LauncherToast {
         show5(context, textStr);
     }
 
+    /**
+     * Toasts with the given context, so the text shows even when no Launcher is running.
+     */
     public void show5(Context context, String text) {
-        show3(text);
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
 

@@ -22,6 +22,8 @@ public class SetDefaultLauncherMessageDialog extends BottomWideDialog {
         okButton  =  (Button) findViewById(R.id.default_ok);
         cancelButton = (Button) findViewById(R.id.default_cancel ) ;
         titleView = (TextView) findViewById(R.id.default_title);
+        // Cancel only closes the dialog (BottomWideDialog.onClick).
+        cancelButton.setOnClickListener(this);
     }
 
     @Override

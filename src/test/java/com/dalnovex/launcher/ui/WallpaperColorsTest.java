@@ -1,0 +1,71 @@
+package com.dalnovex.launcher.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.android.launcher3.DeviceApps;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.TestStatics;
+import com.dalnovex.launcher.util.LauncherPrefs;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = WallpaperColorsTest.WallpaperDrawable.class)
+public class WallpaperColorsTest {
+
+	/** Robolectric keeps the wallpaper that is set but does not hand it back through getDrawable. */
+	@Implements(WallpaperManager.class)
+	public static class WallpaperDrawable extends ShadowWallpaperManager {
+		@Implementation
+		protected Drawable getDrawable() {
+			Bitmap bitmap = getBitmap(WallpaperManager.FLAG_SYSTEM);
+			return bitmap == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
+		}
+	}
+
+	@Before
+	public void setUp() {
+		TestStatics.reset();
+		DeviceApps.install(RuntimeEnvironment.getApplication());
+	}
+
+	@Test
+	public void aWallpaperChangeRecomputesTheColoursAndTheLabelsTakeTheTextColour() throws Exception {
+		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+		// A pale grey wallpaper: low saturation and high value give a dark text colour.
+		Bitmap pale = Bitmap.createBitmap(200, 360, Bitmap.Config.ARGB_8888);
+		pale.eraseColor(Color.rgb(235, 235, 240));
+		WallpaperManager.getInstance(launcher).setBitmap(pale);
+		launcher.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+		// The colours are worked out on a thread, and the labels are recoloured on the main thread.
+		TextView label = (TextView) launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildAt(0);
+		for (int i = 0; i < 300 && label.getCurrentTextColor() == Color.WHITE; i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+
+		int text = LauncherPrefs.getAllIconTextColor();
+		assertNotEquals(Color.WHITE, text);
+		assertEquals(text, label.getCurrentTextColor());
+	}
+}
