@@ -17,6 +17,9 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.android.launcher.theme.ThemeIconResolver;
+import com.android.launcher.theme.ThemeManager;
+import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.ThemeResources;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.db.Screens;
@@ -85,6 +88,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		if (LauncherPrefs.isFirstLaunch()) {
 			LauncherPrefs.setFirstFlag(1);
 		}
+		applySavedTheme();
 		bindWorkspace();
 	}
 
@@ -332,5 +336,32 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public View getPageIndicator() {
 		return pageIndicator;
+	}
+
+	/** The theme whose icons the pages show. */
+	private ThemeResources iconTheme;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (applySavedTheme()) {
+			bindWorkspace();
+		}
+	}
+
+	/**
+	 * Makes the theme that the theme manager saved the current one. When the icons were drawn
+	 * with another theme, the icon cache is emptied so that they come from this one; returns
+	 * whether it was.
+	 */
+	private boolean applySavedTheme() {
+		ThemeManager2.getInstance(this).restoreSavedTheme();
+		ThemeResources theme = ThemeManager.getInstance(this).getDefaultTheme(this);
+		if (theme == iconTheme) {
+			return false;
+		}
+		iconTheme = theme;
+		iconCache.flush();
+		return true;
 	}
 }

@@ -223,9 +223,9 @@ public class MessageDialog extends BottomWideDialog {
             // whenever the colours change.
             cancelButton.setOnTouchListener(new ButtonTouchListener(this, buttonPressedColor, controlCenterBgColor));
             neutralButton.setTextColor(allIconTextColor);
-            neutralButton.setOnTouchListener(new NeutralButtonTouchListener(this, buttonPressedColor, controlCenterBgColor));
+            neutralButton.setOnTouchListener(new ButtonTouchListener(this, buttonPressedColor, controlCenterBgColor));
             confirmButton.setTextColor(allIconTextColor);
-            confirmButton.setOnTouchListener(new ConfirmButtonTouchListener(this, buttonPressedColor, controlCenterBgColor));
+            confirmButton.setOnTouchListener(new ButtonTouchListener(this, buttonPressedColor, controlCenterBgColor));
         }
     }
 

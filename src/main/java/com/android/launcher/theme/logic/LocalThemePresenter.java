@@ -65,6 +65,11 @@ public class LocalThemePresenter implements ThemeController {
     }
 
     @Override
+    public int getPageCount() {
+        return getThemeMode();
+    }
+
+    @Override
     public ThemeInfo getThemeInfo() {
         return this.themeInfo;
     }

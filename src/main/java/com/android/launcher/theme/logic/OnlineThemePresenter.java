@@ -36,6 +36,11 @@ public class OnlineThemePresenter implements ThemeController {
     }
 
     @Override
+    public int getPageCount() {
+        return getThemeMode();
+    }
+
+    @Override
     public ThemeInfo getThemeInfo() {
         return this.elemInfo;
     }

@@ -13,7 +13,7 @@ class OnlineFragmentCallback implements PageStateListener{
 		}
 		@Override
 		public void onLoadingChanged(boolean isLoading) {
-			fragment.setPageVisible(isLoading);			
+			fragment.onLoadStateChanged(isLoading);			
 		}
 
 		@Override
@@ -24,7 +24,7 @@ class OnlineFragmentCallback implements PageStateListener{
 
 		@Override
 		public void onRetry() {
-			fragment.loadThemeList(fragment.loaded);
+			fragment.requestThemes(fragment.loaded);
 		}
 
 	}

@@ -197,7 +197,7 @@ public class OnlineThemeFragment extends Fragment {
     /**
      * 发送网络请求主题列表
      */
-    private void requestThemes(boolean refresh) {
+    void requestThemes(boolean refresh) {
         pageHelper.setLoadingVisible(refresh);
 
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -211,7 +211,7 @@ public class OnlineThemeFragment extends Fragment {
         }
     }
 
-    private void onLoadStateChanged(boolean state) {
+    void onLoadStateChanged(boolean state) {
     }
 
     protected void onReset() {

@@ -21,7 +21,6 @@ import com.android.launcher.statistics.base.TrackedActivity;
 import com.android.launcher.theme.ThemeLocalInfo;
 import com.android.launcher.theme.ThemeManager2;
 import com.android.launcher.theme.logic.LocalThemePresenter;
-import com.android.launcher.theme.logic.OnlineThemePresenter;
 import com.android.launcher.theme.logic.info.ThemeController;
 import com.android.launcher.theme.logic.info.ThemeInfo;
 import com.android.launcher.theme.parcelable.ElemInfoParcelable;
@@ -95,7 +94,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		setContentView(rootView);
 		
 		// initData must run first because the pager and the toolbar both use themeController.
-		// initToolbar calls it without a null check.
+		// Without one, initToolbar closes the screen.
 		initViews();
 	}
 	@Override
@@ -156,7 +155,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		// takes the local path.
 		themeMode = intent.getIntExtra("key_theme_mode", 1);
 		if (1 == themeMode) {
-			themeController = new OnlineThemePresenter(this, (ElemInfoParcelable) intent.getParcelableExtra("key_theme_elem_info"));
+			themeController = newOnlinePresenter((ElemInfoParcelable) intent.getParcelableExtra("key_theme_elem_info"));
 
 		}
 		else {
@@ -230,7 +229,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 				themeNameView.setText(getResources().getString(R.string.theme_default_name));
 			}
 			else if (themeInfo instanceof ElemInfoParcelable) {
-				themeNameView.setText(((ElemInfoParcelable) themeInfo).name);
+				themeNameView.setText(((ElemInfoParcelable) themeInfo).elemName);
 			}
 			else if (themeInfo instanceof ThemeLocalInfo) {
 
@@ -278,6 +277,10 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 
 		downloadView = (ProgressRectangleView) rootView.findViewById(R.id.toolbar_btn_theme_download);
 
+		if (themeController == null) {
+			finish();
+			return;
+		}
 		themeController.bindDownload(getIntent(), downloadView);
 	}
 
@@ -334,10 +337,23 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		}
 	}
 
+	/**
+	 * The online presenter (com.android.launcher.theme.logic.OnlineThemePresenter) by its class
+	 * name, built only when its download side is in the build; without it the screen closes.
+	 */
+	private ThemeController newOnlinePresenter(ElemInfoParcelable elemInfo) {
+		try {
+			return (ThemeController) Class.forName("com.android.launcher.theme.logic.OnlineThemePresenter")
+					.getConstructor(Context.class, ElemInfoParcelable.class).newInstance(this, elemInfo);
+		} catch (ReflectiveOperationException e) {
+			Log.e(TAG, "no online presenter", e);
+			return null;
+		}
+	}
+
 	public void showDeleteDialog() {
 
 		MessageDialog dialog = new MessageDialog(this, Gravity.CENTER , true);
-		dialog.setAutoDismiss(false);
 		dialog.setCanceledOnTouchOutside(true);
 		// Deleting the applied theme gets its own warning text.
 		if (currentThemeId == detailsThemeId) {
@@ -346,8 +362,9 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		else {
 			dialog.setMessage(R.string.delete_theme_message);
 		}
-		dialog.setPositiveButton(R.string.delete_theme_confirm, new DeleteClickListener(this));
-		dialog.setNegativeButton(R.string.delete_theme_cancel,  new NoOpClickListener(this));
+		// Either button closes the dialog after its listener has run.
+		dialog.setConfirmButton(R.string.delete_theme_confirm, new DeleteClickListener(this));
+		dialog.setCancelButton(R.string.delete_theme_cancel,  new NoOpClickListener(this));
 		// Showing a dialog on a finishing activity can throw, so the dialog is only logged in that
 		// case.
 		if (!isFinishing()) {

@@ -16,7 +16,7 @@ class ThemeFragmentListener implements PageStateListener
   @Override
   public void onLoadingChanged( final boolean visible )
   {
-    fragment.loadThemeList( visible );
+    fragment.setPageVisible( visible );
   }
 
   @Override
@@ -28,8 +28,8 @@ class ThemeFragmentListener implements PageStateListener
   @Override
   public void onRetry( )
   {
-    // Retry passes the fragment's current loaded flag to setPageVisible.
-    fragment.setPageVisible( fragment.loaded );
+    // Retry reloads with the fragment's current loaded flag.
+    fragment.loadThemeList( fragment.loaded );
   }
 
   private final ThemeOnlineWallpaperFragment fragment;

@@ -56,8 +56,9 @@ class ThemeLoadTask extends AsyncTask
       }
     }
 
-    // The fragment's list is replaced by the manager's list whether or not it changed.
-    fragment.themes = themes;
+    // The fragment's list is replaced by the manager's list whether or not it changed, on the main
+    // thread (handleResult), where the grid reads it.
+    loaded = themes;
 
     return success;
   }
@@ -67,6 +68,7 @@ class ThemeLoadTask extends AsyncTask
    */
   protected void handleResult( final Boolean success )
   {
+    fragment.themes = loaded;
     // 判断主题列表是否变化
     if ( success )
     {
@@ -76,4 +78,5 @@ class ThemeLoadTask extends AsyncTask
   }
 
   final ThemeLocalFragment fragment;
+  private ArrayList<ThemeLocalInfo> loaded;
 }

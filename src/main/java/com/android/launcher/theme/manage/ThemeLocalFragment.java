@@ -87,7 +87,9 @@ public class ThemeLocalFragment extends Fragment
     // 取消上次选择
     if ( -1 != selectedIndex && selectedIndex < itemCount )
     {
-      final View lastSelectedView = gridView.getChildAt( selectedIndex );
+      // Children are the visible cells only, so an item's child index starts at the first visible
+      // position.
+      final View lastSelectedView = gridView.getChildAt( selectedIndex - gridView.getFirstVisiblePosition( ) );
       if ( null != lastSelectedView )
       {
         final ViewHolder viewHolder = (ViewHolder) lastSelectedView.getTag( );
@@ -101,7 +103,7 @@ public class ThemeLocalFragment extends Fragment
     // 标记当前选择
     if ( lastSelectedIndex < itemCount )
     {
-      final View view = gridView.getChildAt( lastSelectedIndex );
+      final View view = gridView.getChildAt( lastSelectedIndex - gridView.getFirstVisiblePosition( ) );
       if ( null != view )
       {
         final ViewHolder viewHolder = (ViewHolder) view.getTag( );

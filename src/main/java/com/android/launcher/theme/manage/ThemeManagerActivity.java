@@ -28,8 +28,10 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 	private static final String TAG = ThemeManagerActivity.class.getName();
 
 	private FragmentManager fragmentManager;
-	private OnlineThemeFragment onlineFragment;
-	private ThemeOnlineWallpaperFragment wallpaperFragment;
+	// The online pages (OnlineThemeFragment, ThemeOnlineWallpaperFragment) are made by name in
+	// newPage.
+	private Fragment onlineFragment;
+	private Fragment wallpaperFragment;
 	private ThemeManagerFragment manageFragment;
 	private Fragment currentFragment;
 
@@ -44,8 +46,10 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// The new intent is not read. The fragment for the current index is simply shown again.
+		// The new intent's page is shown.
 		Log.e(TAG, "ThemeManagerActivity onNewIntent ");
+		setIntent(intent);
+		readIntentExtras();
 		showFragment();
 	}
 	private void enableFullscreenFlag() {
@@ -96,16 +100,16 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 		super.onSaveInstanceState(outState);
 	}
 	private void readIntentExtras() {
-		// get device info from intent.
-		Bundle b = getIntent().getExtras();
-		String device = b.getString("key_device_info");
+		// get device info from intent. A start without extras reads the defaults.
+		Intent intent = getIntent();
+		String device = intent.getStringExtra("key_device_info");
 		// A null or empty device string leaves DeviceInfo unchanged.
 		if (device != null && !device.isEmpty()) {
 			DeviceInfo.set(device);
 		}
 		// With no page extra, the index is 0, which shows the online tab through the default
 		// branch.
-		fragmentIndex = b.getInt("key_show_fragment_page", 0);
+		fragmentIndex = intent.getIntExtra("key_show_fragment_page", 0);
 	}
 
 	private void initTabs() {
@@ -123,17 +127,23 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 
 		fragmentManager = getSupportFragmentManager();
 
-		onlineFragment = new OnlineThemeFragment();
-		wallpaperFragment = new ThemeOnlineWallpaperFragment();
-		manageFragment = new ThemeManagerFragment();
+		// All three fragments are added once, and only their visibility changes afterwards. A
+		// recreated activity finds the ones that the fragment manager has restored.
+		if (savedInstanceState == null) {
+			onlineFragment = newPage("com.android.launcher.theme.manage.OnlineThemeFragment");
+			wallpaperFragment = newPage("com.android.launcher.theme.manage.ThemeOnlineWallpaperFragment");
+			manageFragment = new ThemeManagerFragment();
 
-		// All three fragments are added once, and only their visibility changes afterwards.
-		fragmentManager.beginTransaction()
-				.add(R.id.fragment_container, onlineFragment)
-				.add(R.id.fragment_container, wallpaperFragment)
-				.add(R.id.fragment_container, manageFragment)
-				.commit();
-		if (savedInstanceState != null) {
+			fragmentManager.beginTransaction()
+					.add(R.id.fragment_container, onlineFragment, "online")
+					.add(R.id.fragment_container, wallpaperFragment, "wallpaper")
+					.add(R.id.fragment_container, manageFragment, "manager")
+					.commit();
+		}
+		else {
+			onlineFragment = fragmentManager.findFragmentByTag("online");
+			wallpaperFragment = fragmentManager.findFragmentByTag("wallpaper");
+			manageFragment = (ThemeManagerFragment) fragmentManager.findFragmentByTag("manager");
 
 			// A saved state overrides the intent's index. If the key is absent, the index falls
 			// back to 1, the wallpaper tab.
@@ -194,7 +204,7 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 
 				// Only the online and wallpaper tabs set a tracking page name and clear their
 				// update flag.
-				helper.setPageName(getString(R.string.com_android_launcher_theme_manage_ThemeOnlineFragment));
+				helper.sendScreen(getString(R.string.com_android_launcher_theme_manage_ThemeOnlineFragment));
 			    LauncherPrefs.setUpdateThemeFlag(false);
 			}
 			break;
@@ -218,7 +228,7 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 				themeTab.setSelected(false);
 				wallpaperTab.setSelected(true);
 				managerTab.setSelected(false);
-				helper.setPageName(getString(R.string.com_android_launcher_theme_manage_ThemeWallpaperFragment));
+				helper.sendScreen(getString(R.string.com_android_launcher_theme_manage_ThemeWallpaperFragment));
 				LauncherPrefs.setUpdateWallpaperFlag(false);
 			}
 			break;
@@ -227,6 +237,19 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 
 	}
 
+
+	/**
+	 * An online page by its class name; while its class is not in the build, an empty page stands
+	 * in for it.
+	 */
+	private Fragment newPage(String className) {
+		try {
+			return Fragment.instantiate(this, className);
+		} catch (Fragment.InstantiationException e) {
+			Log.e(TAG, "no page " + className, e);
+			return new Fragment();
+		}
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

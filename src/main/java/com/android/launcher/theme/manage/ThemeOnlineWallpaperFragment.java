@@ -129,7 +129,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		loadThemeList(false);
 	}
 
-	private void loadThemeList(boolean loading) {
+	void loadThemeList(boolean loading) {
 		tipsHelper.setLoadingVisible(loading);
 		// Without a network no request is sent; 17665 is posted instead.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -144,7 +144,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		}
 	}
 
-	private void setPageVisible(boolean visible) {
+	void setPageVisible(boolean visible) {
 
 	}
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.android.launcher.theme.wallpaper.WallpaperChooseActivity;
-
 /**
  * Opens the wallpaper chooser for the tapped cell.
  */
@@ -23,7 +21,9 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener
                            final int pos, 
                            final long id )
   {
-    final Intent intent = new Intent( fragment.getActivity( ), WallpaperChooseActivity.class );
+    // WallpaperChooseActivity, named so that this grid does not need its class to build.
+    final Intent intent = new Intent( ).setClassName( fragment.getActivity( ),
+                                                     "com.android.launcher.theme.wallpaper.WallpaperChooseActivity" );
     // pos indexes wallpaperUris directly, so position 0 sends Uri.EMPTY as the data.
     intent.setData( fragment.wallpaperUris.get( pos ) );
     intent.putExtra( "mode_wallpaper",

@@ -35,7 +35,7 @@ class WeakHandler extends Handler
     {
       case 4132 :
       {
-        fragment.handleLoadingToast( msg );
+        fragment.toggleToast( msg );
         break;
       }
       case 17664 :

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * to pageListener.
  */
 public class TabIndicator extends LinearLayout implements
-		ViewPager.OnPageChangeListener, OnClickListener {
+		ViewPager.OnPageChangeListener, View.OnClickListener {
 
 	private static final String logTag = TabIndicator.class.getName();
 	OnPageChangeListener pageListener = null;

@@ -13,6 +13,8 @@ public interface ThemeController {
     
     public int getPageCount();
     public int getThemeMode();
+    /** 0 for a local theme, 1 for an online one: where the preview pictures come from. */
+    public int getThemeId();
     
     void bindDownload(Intent intent, ProgressRectangleView downloadView);
 }
