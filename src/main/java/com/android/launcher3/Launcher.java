@@ -208,6 +208,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	}
 
 	@Override
+	public void onVerticalFling(boolean up) {
+	}
+
+	/** Back goes to the topmost panel over the home screen that takes it. */
+	@Override
+	public void onBackPressed() {
+		for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+			View child = dragLayer.getChildAt(i);
+			if (child instanceof OnBackListener && ((OnBackListener) child).onBack(null)) {
+				return;
+			}
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		Object tag = v.getTag();
 		if (tag instanceof AppInfo) {

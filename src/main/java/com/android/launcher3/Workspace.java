@@ -17,9 +17,12 @@ import java.util.ArrayList;
  */
 public class Workspace extends ViewGroup {
 
-	/** Told when another page becomes the current one. */
+	/** Told when another page becomes the current one, and of vertical flings on the pages. */
 	public interface PageListener {
 		void onPageChanged(int page, int pageCount);
+
+		/** A fast vertical swipe over the pages: up, or down. */
+		void onVerticalFling(boolean up);
 	}
 
 	private final ArrayList<Long> screenIds = new ArrayList<Long>();
@@ -31,6 +34,7 @@ public class Workspace extends ViewGroup {
 	private float downY;
 	private int downScrollX;
 	private boolean scrolling;
+	private boolean verticalSwipe;
 	private int currentPage;
 	private PageListener pageListener;
 
@@ -151,18 +155,21 @@ public class Workspace extends ViewGroup {
 			downY = ev.getY();
 			downScrollX = getScrollX();
 			scrolling = false;
+			verticalSwipe = false;
 			trackVelocity(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			trackVelocity(ev);
 			if (Math.abs(ev.getX() - downX) > touchSlop && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
 				scrolling = true;
+			} else if (Math.abs(ev.getY() - downY) > touchSlop && Math.abs(ev.getY() - downY) > Math.abs(ev.getX() - downX)) {
+				verticalSwipe = true;
 			}
 			break;
 		default:
 			break;
 		}
-		return scrolling;
+		return scrolling || verticalSwipe;
 	}
 
 	@Override
@@ -175,8 +182,10 @@ public class Workspace extends ViewGroup {
 			downScrollX = getScrollX();
 			return true;
 		case MotionEvent.ACTION_MOVE:
-			if (!scrolling && Math.abs(ev.getX() - downX) > touchSlop) {
+			if (!scrolling && !verticalSwipe && Math.abs(ev.getX() - downX) > touchSlop) {
 				scrolling = true;
+			} else if (!scrolling && Math.abs(ev.getY() - downY) > touchSlop) {
+				verticalSwipe = true;
 			}
 			if (scrolling) {
 				int max = Math.max(0, (getPageCount() - 1) * getWidth());
@@ -193,8 +202,15 @@ public class Workspace extends ViewGroup {
 					page += velocity < 0 ? 1 : -1;
 				}
 				setCurrentPage(page, true);
+			} else if (verticalSwipe && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+				velocityTracker.computeCurrentVelocity(1000);
+				float velocity = velocityTracker.getYVelocity();
+				if (Math.abs(velocity) > minFlingVelocity && pageListener != null) {
+					pageListener.onVerticalFling(velocity < 0);
+				}
 			}
 			scrolling = false;
+			verticalSwipe = false;
 			velocityTracker.recycle();
 			velocityTracker = null;
 			return true;
