@@ -21,6 +21,7 @@ import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.db.Screens;
 import com.android.launcher3.sort.SortConstants;
+import com.android.launcher3.weather.WeatherWidget;
 import com.dalnovex.launcher.util.LauncherPrefs;
 import com.dalnovex.launcher.util.LauncherUtilities;
 import com.niuplay.launcher.R;
@@ -120,7 +121,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 		for (Favorites row : rows) {
 			int type = row.getItemType() != null ? row.getItemType() : ItemInfo.ITEM_TYPE_APPLICATION;
-			if ((type == ItemInfo.ITEM_TYPE_APPLICATION || type == ItemInfo.ITEM_TYPE_SHORTCUT) && row.getIntent() != null) {
+			if (type == ItemInfo.ITEM_TYPE_SHORTCUT && row.getIntent() == null) {
+				// The weather widget is saved as a shortcut without an intent.
+				ItemInfo info = new ItemInfo();
+				info.readFrom(row);
+				bindWeatherWidget(info);
+			} else if ((type == ItemInfo.ITEM_TYPE_APPLICATION || type == ItemInfo.ITEM_TYPE_SHORTCUT) && row.getIntent() != null) {
 				AppInfo app = createAppInfo(row);
 				if (app == null) {
 					continue;
@@ -140,6 +146,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			addInScreen(icon, folder);
 		}
 		refreshPageIndicator();
+	}
+
+	/** Shows the weather widget of the item at its cells and brings it up to date. */
+	public WeatherWidget bindWeatherWidget(ItemInfo info) {
+		WeatherWidget widget = WeatherWidget.inflateFrom(R.layout.weather_widget);
+		widget.setTag(info);
+		addInScreen(widget, info);
+		widget.refresh();
+		return widget;
 	}
 
 	private AppInfo createAppInfo(Favorites row) {

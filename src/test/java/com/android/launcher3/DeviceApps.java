@@ -32,6 +32,16 @@ public final class DeviceApps {
 			{ "com.android.calendar", "com.android.calendar.AllInOneActivity", "日历", "s" },
 			{ "com.tencent.mm", "com.tencent.mm.ui.LauncherUI", "微信", "" },
 			{ "com.taobao.taobao", "com.taobao.tao.welcome.Welcome", "淘宝", "" },
+			{ "com.android.soundrecorder", "com.android.soundrecorder.SoundRecorder", "录音机", "s" },
+			{ "com.android.documentsui", "com.android.documentsui.LauncherActivity", "文件", "s" },
+			{ "com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity", "QQ", "" },
+			{ "com.sina.weibo", "com.sina.weibo.SplashActivity", "微博", "" },
+			{ "com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.AlipayLogin", "支付宝", "" },
+			{ "com.netease.cloudmusic", "com.netease.cloudmusic.activity.LoadingActivity", "网易云音乐", "" },
+			{ "com.tencent.qqlive", "com.tencent.qqlive.ona.activity.WelcomeActivity", "腾讯视频", "" },
+			{ "com.youku.phone", "com.youku.phone.ActivityWelcome", "优酷", "" },
+			{ "com.jingdong.app.mall", "com.jingdong.app.mall.main.MainActivity", "京东", "" },
+			{ "com.sankuai.meituan", "com.meituan.android.pt.homepage.activity.Welcome", "美团", "" },
 			{ "com.example.notes", "com.example.notes.MainActivity", "Notes", "" },
 	};
 

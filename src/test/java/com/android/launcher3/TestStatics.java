@@ -5,7 +5,7 @@ import java.lang.reflect.Modifier;
 
 /**
  * Robolectric gives each test a new application but keeps static fields: this forgets the
- * singletons that hold the previous test's context or database.
+ * singletons (and the contexts and id counters) that hold the previous test's context or database.
  */
 public final class TestStatics {
 
@@ -30,9 +30,10 @@ public final class TestStatics {
 						continue;
 					}
 					field.setAccessible(true);
-					if (field.getType() == long.class) {
+					Class<?> type = field.getType();
+					if (type == long.class) {
 						field.setLong(null, -1);
-					} else if (!field.getType().isPrimitive()) {
+					} else if (type == field.getDeclaringClass() || android.content.Context.class.isAssignableFrom(type)) {
 						field.set(null, null);
 					}
 				}

@@ -2,7 +2,6 @@ package com.android.launcher3.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 import android.util.Log;
 
 import com.niuplay.launcher.R;
@@ -18,13 +17,12 @@ public class DBManager {
 	public final static String DB_NAME = "db_weather.db";
 	public static final String SORT_DB_NAME = "sort.db";
 	/**
-	 * Built as "/data" + getDataDirectory() + "/" + package name. With a data directory of "/data"
-	 * this gives "/data/data/com.niuplay.launcher".
+	 * The app's data folder, where the shipped databases are copied: /data/data/com.niuplay.launcher
+	 * for the device's first user.
 	 */
-	public final static String DB_PATH = "/data"
-			+ Environment.getDataDirectory().getAbsolutePath() + "/"
-			+ PACKAGE_NAME;
-	public static final String SORT_DB_PATH = DB_PATH + "/" + SORT_DB_NAME;
+	public static String getDbPath(Context context) {
+		return context.getApplicationInfo().dataDir;
+	}
 	private SQLiteDatabase database;
 	private Context context;
 	private final int BUFFER_SIZE = 400000;
@@ -34,7 +32,7 @@ public class DBManager {
 	}
 
 	public void openDatabase() {
-		this.database = this.openDatabase(SORT_DB_PATH,
+		this.database = this.openDatabase(getDbPath(context) + "/" + SORT_DB_NAME,
 				R.raw.sort);
 	}
 

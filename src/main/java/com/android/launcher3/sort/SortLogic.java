@@ -67,7 +67,7 @@ public class SortLogic {
 	
 	private SortLogic(Context context) {
 		this.context = context;
-		database = SQLiteDatabase.openOrCreateDatabase(DBManager.SORT_DB_PATH, null);
+		database = SQLiteDatabase.openOrCreateDatabase(DBManager.getDbPath(context) + "/" + DBManager.SORT_DB_NAME, null);
 		packageManager = context.getPackageManager();
 		dbHelper = DBHelper.getInstance(context);
 		CellLayoutSpec spec = LauncherAppState.getInstance().getDeviceProfile().getCellLayoutSpec();
@@ -406,8 +406,8 @@ public class SortLogic {
 		for (int i = 0; i < folderNames.length; i++) {
 			if (folderMap.containsKey(i + 1)) { // 存在这个文件name
 				ArrayList<AppEntry> list = folderMap.get(i + 1); // 拿到list
-				// A list with exactly one app is placed loose instead of in a folder.
-				if (list.size() <= 1 && list.size() > 0 ) {    // 放到 remain 应用 
+				// A list with one app is placed loose instead of in a folder; an empty one makes no folder.
+				if (list.size() <= 1) {    // 放到 remain 应用 
 					remainList.addAll(list);
 				} else {
 					int containerid = addFolderFavorite(folderNames[i],
@@ -438,13 +438,13 @@ public class SortLogic {
 		if(systemAppList == null){
 			systemAppList = new ArrayList<AppEntry> ();
 		}
-		int systemSize = systemAppList.size();
+		int systemSize = folderMap.containsKey(1) ? folderMap.get(1).size() : 0;
 		Log.i("SortLogic","systemSize = "+ systemSize + " remainAppList = " + remainList.size());
 		for(int i = 0 ;i<remainList.size();i++){
 			AppEntry ai = remainList.get(i);
 			String packagename = ai.component.getPackageName();
 			String className = ai.component.getClassName();
-			if(isSystemApp(packagename) && hasAppEntry(packagename, className)){
+			if(firstFolderId != 0 && isSystemApp(packagename) && hasAppEntry(packagename, className)){
 				Log.i("SortLogic","packageName = " + packagename + " name = " + ai.label + " size  = " + systemAppList.size());
 				addAppFavorite(ai,systemSize%3, systemSize /3, systemSize /9,firstFolderId); // 第一个文件夹里面
 				systemSize ++; 
@@ -617,6 +617,9 @@ public class SortLogic {
 		resolveInfos = packageManager.queryIntentActivities(mainIntent, 0);
 		if (resolveInfos != null) {
 			for (ResolveInfo resolveInfo : resolveInfos) {
+				if (isLauncherActivity(resolveInfo.activityInfo.name)) {
+					continue;
+				}
 				ComponentName cn = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
                 allAppMap.put(resolveInfo.activityInfo.packageName +"/"+resolveInfo.activityInfo.name,new AppEntry(this,packageManager.getApplicationLabel(resolveInfo.activityInfo.applicationInfo).toString(), cn));
             }
@@ -651,6 +654,19 @@ public class SortLogic {
 		}
 	}
 	
+	/**
+	 * True for the activities of SortConstants.LAUNCHER_ACTIVITIES, which are not placed; an entry
+	 * ending in '#' names every class that starts with the text before it.
+	 */
+	public static boolean isLauncherActivity(String className) {
+		for (String name : SortConstants.LAUNCHER_ACTIVITIES) {
+			if (name.endsWith("#") ? className.startsWith(name.substring(0, name.length() - 1)) : name.equals(className)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private boolean hasAppEntry(String packageName, String className) {
 		return allAppMap.containsKey(packageName +"/"+className);
 	}

@@ -206,7 +206,7 @@ public class WeatherLocationView extends LinearLayout{
             list.clear();
             // openOrCreateDatabase creates an empty file if none exists, and the query then fails
             // because table citys is missing.
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DBManager.DB_PATH + "/" + "db_weather.db", null);
+            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DBManager.getDbPath(getContext()) + "/" + "db_weather.db", null);
             Cursor cursor = database.query("citys", null, "name like ? and name not like '%.%'", new String[]{query + "%"}, null, null, null);//先找头部为query的
             if (cursor != null && cursor.getCount() > 0){
                 cursor.moveToFirst();
@@ -232,7 +232,7 @@ public class WeatherLocationView extends LinearLayout{
     float[] queryCityCoordinates(String city) {
         float[] coordinates = null;
         try {
-            SQLiteDatabase database = SQLiteDatabase.openDatabase(DBManager.DB_PATH + "/" + "db_weather.db", null, SQLiteDatabase.OPEN_READONLY);
+            SQLiteDatabase database = SQLiteDatabase.openDatabase(DBManager.getDbPath(getContext()) + "/" + "db_weather.db", null, SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = database.query("citys", new String[]{"longitude", "latitude"}, "name = ?", new String[]{city}, null, null, null);
             if (cursor.moveToFirst()) {
                 coordinates = new float[]{cursor.getFloat(0), cursor.getFloat(1)};

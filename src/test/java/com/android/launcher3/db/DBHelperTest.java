@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.android.launcher3.DeviceApps;
 import com.android.launcher3.TestStatics;
+import com.niuplay.launcher.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +79,19 @@ public class DBHelperTest {
 		assertEquals("主题", rows.get(0).getApp_name());
 		db.deleteDownloadInfoByAppId(7, false);
 		assertTrue(db.loadAllDownloadInfo().isEmpty());
+	}
+
+	@Test
+	public void theXmlWorkspaceIsLoadedWithItsFolder() {
+		DeviceApps.install(app);
+		db.loadFavorites(R.xml.default_workspace);
+		List<Favorites> rows = db.loadAllFavorites();
+		// 4 hotseat apps, 3 home-screen apps, a folder and its 3 apps.
+		assertEquals(11, rows.size());
+		Favorites folder = db.queryFavorites("where ITEM_TYPE=?", "2").get(0);
+		assertEquals("工具", folder.getTitle());
+		assertEquals(3, db.queryFavorites("where CONTAINER=?", String.valueOf(folder.getId())).size());
+		assertEquals(4, db.queryFavorites("where CONTAINER=?", "-101").size());
 	}
 
 	@Test
