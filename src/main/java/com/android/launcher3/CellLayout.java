@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,6 +44,8 @@ public class CellLayout extends ViewGroup {
 	ShortcutAndWidgetContainer shortcutsAndWidgets;
 
 	private boolean itemPlacementDirty;
+	private LayoutParams dropOutline;
+	private final Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public CellLayout(Context context) {
 		this(context, null);
@@ -58,6 +61,24 @@ public class CellLayout extends ViewGroup {
 		initGrid((int) spec.numColumns, (int) spec.numRows);
 		shortcutsAndWidgets = new ShortcutAndWidgetContainer(context);
 		addView(shortcutsAndWidgets);
+		outlinePaint.setColor(0x55FFFFFF);
+		setWillNotDraw(false);
+	}
+
+	/** Marks the cells where a dragged item would land, or nothing when lp is null. */
+	public void showDropOutline(LayoutParams lp) {
+		dropOutline = lp;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (dropOutline != null) {
+			shortcutsAndWidgets.setupLp(dropOutline);
+			int left = getPaddingLeft() + dropOutline.x;
+			int top = getPaddingTop() + dropOutline.y;
+			canvas.drawRoundRect(left, top, left + dropOutline.width, top + dropOutline.height, 12, 12, outlinePaint);
+		}
 	}
 
 	void initGrid(int x, int y) {

@@ -52,6 +52,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	private Workspace workspace;
 	private PageIndicator pageIndicator;
 	private Hotseat hotseat;
+	private DragController dragController;
 	private DBHelper dbHelper;
 	private IconCache iconCache;
 	private LayoutInflater inflater;
@@ -76,6 +77,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
 		hotseat = (Hotseat) findViewById(R.id.hotseat);
 		workspace.setPageListener(this);
+		dragController = new DragController(this);
+		dragLayer.setDragController(dragController);
+		DeleteDropTarget deleteTarget = (DeleteDropTarget) findViewById(R.id.delete_target);
+		dragController.addDropTarget(workspace);
+		dragController.addDropTarget(hotseat);
+		dragController.addDropTarget(deleteTarget);
+		dragController.addDragListener(hotseat);
+		dragController.addDragListener(deleteTarget);
 
 		dbHelper = DBHelper.getInstance(this);
 		if (dbHelper.loadAllScreens().isEmpty()) {
@@ -143,6 +152,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			FolderIcon icon = (FolderIcon) inflater.inflate(R.layout.folder_icon, null);
 			icon.bind(folder);
 			icon.setOnClickListener(this);
+			icon.setOnLongClickListener(this);
 			addInScreen(icon, folder);
 		}
 		refreshPageIndicator();
@@ -152,6 +162,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	public WeatherWidget bindWeatherWidget(ItemInfo info) {
 		WeatherWidget widget = WeatherWidget.inflateFrom(R.layout.weather_widget);
 		widget.setTag(info);
+		widget.setOnLongClickListener(this);
 		addInScreen(widget, info);
 		widget.refresh();
 		return widget;
@@ -183,6 +194,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		view.setText(app.title);
 		view.setTag(app);
 		view.setOnClickListener(this);
+		view.setOnLongClickListener(this);
 		return view;
 	}
 
@@ -261,9 +273,36 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 	}
 
+	/** A long press on an item, or on a part of the weather widget, picks the item up. */
 	@Override
 	public boolean onLongClick(View v) {
-		return false;
+		View item = v;
+		while (item.getParent() instanceof View && !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			item = (View) item.getParent();
+		}
+		if (!draggable || dragController.isDragging() || !(item.getTag() instanceof ItemInfo)
+				|| !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			return false;
+		}
+		dragController.startDrag(item, (CellLayout) item.getParent().getParent());
+		return true;
+	}
+
+	/** Moves a dropped item to its new cells and saves where it stands. */
+	void moveItem(DragController.DragObject d, CellLayout target, long container, int screen, int cellX, int cellY) {
+		((ShortcutAndWidgetContainer) d.view.getParent()).removeView(d.view);
+		d.source.restoreOccupied();
+		ItemInfo info = d.info;
+		info.container = container;
+		info.screen = screen;
+		info.cellX = cellX;
+		info.cellY = cellY;
+		target.addViewToCellLayout(d.view, -1, new CellLayout.LayoutParams(cellX, cellY, info.spanX, info.spanY), true);
+		dbHelper.updateEntityItem(info.toFavorites(), false);
+	}
+
+	public DragController getDragController() {
+		return dragController;
 	}
 
 	/** Turns picking up items by a long press on or off (off while a panel is open). */

@@ -9,13 +9,15 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
+import com.dalnovex.launcher.util.LauncherPrefs;
+
 import java.util.ArrayList;
 
 /**
  * The pages of the home screen side by side, one CellLayout per screen; a horizontal swipe turns
  * the page and the page indicator follows.
  */
-public class Workspace extends ViewGroup {
+public class Workspace extends ViewGroup implements DropTarget {
 
 	/** Told when another page becomes the current one, and of vertical flings on the pages. */
 	public interface PageListener {
@@ -37,6 +39,9 @@ public class Workspace extends ViewGroup {
 	private boolean verticalSwipe;
 	private int currentPage;
 	private PageListener pageListener;
+	/** The page effect, as LauncherPrefs.getScreenAnimType() gives it: a position of R.array.slide_style_list. */
+	private int pageEffect;
+	private final int[] dropCell = new int[2];
 
 	public Workspace(Context context) {
 		this(context, null);
@@ -151,6 +156,7 @@ public class Workspace extends ViewGroup {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+			pageEffect = LauncherPrefs.getScreenAnimType();
 			downX = ev.getX();
 			downY = ev.getY();
 			downScrollX = getScrollX();
@@ -177,6 +183,7 @@ public class Workspace extends ViewGroup {
 		trackVelocity(ev);
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
+			pageEffect = LauncherPrefs.getScreenAnimType();
 			downX = ev.getX();
 			downY = ev.getY();
 			downScrollX = getScrollX();
@@ -217,6 +224,64 @@ public class Workspace extends ViewGroup {
 		default:
 			return true;
 		}
+	}
+
+	/** Gives each page the look of the page effect for how far it is scrolled from the middle. */
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
+		int width = Math.max(getWidth(), 1);
+		for (int i = 0; i < getPageCount(); i++) {
+			View page = getPageAt(i);
+			float progress = Math.max(-1f, Math.min(1f, (l - i * width) / (float) width));
+			page.setAlpha(pageEffect == 1 ? 1f - Math.abs(progress) : 1f);
+			page.setPivotX(progress < 0 ? 0 : width);
+			page.setPivotY(getHeight() / 2f);
+			page.setRotationY(pageEffect == 2 ? -45f * progress : 0f);
+		}
+	}
+
+	// Drops: an item lands on the free cells of the current page nearest to where it is let go.
+
+	private CellLayout.LayoutParams dropCellFor(DragController.DragObject d) {
+		CellLayout page = getCurrentDropLayout();
+		int[] origin = new int[2];
+		int[] base = new int[2];
+		page.getLocationInWindow(origin);
+		Launcher.getInstance().getDragLayer().getLocationInWindow(base);
+		page.findCellForView(d.x - origin[0] + base[0], d.y - origin[1] + base[1], 1, 1, d.info.spanX, d.info.spanY,
+				d.view, dropCell, null, 0);
+		return dropCell[0] < 0 ? null : new CellLayout.LayoutParams(dropCell[0], dropCell[1], d.info.spanX, d.info.spanY);
+	}
+
+	@Override
+	public void onDragEnter(DragController.DragObject d) {
+	}
+
+	@Override
+	public void onDragOver(DragController.DragObject d) {
+		CellLayout.LayoutParams lp = dropCellFor(d);
+		for (int i = 0; i < getPageCount(); i++) {
+			getPageAt(i).showDropOutline(i == currentPage ? lp : null);
+		}
+	}
+
+	@Override
+	public void onDragExit(DragController.DragObject d) {
+		getCurrentDropLayout().showDropOutline(null);
+	}
+
+	@Override
+	public boolean acceptDrop(DragController.DragObject d) {
+		return getPageCount() > 0 && dropCellFor(d) != null;
+	}
+
+	@Override
+	public void onDrop(DragController.DragObject d) {
+		CellLayout.LayoutParams lp = dropCellFor(d);
+		getCurrentDropLayout().showDropOutline(null);
+		Launcher.getInstance().moveItem(d, getCurrentDropLayout(), ItemInfo.CONTAINER_DESKTOP,
+				(int) getScreenIdForPage(currentPage), lp.cellX, lp.cellY);
 	}
 
 	private void trackVelocity(MotionEvent ev) {

@@ -12,7 +12,7 @@ class IconFallThread extends Thread {
 
     @Override
     public void run() {
-        // Lowers mAnimationHeight from startHeight to 0 inclusive, about a millisecond per step,
+        // Lowers circleOffset from startHeight to 0 inclusive, about a millisecond per step,
         // off the UI thread.
         for (int i = this.startHeight; i >= 0; --i) {
             try {
@@ -20,7 +20,7 @@ class IconFallThread extends Thread {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            this.icon.mAnimationHeight = i;
+            this.icon.circleOffset = i;
             this.icon.postInvalidate();
         }
     }

@@ -11,10 +11,10 @@ class IconFillDownThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Indices 1, 2, 3 and 5 fall together from mAnimationOriginHeight to 0. Each step sleeps
+        // Indices 1, 2, 3 and 5 fall together from iconSize to 0. Each step sleeps
         // about 1 ms per bar, then posts one redraw.
-        for (int i = ((UnInstallIcon) this.icon).mAnimationOriginHeight; i >= 0; --i) {
-            for (int j = 0; j < this.icon.mAnimationHeights.length; ++j) {
+        for (int i = ((UnInstallIcon) this.icon).iconSize; i >= 0; --i) {
+            for (int j = 0; j < this.icon.barOffsets.length; ++j) {
                 // Only bars 1 to 3 and 5 are animated
                 if ((j < 4 && j > 0) || j == 5) {
                     try {
@@ -22,7 +22,7 @@ class IconFillDownThread extends Thread {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    this.icon.mAnimationHeights[j] = i;
+                    this.icon.barOffsets[j] = i;
                 }
             }
             this.icon.postInvalidate();

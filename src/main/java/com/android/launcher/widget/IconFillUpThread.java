@@ -11,10 +11,10 @@ class IconFillUpThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Indices 1, 2, 3 and 5 rise together from 0 to mAnimationOriginHeight. One redraw is
+        // Indices 1, 2, 3 and 5 rise together from 0 to iconSize. One redraw is
         // posted per height step, after all four have moved.
-        for (int i = 0; i <= ((UnInstallIcon) this.icon).mAnimationOriginHeight; ++i) {
-            for (int j = 0; j < this.icon.mAnimationHeights.length; ++j) {
+        for (int i = 0; i <= ((UnInstallIcon) this.icon).iconSize; ++i) {
+            for (int j = 0; j < this.icon.barOffsets.length; ++j) {
                 // Only bars 1 to 3 and 5 are animated
                 if ((j < 4 && j > 0) || j == 5) {
                     try {
@@ -22,7 +22,7 @@ class IconFillUpThread extends Thread {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    this.icon.mAnimationHeights[j] = i;
+                    this.icon.barOffsets[j] = i;
                 }
             }
             this.icon.postInvalidate();

@@ -22,7 +22,7 @@ class IconRiseThread extends Thread {
             }
             // Written off the UI thread, so postInvalidate rather than invalidate requests the
             // redraw.
-            this.icon.mAnimationHeight = i;
+            this.icon.circleOffset = i;
             this.icon.postInvalidate();
         }
         for (int j = 0; j <= 50; ++j) {
@@ -31,7 +31,7 @@ class IconRiseThread extends Thread {
             } catch (InterruptedException e2) {
                 e2.printStackTrace();
             }
-            this.icon.mAnimationHeight = this.targetHeight - j;
+            this.icon.circleOffset = this.targetHeight - j;
             this.icon.postInvalidate();
         }
     }

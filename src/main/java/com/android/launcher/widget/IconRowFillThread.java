@@ -11,16 +11,16 @@ class IconRowFillThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // Each entry falls from mAnimationOriginHeight to 0 in turn. The next entry starts only
+        // Each entry falls from iconSize to 0 in turn. The next entry starts only
         // after the previous one reaches 0.
-        for (int i = 0; i < this.icon.mAnimationHeights.length; ++i) {
-            for (int j = ((UnInstallIcon) this.icon).mAnimationOriginHeight; j >= 0; --j) {
+        for (int i = 0; i < this.icon.barOffsets.length; ++i) {
+            for (int j = ((UnInstallIcon) this.icon).iconSize; j >= 0; --j) {
                 try {
                     sleep(1L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                this.icon.mAnimationHeights[i] = j;
+                this.icon.barOffsets[i] = j;
                 this.icon.postInvalidate();
             }
         }

@@ -12,13 +12,13 @@ class IconSegmentThread extends Thread {
 
     @Override
     public void run() {
-        Log.i("UnInstallIcon", "mAnimationOriginHeight = " + ((UnInstallIcon) this.icon).mAnimationOriginHeight);
+        Log.i("UnInstallIcon", "iconSize = " + ((UnInstallIcon) this.icon).iconSize);
         // Shrinks the five segments one after another, then starts the bar animation
         for (int i = 1; i <= 5; ++i) {
-            // Each segment counts down from mAnimationOriginHeight to 0 at about 2 ms per step.
+            // Each segment counts down from iconSize to 0 at about 2 ms per step.
             // With an origin of 50, each segment takes about 102 ms and all five about half a
             // second.
-            for (int j = ((UnInstallIcon) this.icon).mAnimationOriginHeight; j >= 0; --j) {
+            for (int j = ((UnInstallIcon) this.icon).iconSize; j >= 0; --j) {
                 try {
                     sleep(2L);
                 } catch (InterruptedException e) {
@@ -26,23 +26,23 @@ class IconSegmentThread extends Thread {
                 }
                 switch (i) {
                     case 1: {
-                        this.icon.mGapHeight = j;
+                        this.icon.capOffset = j;
                         break;
                     }
                     case 2: {
-                        this.icon.mLeftBarHeight = j;
+                        this.icon.leftBarOffset = j;
                         break;
                     }
                     case 3: {
-                        this.icon.mRightBarHeight = j;
+                        this.icon.rightBarOffset = j;
                         break;
                     }
                     case 4: {
-                        this.icon.mLabelGapHeight = j;
+                        this.icon.labelOffset = j;
                         break;
                     }
                     case 5: {
-                        this.icon.mBottomGapHeight = j;
+                        this.icon.bottomOffset = j;
                         break;
                     }
                 }

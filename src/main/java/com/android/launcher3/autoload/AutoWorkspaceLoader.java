@@ -43,7 +43,9 @@ public class AutoWorkspaceLoader {
 	}
 
 	public void load() {
-		new DBManager(context).openDatabase();
+		DBManager sortDb = new DBManager(context);
+		sortDb.openDatabase();
+		sortDb.closeDatabase();
 		SortLogic.getInstance(context).sort();
 		placeRemainingApps();
 	}
