@@ -24,6 +24,7 @@ import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.db.Screens;
 import com.android.launcher3.sort.SortConstants;
+import com.android.launcher3.weather.WeatherWidget;
 import com.dalnovex.launcher.util.LauncherPrefs;
 import com.dalnovex.launcher.util.LauncherUtilities;
 import com.niuplay.launcher.R;
@@ -54,6 +55,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	private Workspace workspace;
 	private PageIndicator pageIndicator;
 	private Hotseat hotseat;
+	private DragController dragController;
 	private DBHelper dbHelper;
 	private IconCache iconCache;
 	private LayoutInflater inflater;
@@ -78,6 +80,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
 		hotseat = (Hotseat) findViewById(R.id.hotseat);
 		workspace.setPageListener(this);
+		dragController = new DragController(this);
+		dragLayer.setDragController(dragController);
+		DeleteDropTarget deleteTarget = (DeleteDropTarget) findViewById(R.id.delete_target);
+		dragController.addDropTarget(workspace);
+		dragController.addDropTarget(hotseat);
+		dragController.addDropTarget(deleteTarget);
+		dragController.addDragListener(hotseat);
+		dragController.addDragListener(deleteTarget);
 
 		dbHelper = DBHelper.getInstance(this);
 		if (dbHelper.loadAllScreens().isEmpty()) {
@@ -124,7 +134,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 		for (Favorites row : rows) {
 			int type = row.getItemType() != null ? row.getItemType() : ItemInfo.ITEM_TYPE_APPLICATION;
-			if ((type == ItemInfo.ITEM_TYPE_APPLICATION || type == ItemInfo.ITEM_TYPE_SHORTCUT) && row.getIntent() != null) {
+			if (type == ItemInfo.ITEM_TYPE_SHORTCUT && row.getIntent() == null) {
+				// The weather widget is saved as a shortcut without an intent.
+				ItemInfo info = new ItemInfo();
+				info.readFrom(row);
+				bindWeatherWidget(info);
+			} else if ((type == ItemInfo.ITEM_TYPE_APPLICATION || type == ItemInfo.ITEM_TYPE_SHORTCUT) && row.getIntent() != null) {
 				AppInfo app = createAppInfo(row);
 				if (app == null) {
 					continue;
@@ -141,9 +156,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			FolderIcon icon = (FolderIcon) inflater.inflate(R.layout.folder_icon, null);
 			icon.bind(folder);
 			icon.setOnClickListener(this);
+			icon.setOnLongClickListener(this);
 			addInScreen(icon, folder);
 		}
 		refreshPageIndicator();
+	}
+
+	/** Shows the weather widget of the item at its cells and brings it up to date. */
+	public WeatherWidget bindWeatherWidget(ItemInfo info) {
+		WeatherWidget widget = WeatherWidget.inflateFrom(R.layout.weather_widget);
+		widget.setTag(info);
+		widget.setOnLongClickListener(this);
+		addInScreen(widget, info);
+		widget.refresh();
+		return widget;
 	}
 
 	private AppInfo createAppInfo(Favorites row) {
@@ -172,6 +198,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		view.setText(app.title);
 		view.setTag(app);
 		view.setOnClickListener(this);
+		view.setOnLongClickListener(this);
 		return view;
 	}
 
@@ -212,6 +239,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	}
 
 	@Override
+	public void onVerticalFling(boolean up) {
+	}
+
+	/** Back goes to the topmost panel over the home screen that takes it. */
+	@Override
+	public void onBackPressed() {
+		for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
+			View child = dragLayer.getChildAt(i);
+			if (child instanceof OnBackListener && ((OnBackListener) child).onBack(null)) {
+				return;
+			}
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		Object tag = v.getTag();
 		if (tag instanceof AppInfo) {
@@ -235,9 +277,36 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 	}
 
+	/** A long press on an item, or on a part of the weather widget, picks the item up. */
 	@Override
 	public boolean onLongClick(View v) {
-		return false;
+		View item = v;
+		while (item.getParent() instanceof View && !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			item = (View) item.getParent();
+		}
+		if (!draggable || dragController.isDragging() || !(item.getTag() instanceof ItemInfo)
+				|| !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			return false;
+		}
+		dragController.startDrag(item, (CellLayout) item.getParent().getParent());
+		return true;
+	}
+
+	/** Moves a dropped item to its new cells and saves where it stands. */
+	void moveItem(DragController.DragObject d, CellLayout target, long container, int screen, int cellX, int cellY) {
+		((ShortcutAndWidgetContainer) d.view.getParent()).removeView(d.view);
+		d.source.restoreOccupied();
+		ItemInfo info = d.info;
+		info.container = container;
+		info.screen = screen;
+		info.cellX = cellX;
+		info.cellY = cellY;
+		target.addViewToCellLayout(d.view, -1, new CellLayout.LayoutParams(cellX, cellY, info.spanX, info.spanY), true);
+		dbHelper.updateEntityItem(info.toFavorites(), false);
+	}
+
+	public DragController getDragController() {
+		return dragController;
 	}
 
 	/** Turns picking up items by a long press on or off (off while a panel is open). */
