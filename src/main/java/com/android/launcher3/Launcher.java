@@ -1,8 +1,11 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -16,7 +19,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeIconResolver;
+import com.android.launcher.widget.SearchUI;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.db.Screens;
@@ -209,6 +214,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	@Override
 	public void onVerticalFling(boolean up) {
+		if (!up) {
+			openSearch();
+		}
 	}
 
 	/** Back goes to the topmost panel over the home screen that takes it. */
@@ -347,5 +355,57 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public View getPageIndicator() {
 		return pageIndicator;
+	}
+
+	/** The app search over the home screen, while it is shown. */
+	private SearchUI searchUI;
+
+	/** Opens the app search over a blurred copy of the home screen; no drags while it is open. */
+	public void openSearch() {
+		if (searchUI != null) {
+			return;
+		}
+		searchUI = new SearchUI(this);
+		searchUI.setUiBackgroud(this);
+		searchUI.reload(new AppListSource() {
+			@Override
+			public List<AppInfo> getApps() {
+				return loadLauncherApps();
+			}
+		});
+		dragLayer.addView(searchUI);
+		setDraggable(false);
+		searchUI.showSearch();
+	}
+
+	/** Every installed MAIN/LAUNCHER activity, with its label as the title (a String). */
+	private List<AppInfo> loadLauncherApps() {
+		PackageManager pm = getPackageManager();
+		Intent main = new Intent(Intent.ACTION_MAIN, null);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		List<AppInfo> apps = new ArrayList<AppInfo>();
+		for (ResolveInfo resolve : pm.queryIntentActivities(main, 0)) {
+			AppInfo app = new AppInfo();
+			app.title = resolve.loadLabel(pm).toString();
+			app.intent = new Intent(Intent.ACTION_MAIN, null);
+			app.intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			app.intent.setComponent(new ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name));
+			app.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			apps.add(app);
+		}
+		return apps;
+	}
+
+	/** Called when the search has hidden: removes it and lets drags in again. */
+	public void finishSearchAnimation() {
+		if (searchUI != null) {
+			dragLayer.removeView(searchUI);
+			searchUI = null;
+		}
+		setDraggable(true);
+	}
+
+	public void sendEvent(String category, String action, String label, long value) {
+		GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent(category, action, label, value);
 	}
 }

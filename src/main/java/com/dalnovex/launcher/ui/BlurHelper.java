@@ -30,7 +30,9 @@ public class BlurHelper {
 
 	@SuppressLint("NewApi")
 	public Bitmap blur(final Bitmap bkg, boolean bkgRecycle) {
-		Bitmap outBitmap = Bitmap.createBitmap(bkg);
+		// A new mutable bitmap: createBitmap(bkg) hands back bkg itself when it is immutable, which
+		// the recycle below would then destroy, and an immutable result cannot be tinted.
+		Bitmap outBitmap = Bitmap.createBitmap(bkg.getWidth(), bkg.getHeight(), Bitmap.Config.ARGB_8888);
 
 		// U8_4 matches four-byte pixels such as ARGB_8888 input.
 		final ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript,
