@@ -113,7 +113,8 @@ public class SearchUITest {
 		int before = searchEvents();
 		assertEquals(Arrays.asList("微信"), type(search, "wx"));
 		assertEquals(Arrays.asList("微信"), type(search, "weixin"));
-		assertEquals(Arrays.asList("微信"), type(search, "微"));
+		// Both apps whose labels hold the character, and only those.
+		assertEquals(Arrays.asList("微博", "微信"), type(search, "微"));
 		assertEquals(Arrays.asList("Notes"), type(search, "NOT"));
 		assertEquals(new ArrayList<String>(), type(search, "zzq"));
 		assertEquals(5, searchEvents() - before);
