@@ -12,7 +12,8 @@ import com.niuplay.launcher.R;
 
 /**
  * The uninstall target at the top of the screen: it shows while an item is dragged, as a bin for
- * an app. An app dropped on it goes to the system's uninstall and its icon goes back.
+ * an app. An app dropped on it goes to the system's uninstall and its icon goes back. For a folder
+ * it shows as "dissolve": a folder dropped on it gives its apps back to the home screen.
  */
 public class DeleteDropTarget extends FrameLayout implements DropTarget, DragController.DragListener {
 
@@ -58,11 +59,15 @@ public class DeleteDropTarget extends FrameLayout implements DropTarget, DragCon
 
 	@Override
 	public boolean acceptDrop(DragController.DragObject d) {
-		return d.info instanceof AppInfo && ((AppInfo) d.info).getComponent() != null;
+		return d.info instanceof FolderInfo || d.info instanceof AppInfo && ((AppInfo) d.info).getComponent() != null;
 	}
 
 	@Override
 	public void onDrop(DragController.DragObject d) {
+		if (d.info instanceof FolderInfo) {
+			Launcher.getInstance().dissolveFolder(d);
+			return;
+		}
 		String pkg = ((AppInfo) d.info).getComponent().getPackageName();
 		Intent uninstall = new Intent(Intent.ACTION_DELETE, Uri.fromParts("package", pkg, null));
 		getContext().startActivity(uninstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -37,6 +38,7 @@ import com.niuplay.launcher.R;
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -157,6 +159,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 				}
 			}
 		}
+		bindFolders(folders.values());
 		for (FolderInfo folder : folders.values()) {
 			FolderIcon icon = (FolderIcon) inflater.inflate(R.layout.folder_icon, null);
 			icon.bind(folder);
@@ -253,6 +256,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	/** Back goes to the topmost panel over the home screen that takes it. */
 	@Override
 	public void onBackPressed() {
+		if (folderRoot != null && folderRoot.handleBack(true)) {
+			return;
+		}
 		for (int i = dragLayer.getChildCount() - 1; i >= 0; i--) {
 			View child = dragLayer.getChildAt(i);
 			if (child instanceof OnBackListener && ((OnBackListener) child).onBack(null)) {
@@ -266,6 +272,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		Object tag = v.getTag();
 		if (tag instanceof AppInfo) {
 			LauncherUtilities.startActivitySafely(this, ((AppInfo) tag).intent, -1);
+		} else if (tag instanceof FolderInfo) {
+			openFolder((FolderIcon) v);
 		}
 	}
 
@@ -492,5 +500,181 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public void sendEvent(String category, String action, String label, long value) {
 		GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent(category, action, label, value);
+	}
+
+	// Folders: the model's folder list, the folder overlay (made on the first open, when the home
+	// screen has been laid out), moving apps into a folder and dissolving one.
+
+	private final LauncherModel model = new LauncherModel();
+	private FolderRootLayout folderRoot;
+	private View folderBackground;
+
+	public LauncherModel getModel() {
+		return model;
+	}
+
+	/**
+	 * Puts the folders in the model in the order of their pages and cells, those of the hotseat
+	 * last, with their apps in order.
+	 */
+	private void bindFolders(Collection<FolderInfo> folders) {
+		List<FolderInfo> list = model.getFolderInfos();
+		list.clear();
+		list.addAll(folders);
+		int columns = workspace.getPageCount() > 0 ? workspace.getPageAt(0).getCountX() : 1;
+		for (FolderInfo folder : list) {
+			folder.sortContents();
+			folder.position = folder.cellY * columns + folder.cellX;
+		}
+		Collections.sort(list, new Comparator<FolderInfo>() {
+			@Override
+			public int compare(FolderInfo a, FolderInfo b) {
+				int pageA = a.container == ItemInfo.CONTAINER_HOTSEAT ? Integer.MAX_VALUE : workspace.getPageIndexForScreen(a.screen);
+				int pageB = b.container == ItemInfo.CONTAINER_HOTSEAT ? Integer.MAX_VALUE : workspace.getPageIndexForScreen(b.screen);
+				return pageA != pageB ? (pageA < pageB ? -1 : 1) : a.position - b.position;
+			}
+		});
+	}
+
+	/** The window point of the middle of a cell of the current page, given as cellY * columns + cellX. */
+	public int[] getLocationForPosition(int position) {
+		CellLayout page = workspace.getCurrentDropLayout();
+		int[] point = new int[2];
+		page.cellToCenterPoint(position % page.getCountX(), position / page.getCountX(), 1, 1, point);
+		int[] origin = new int[2];
+		page.getLocationInWindow(origin);
+		point[0] += origin[0];
+		point[1] += origin[1];
+		return point;
+	}
+
+	/** Opens the folder overlay on the icon's folder, over a blurred copy of the home screen. */
+	public void openFolder(FolderIcon icon) {
+		if (folderRoot == null) {
+			folderBackground = new View(this);
+			dragLayer.addView(folderBackground, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+			folderRoot = (FolderRootLayout) inflater.inflate(R.layout.folder_root, dragLayer, false);
+			dragLayer.addView(folderRoot);
+		} else if (folderRoot.getVisibility() == View.VISIBLE) {
+			return;
+		}
+		int[] origin = new int[2];
+		icon.getLocationInWindow(origin);
+		origin[0] += icon.getWidth() / 2;
+		origin[1] += icon.getHeight() / 2;
+		setDraggable(false);
+		folderBackground.setVisibility(View.VISIBLE);
+		folderRoot.setVisibility(View.VISIBLE);
+		folderRoot.openFolder(icon, folderBackground, origin);
+	}
+
+	/** The apps of the pages, the hotseat and the folders. */
+	List<AppInfo> getHomeApps() {
+		List<AppInfo> apps = new ArrayList<AppInfo>();
+		for (int i = 0; i <= workspace.getPageCount(); i++) {
+			CellLayout layout = i < workspace.getPageCount() ? workspace.getPageAt(i) : hotseat.getLayout();
+			ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+			for (int j = 0; j < items.getChildCount(); j++) {
+				if (items.getChildAt(j).getTag() instanceof AppInfo) {
+					apps.add((AppInfo) items.getChildAt(j).getTag());
+				}
+			}
+		}
+		for (FolderInfo folder : model.getFolderInfos()) {
+			apps.addAll(folder.contents);
+		}
+		return apps;
+	}
+
+	/** Moves the apps into the folder from their cells or other folders, and saves where they are. */
+	void addToFolder(FolderInfo folder, List<AppInfo> apps) {
+		for (AppInfo app : apps) {
+			if (folder.contents.contains(app)) {
+				continue;
+			}
+			FolderInfo from = null;
+			for (FolderInfo other : model.getFolderInfos()) {
+				if (other.contents.remove(app)) {
+					from = other;
+				}
+			}
+			if (from != null) {
+				refreshFolder(from);
+			} else {
+				removeItemView(app);
+			}
+			folder.add(app);
+			dbHelper.updateEntityItem(app.toFavorites(), false);
+		}
+		refreshFolder(folder);
+	}
+
+	private void refreshFolder(FolderInfo folder) {
+		FolderIcon icon = folder.getFolderIcon();
+		if (icon != null) {
+			icon.updatePicture();
+			icon.getFolder().refresh();
+		}
+	}
+
+	/** Takes the view of the item off its page or the hotseat. */
+	private void removeItemView(ItemInfo info) {
+		for (int i = 0; i <= workspace.getPageCount(); i++) {
+			CellLayout layout = i < workspace.getPageCount() ? workspace.getPageAt(i) : hotseat.getLayout();
+			ShortcutAndWidgetContainer items = layout.getShortcutsAndWidgets();
+			for (int j = 0; j < items.getChildCount(); j++) {
+				if (items.getChildAt(j).getTag() == info) {
+					items.removeViewAt(j);
+					layout.restoreOccupied();
+					return;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Puts the apps of the dragged folder on free cells, those of its own page nearest to where it
+	 * stood first (the current page for a hotseat folder), and deletes the folder's row.
+	 */
+	void dissolveFolder(DragController.DragObject d) {
+		FolderInfo folder = (FolderInfo) d.info;
+		((ViewGroup) d.view.getParent()).removeView(d.view);
+		d.source.restoreOccupied();
+		boolean inHotseat = folder.container == ItemInfo.CONTAINER_HOTSEAT;
+		int start = inHotseat ? workspace.getCurrentPage() : workspace.getPageIndexForScreen(folder.screen);
+		int[] near = new int[2];
+		workspace.getPageAt(start).cellToCenterPoint(inHotseat ? 0 : folder.cellX, inHotseat ? 0 : folder.cellY, 1, 1, near);
+		for (AppInfo app : folder.contents) {
+			int[] cell = new int[] { -1, -1 };
+			int page = start;
+			for (int i = 0; i < workspace.getPageCount() && cell[0] < 0; i++) {
+				page = (start + i) % workspace.getPageCount();
+				workspace.getPageAt(page).findVacantCell(i == 0 ? near[0] : 0, i == 0 ? near[1] : 0, 1, 1, cell);
+			}
+			if (cell[0] < 0) {
+				long screen = addScreen(null);
+				workspace.addPage(screen);
+				refreshPageIndicator();
+				page = workspace.getPageCount() - 1;
+				cell[0] = cell[1] = 0;
+			}
+			app.container = ItemInfo.CONTAINER_DESKTOP;
+			app.screen = (int) workspace.getScreenIdForPage(page);
+			app.cellX = cell[0];
+			app.cellY = cell[1];
+			dbHelper.updateEntityItem(app.toFavorites(), false);
+			addInScreen(createShortcut(app), app);
+		}
+		folder.contents.clear();
+		dbHelper.deleteFavorites(folder.id, false);
+		model.getFolderInfos().remove(folder);
+		for (DropTarget target : new ArrayList<DropTarget>(dragController.getDropTargets())) {
+			if (target instanceof Folder && ((Folder) target).info == folder) {
+				dragController.getDropTargets().remove(target);
+			}
+		}
+		// No longer in the hotseat: the hotseat closes the folder's slot when the drag ends.
+		folder.container = ItemInfo.CONTAINER_DESKTOP;
 	}
 }

@@ -164,7 +164,7 @@ public class FolderAddIconDialog extends Dialog implements View.OnClickListener 
     }
 
     // Sum of the durations of all frames of the animation
-    private int getTotalDuration(AnimationDrawable animation) {
+    int getTotalDuration(AnimationDrawable animation) {
         // Example: frames of 80, 80 and 120 ms give 280. An animation with no frames gives 0.
         int total = 0;
         for (int index = 0; index < animation.getNumberOfFrames(); index++) {
