@@ -1,13 +1,16 @@
 package com.android.launcher3;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -281,6 +284,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	 * thread: an error code when there is no fix (1) or no place for it (2).
 	 */
 	public void requestLocation() {
+		requestLocationPermission();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -362,5 +366,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public View getPageIndicator() {
 		return pageIndicator;
+	}
+
+	private static final int REQUEST_LOCATION = 1;
+
+	/** Asks for the location permission when it is missing; a grant locates again. */
+	private void requestLocationPermission() {
+		if (Build.VERSION.SDK_INT >= 23
+				&& checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION,
+					Manifest.permission.ACCESS_FINE_LOCATION }, REQUEST_LOCATION);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == REQUEST_LOCATION && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			requestLocation();
+		}
 	}
 }

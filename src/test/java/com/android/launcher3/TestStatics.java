@@ -16,6 +16,9 @@ public final class TestStatics {
 			"com.android.launcher.theme.ThemeIconResolver",
 			"com.android.launcher.theme.ThemeManager",
 			"com.android.launcher.theme.ThemeManager2",
+			"com.dalnovex.launcher.ui.BlurManager",
+			"com.dalnovex.launcher.ui.BlurHelper",
+			"com.dalnovex.launcher.ui.LauncherToast",
 	};
 
 	private TestStatics() {

@@ -32,6 +32,11 @@ public class DBManager {
 	}
 
 	public void openDatabase() {
+		// The city list of the weather search is copied along and closed again.
+		SQLiteDatabase cities = this.openDatabase(getDbPath(context) + "/" + DB_NAME, R.raw.db_weather);
+		if (cities != null) {
+			cities.close();
+		}
 		this.database = this.openDatabase(getDbPath(context) + "/" + SORT_DB_NAME,
 				R.raw.sort);
 	}

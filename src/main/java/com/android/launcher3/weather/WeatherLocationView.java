@@ -204,10 +204,15 @@ public class WeatherLocationView extends LinearLayout{
         // act as LIKE wildcards.
         if (list != null) {
             list.clear();
-            // openOrCreateDatabase creates an empty file if none exists, and the query then fails
-            // because table citys is missing.
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DBManager.getDbPath(getContext()) + "/" + "db_weather.db", null);
-            Cursor cursor = database.query("citys", null, "name like ? and name not like '%.%'", new String[]{query + "%"}, null, null, null);//先找头部为query的
+            Cursor cursor;
+            try {
+                cursor = database.query("citys", null, "name like ? and name not like '%.%'", new String[]{query + "%"}, null, null, null);//先找头部为query的
+            } catch (SQLiteException e) {
+                // Without the copied city database (an empty file, no table citys) nothing matches.
+                database.close();
+                return;
+            }
             if (cursor != null && cursor.getCount() > 0){
                 cursor.moveToFirst();
                 do {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
@@ -126,7 +125,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		timeText = (TextView) findViewById(R.id.clock_time_text);
-		timeText.setTypeface(Typeface.createFromFile("/system/fonts/AndroidClock.ttf"));
+		timeText.setTypeface(WeatherUtils.deviceFont("/system/fonts/AndroidClock.ttf"));
 		timeText.setOnClickListener(this);
 		// Long clicks on these child views go to the Launcher instead of the widget.
 		timeText.setOnLongClickListener(Launcher.getInstance());
