@@ -2,9 +2,11 @@ package com.android.launcher3;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -19,7 +21,12 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeIconResolver;
+import com.android.launcher.theme.ThemeManager;
+import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.ThemeResources;
+import com.android.launcher.widget.SearchUI;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.db.Screens;
@@ -55,6 +62,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	private Workspace workspace;
 	private PageIndicator pageIndicator;
 	private Hotseat hotseat;
+	private DragController dragController;
 	private DBHelper dbHelper;
 	private IconCache iconCache;
 	private LayoutInflater inflater;
@@ -79,6 +87,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
 		hotseat = (Hotseat) findViewById(R.id.hotseat);
 		workspace.setPageListener(this);
+		dragController = new DragController(this);
+		dragLayer.setDragController(dragController);
+		DeleteDropTarget deleteTarget = (DeleteDropTarget) findViewById(R.id.delete_target);
+		dragController.addDropTarget(workspace);
+		dragController.addDropTarget(hotseat);
+		dragController.addDropTarget(deleteTarget);
+		dragController.addDragListener(hotseat);
+		dragController.addDragListener(deleteTarget);
 
 		dbHelper = DBHelper.getInstance(this);
 		if (dbHelper.loadAllScreens().isEmpty()) {
@@ -89,6 +105,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		if (LauncherPrefs.isFirstLaunch()) {
 			LauncherPrefs.setFirstFlag(1);
 		}
+		applySavedTheme();
 		bindWorkspace();
 	}
 
@@ -146,6 +163,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			FolderIcon icon = (FolderIcon) inflater.inflate(R.layout.folder_icon, null);
 			icon.bind(folder);
 			icon.setOnClickListener(this);
+			icon.setOnLongClickListener(this);
 			addInScreen(icon, folder);
 		}
 		refreshPageIndicator();
@@ -155,6 +173,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	public WeatherWidget bindWeatherWidget(ItemInfo info) {
 		WeatherWidget widget = WeatherWidget.inflateFrom(R.layout.weather_widget);
 		widget.setTag(info);
+		widget.setOnLongClickListener(this);
 		addInScreen(widget, info);
 		widget.refresh();
 		return widget;
@@ -186,6 +205,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		view.setText(app.title);
 		view.setTag(app);
 		view.setOnClickListener(this);
+		view.setOnLongClickListener(this);
 		return view;
 	}
 
@@ -227,6 +247,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	@Override
 	public void onVerticalFling(boolean up) {
+		if (!up) {
+			openSearch();
+		}
 	}
 
 	/** Back goes to the topmost panel over the home screen that takes it. */
@@ -264,9 +287,36 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 	}
 
+	/** A long press on an item, or on a part of the weather widget, picks the item up. */
 	@Override
 	public boolean onLongClick(View v) {
-		return false;
+		View item = v;
+		while (item.getParent() instanceof View && !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			item = (View) item.getParent();
+		}
+		if (!draggable || dragController.isDragging() || !(item.getTag() instanceof ItemInfo)
+				|| !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			return false;
+		}
+		dragController.startDrag(item, (CellLayout) item.getParent().getParent());
+		return true;
+	}
+
+	/** Moves a dropped item to its new cells and saves where it stands. */
+	void moveItem(DragController.DragObject d, CellLayout target, long container, int screen, int cellX, int cellY) {
+		((ShortcutAndWidgetContainer) d.view.getParent()).removeView(d.view);
+		d.source.restoreOccupied();
+		ItemInfo info = d.info;
+		info.container = container;
+		info.screen = screen;
+		info.cellX = cellX;
+		info.cellY = cellY;
+		target.addViewToCellLayout(d.view, -1, new CellLayout.LayoutParams(cellX, cellY, info.spanX, info.spanY), true);
+		dbHelper.updateEntityItem(info.toFavorites(), false);
+	}
+
+	public DragController getDragController() {
+		return dragController;
 	}
 
 	/** Turns picking up items by a long press on or off (off while a panel is open). */
@@ -366,6 +416,85 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public View getPageIndicator() {
 		return pageIndicator;
+	}
+
+	/** The theme whose icons the pages show. */
+	private ThemeResources iconTheme;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (applySavedTheme()) {
+			bindWorkspace();
+		}
+	}
+
+	/**
+	 * Makes the theme that the theme manager saved the current one. When the icons were drawn
+	 * with another theme, the icon cache is emptied so that they come from this one; returns
+	 * whether it was.
+	 */
+	private boolean applySavedTheme() {
+		ThemeManager2.getInstance(this).restoreSavedTheme();
+		ThemeResources theme = ThemeManager.getInstance(this).getDefaultTheme(this);
+		if (theme == iconTheme) {
+			return false;
+		}
+		iconTheme = theme;
+		iconCache.flush();
+		return true;
+	}
+
+	/** The app search over the home screen, while it is shown. */
+	private SearchUI searchUI;
+
+	/** Opens the app search over a blurred copy of the home screen; no drags while it is open. */
+	public void openSearch() {
+		if (searchUI != null) {
+			return;
+		}
+		searchUI = new SearchUI(this);
+		searchUI.setUiBackgroud(this);
+		searchUI.reload(new AppListSource() {
+			@Override
+			public List<AppInfo> getApps() {
+				return loadLauncherApps();
+			}
+		});
+		dragLayer.addView(searchUI);
+		setDraggable(false);
+		searchUI.showSearch();
+	}
+
+	/** Every installed MAIN/LAUNCHER activity, with its label as the title (a String). */
+	private List<AppInfo> loadLauncherApps() {
+		PackageManager pm = getPackageManager();
+		Intent main = new Intent(Intent.ACTION_MAIN, null);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		List<AppInfo> apps = new ArrayList<AppInfo>();
+		for (ResolveInfo resolve : pm.queryIntentActivities(main, 0)) {
+			AppInfo app = new AppInfo();
+			app.title = resolve.loadLabel(pm).toString();
+			app.intent = new Intent(Intent.ACTION_MAIN, null);
+			app.intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			app.intent.setComponent(new ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name));
+			app.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			apps.add(app);
+		}
+		return apps;
+	}
+
+	/** Called when the search has hidden: removes it and lets drags in again. */
+	public void finishSearchAnimation() {
+		if (searchUI != null) {
+			dragLayer.removeView(searchUI);
+			searchUI = null;
+		}
+		setDraggable(true);
+	}
+
+	public void sendEvent(String category, String action, String label, long value) {
+		GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent(category, action, label, value);
 	}
 
 	private static final int REQUEST_LOCATION = 1;
