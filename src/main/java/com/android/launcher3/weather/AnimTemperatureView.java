@@ -1,5 +1,6 @@
 package com.android.launcher3.weather;
 
+import android.graphics.Typeface;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -110,7 +111,7 @@ public class AnimTemperatureView extends LinearLayout {
         TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.TOP);
         textView.setTextAppearance(getContext(), R.style.AnimTemperatureUnitStyle);
-        textView.setTypeface(WeatherUtils.deviceFont("/system/fonts/Roboto-Thin.ttf"));
+        textView.setTypeface(Typeface.createFromFile("/system/fonts/Roboto-Thin.ttf"));
         textView.setPadding(0, context.getResources().getDimensionPixelSize(
                 R.dimen.anim_temperature_unit_padding_top), 0, 0);
         return textView;

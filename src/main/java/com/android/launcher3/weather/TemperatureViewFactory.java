@@ -27,7 +27,7 @@ class TemperatureViewFactory implements ViewSwitcher.ViewFactory {
         // 设置字体样式
         textView.setTextAppearance(view.getContext(), R.style.AnimTemperatureTextStyle);
         // The font file is read again each time the switcher asks for a view.
-        Typeface typeface = WeatherUtils.deviceFont("/system/fonts/Roboto-Thin.ttf");
+        Typeface typeface = Typeface.createFromFile("/system/fonts/Roboto-Thin.ttf");
         // Set after setTextAppearance so this font overrides any typeface the style applies.
         textView.setTypeface(typeface);
         return textView;

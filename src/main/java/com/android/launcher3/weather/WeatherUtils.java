@@ -6,9 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Typeface;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -122,10 +120,5 @@ public class WeatherUtils {
             e.printStackTrace();
         }
         return packageinfo;
-    }
-
-    // 设备字体（按路径）；设备上没有该文件时用默认字体
-    static Typeface deviceFont(String path) {
-        return new File(path).exists() ? Typeface.createFromFile(path) : Typeface.DEFAULT;
     }
 }

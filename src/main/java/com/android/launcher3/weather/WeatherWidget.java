@@ -1,5 +1,6 @@
 package com.android.launcher3.weather;
 
+import android.graphics.Typeface;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -125,7 +126,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		timeText = (TextView) findViewById(R.id.clock_time_text);
-		timeText.setTypeface(WeatherUtils.deviceFont("/system/fonts/AndroidClock.ttf"));
+		timeText.setTypeface(Typeface.createFromFile("/system/fonts/AndroidClock.ttf"));
 		timeText.setOnClickListener(this);
 		// Long clicks on these child views go to the Launcher instead of the widget.
 		timeText.setOnLongClickListener(Launcher.getInstance());
