@@ -31,6 +31,7 @@ import com.dalnovex.launcher.ui.MessageDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
@@ -119,9 +120,9 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
             wallpaperButton.setText(R.string.theme_toolbar_download_wallpaper);
         }
 
-        loadImages();
-
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+
+        loadImages();
         
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         displayMetrics = new ImageSize(metrics.widthPixels, metrics.heightPixels);
@@ -198,8 +199,9 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
                 String uri = ThemeImageDownloader.INPUTSTREAM + themeId + wallpaperSize;
                 ImageLoader.getInstance().displayImage(uri, scrollWidget, createDisplayOptions(), wallpaperListener);
             }else{
-                localPath = wallpaperUri.toString().replace("file://", "");
-                ImageLoader.getInstance().displayImage(wallpaperUri.toString(), scrollWidget, displayOptions, wallpaperListener);
+                // getPath() decodes the URI, so a name with a space or '%' is the file's real name.
+                localPath = wallpaperUri.getPath();
+                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(localPath), scrollWidget, displayOptions, wallpaperListener);
             }
         }
         
@@ -294,7 +296,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     }
 
     private void setAsWallpaper() {
-        trackEvent("按钮点击事件","设置壁纸","WALLPAPER",0L);
+        sendEvent("按钮点击事件","设置壁纸","WALLPAPER",0L);
         showToast(R.string.set_wallpaper_success);
         // Disabling the button blocks a second tap. Zeroing the speed and dropping the sensor
         // listener keep the image still while it is applied.
