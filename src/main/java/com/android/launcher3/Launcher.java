@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -340,6 +342,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	 * thread: an error code when there is no fix (1) or no place for it (2).
 	 */
 	public void requestLocation() {
+		requestLocationPermission();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -500,6 +503,25 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public void sendEvent(String category, String action, String label, long value) {
 		GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent(category, action, label, value);
+	}
+
+	private static final int REQUEST_LOCATION = 1;
+
+	/** Asks for the location permission when it is missing; a grant locates again. */
+	private void requestLocationPermission() {
+		if (Build.VERSION.SDK_INT >= 23
+				&& checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION,
+					Manifest.permission.ACCESS_FINE_LOCATION }, REQUEST_LOCATION);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == REQUEST_LOCATION && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			requestLocation();
+		}
 	}
 
 	// Folders: the model's folder list, the folder overlay (made on the first open, when the home
