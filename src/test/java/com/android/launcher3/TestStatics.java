@@ -20,6 +20,7 @@ public final class TestStatics {
 			"com.dalnovex.launcher.ui.BlurManager",
 			"com.dalnovex.launcher.ui.BlurHelper",
 			"com.dalnovex.launcher.ui.LauncherToast",
+			"com.dalnovex.launcher.util.LauncherUtilities",
 	};
 
 	private TestStatics() {
