@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -42,6 +43,25 @@ public class IconCache {
 			cache.put(component, icon);
 		}
 		return icon;
+	}
+
+	/**
+	 * The drawable iconRes of the package (a widget provider's icon), else the package's own icon,
+	 * else the default one.
+	 */
+	public Drawable getIcon(String packageName, int iconRes) {
+		PackageManager pm = context.getPackageManager();
+		try {
+			if (iconRes != 0) {
+				Drawable icon = pm.getResourcesForApplication(packageName).getDrawable(iconRes);
+				if (icon != null) {
+					return icon;
+				}
+			}
+			return pm.getApplicationIcon(packageName);
+		} catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+			return pm.getDefaultActivityIcon();
+		}
 	}
 
 	/** Forgets every icon, so that the next requests take the current theme's. */

@@ -28,6 +28,8 @@ public class ItemInfo {
 	public int spanY = 1;
 	public int itemType;
 	public CharSequence title;
+	/** The id of a system widget's binding (item type 4), or -1. */
+	public int appWidgetId = -1;
 
 	/** Set when the item was moved on screen and its row still holds the old place. */
 	public boolean requiresDbUpdate;
@@ -43,6 +45,7 @@ public class ItemInfo {
 		spanY = row.getSpanY() != null ? row.getSpanY() : 1;
 		itemType = row.getItemType() != null ? row.getItemType() : ITEM_TYPE_APPLICATION;
 		title = row.getTitle();
+		appWidgetId = row.getAppWidgetId();
 	}
 
 	/** A row holding this item's id, place and title. */
@@ -57,6 +60,7 @@ public class ItemInfo {
 		row.setSpanY(spanY);
 		row.setItemType(itemType);
 		row.setTitle(title != null ? title.toString() : null);
+		row.setAppWidgetId(appWidgetId);
 		return row;
 	}
 

@@ -1,26 +1,38 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.android.launcher.theme.ThemeIconResolver;
+import com.android.launcher3.controlcenter.ControlCenter;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.db.Screens;
 import com.android.launcher3.sort.SortConstants;
+import com.android.launcher3.weather.WeatherWidget;
+import com.dalnovex.launcher.ui.LauncherToast;
 import com.dalnovex.launcher.util.LauncherPrefs;
 import com.dalnovex.launcher.util.LauncherUtilities;
 import com.niuplay.launcher.R;
@@ -131,6 +143,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 				} else {
 					addInScreen(createShortcut(app), app);
 				}
+			} else if (type == ItemInfo.ITEM_TYPE_APPWIDGET) {
+				bindAppWidget(row);
 			}
 		}
 		for (FolderInfo folder : folders.values()) {
@@ -209,6 +223,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	@Override
 	public void onVerticalFling(boolean up) {
+		if (up) {
+			showControlCenter();
+		}
 	}
 
 	/** Back goes to the topmost panel over the home screen that takes it. */
@@ -347,5 +364,209 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public View getPageIndicator() {
 		return pageIndicator;
+	}
+
+	/** The torch of the control center's flashlight button while it is on. */
+	public Camera camera;
+	/** False while the control center's flashlight is on. */
+	public boolean flashlightOff = true;
+
+	private static final int REQUEST_BIND_APPWIDGET = 11;
+	private AppWidgetHost appWidgetHost;
+	/** A widget waiting for the user's leave to bind it. */
+	private AppWidgetProviderInfo pendingWidget;
+	private int pendingWidgetId;
+
+	/** The layer that the panels over the home screen (the control center) are added to. */
+	public ViewGroup getRootLayout() {
+		return dragLayer;
+	}
+
+	/** Opens the control center over the home screen (upward fling, MENU), unless it is open. */
+	public void showControlCenter() {
+		if (findControlCenter() == null) {
+			ControlCenter center = (ControlCenter) inflater.inflate(R.layout.control_center, dragLayer, false);
+			center.open(this, controlCenterBgColor != 0 ? controlCenterBgColor : LauncherPrefs.getControlCenterBgColor());
+		}
+	}
+
+	private ControlCenter findControlCenter() {
+		for (int i = 0; i < dragLayer.getChildCount(); i++) {
+			if (dragLayer.getChildAt(i) instanceof ControlCenter) {
+				return (ControlCenter) dragLayer.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** MENU opens the control center, or closes it when it is open. */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			ControlCenter center = findControlCenter();
+			if (center == null) {
+				showControlCenter();
+			} else {
+				center.close(null);
+			}
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
+	/** The host of the system widgets on the pages, under the host id that DBHelper uses. */
+	public AppWidgetHost getAppWidgetHost() {
+		if (appWidgetHost == null) {
+			appWidgetHost = new AppWidgetHost(this, 1024);
+		}
+		return appWidgetHost;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		getAppWidgetHost().startListening();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		getAppWidgetHost().stopListening();
+	}
+
+	/**
+	 * The cells {x, y} that a widget of the provider takes: its minimum size with the default
+	 * padding over the cell size of the pages, at least 1 and at most the page.
+	 */
+	public static int[] getWidgetSpan(Context context, AppWidgetProviderInfo info) {
+		CellLayoutSpec spec = LauncherAppState.getInstance().getDeviceProfile().getCellLayoutSpec();
+		int countX = (int) spec.numColumns;
+		int countY = (int) spec.numRows;
+		Launcher launcher = getInstance();
+		CellLayout page = launcher != null && launcher.workspace.getPageCount() > 0 ? launcher.workspace.getPageAt(0) : null;
+		int cellWidth;
+		int cellHeight;
+		if (page != null && page.cellWidth > 0 && page.cellHeight > 0) {
+			cellWidth = page.cellWidth + page.widthGap;
+			cellHeight = page.cellHeight + page.heightGap;
+		} else {
+			DisplayMetrics dm = context.getResources().getDisplayMetrics();
+			cellWidth = dm.widthPixels / countX;
+			cellHeight = dm.heightPixels / (countY + 1);
+		}
+		Rect padding = AppWidgetHostView.getDefaultPaddingForWidget(context, info.provider, null);
+		int spanX = (int) Math.ceil((info.minWidth + padding.left + padding.right) / (float) cellWidth);
+		int spanY = (int) Math.ceil((info.minHeight + padding.top + padding.bottom) / (float) cellHeight);
+		return new int[] { Math.max(1, Math.min(spanX, countX)), Math.max(1, Math.min(spanY, countY)) };
+	}
+
+	/**
+	 * Binds a widget of the provider (through the system's dialog when the launcher may not bind
+	 * by itself) and places it on the current page.
+	 */
+	public void addAppWidget(AppWidgetProviderInfo info) {
+		int appWidgetId = getAppWidgetHost().allocateAppWidgetId();
+		if (AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider)) {
+			completeAddAppWidget(appWidgetId, info);
+		} else {
+			pendingWidget = info;
+			pendingWidgetId = appWidgetId;
+			Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider);
+			startActivityForResult(intent, REQUEST_BIND_APPWIDGET);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_BIND_APPWIDGET && pendingWidget != null) {
+			if (resultCode == RESULT_OK) {
+				completeAddAppWidget(pendingWidgetId, pendingWidget);
+			} else {
+				getAppWidgetHost().deleteAppWidgetId(pendingWidgetId);
+			}
+			pendingWidget = null;
+		}
+	}
+
+	/** Puts the bound widget on the first free cells of its span on the current page and saves its row. */
+	private void completeAddAppWidget(int appWidgetId, AppWidgetProviderInfo info) {
+		int[] span = getWidgetSpan(this, info);
+		int page = workspace.getCurrentPage();
+		int[] cell = workspace.getPageAt(page).findVacantCell(0, 0, span[0], span[1], null);
+		if (cell[0] < 0) {
+			getAppWidgetHost().deleteAppWidgetId(appWidgetId);
+			LauncherToast.getInstance().show(this, R.string.no_room_for_widget);
+			return;
+		}
+		ItemInfo item = new ItemInfo();
+		item.id = dbHelper.generateNewItemId();
+		item.itemType = ItemInfo.ITEM_TYPE_APPWIDGET;
+		item.screen = (int) workspace.getScreenIdForPage(page);
+		item.cellX = cell[0];
+		item.cellY = cell[1];
+		item.spanX = span[0];
+		item.spanY = span[1];
+		item.title = info.label;
+		item.appWidgetId = appWidgetId;
+		dbHelper.saveEntityItem(item.toFavorites(), false);
+		addInScreen(createAppWidgetView(info, item), item);
+	}
+
+	/** Puts back a saved system widget; one whose provider is gone is left out. */
+	private void bindAppWidget(Favorites row) {
+		AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(row.getAppWidgetId());
+		if (info == null) {
+			Log.w(TAG, "No provider for widget " + row.getAppWidgetId() + " of item " + row.getId());
+			return;
+		}
+		ItemInfo item = new ItemInfo();
+		item.readFrom(row);
+		addInScreen(createAppWidgetView(info, item), item);
+	}
+
+	private View createAppWidgetView(AppWidgetProviderInfo info, ItemInfo item) {
+		AppWidgetHostView view = getAppWidgetHost().createView(this, item.appWidgetId, info);
+		view.setTag(item);
+		return view;
+	}
+
+	/**
+	 * The control center's weather entry: saves a weather widget row (item type 1 without an
+	 * intent, the span of WeatherWidget.getWeatherWidgetInfo) on the first free cells of the
+	 * current page and has it bound there.
+	 */
+	public void addInternalWidget() {
+		WeatherWidgetInfo info = WeatherWidget.getWeatherWidgetInfo();
+		int page = workspace.getCurrentPage();
+		int[] cell = workspace.getPageAt(page).findVacantCell(0, 0, info.spanX, info.spanY, null);
+		if (cell[0] < 0) {
+			LauncherToast.getInstance().show(this, R.string.no_room_for_widget);
+			return;
+		}
+		ItemInfo item = new ItemInfo();
+		item.id = dbHelper.generateNewItemId();
+		item.container = info.container;
+		item.itemType = info.itemType;
+		item.screen = (int) workspace.getScreenIdForPage(page);
+		item.cellX = cell[0];
+		item.cellY = cell[1];
+		item.spanX = info.spanX;
+		item.spanY = info.spanY;
+		dbHelper.saveEntityItem(item.toFavorites(), false);
+		LauncherPrefs.setWeatherWidgetExist(true);
+		bindWeatherWidget(item);
+	}
+
+	/** Puts a weather widget on the cells of the item and has it fetch the weather. */
+	public void bindWeatherWidget(ItemInfo item) {
+		WeatherWidget widget = WeatherWidget.inflateFrom(R.layout.weather_widget);
+		if (widget != null) {
+			widget.setTag(item);
+			addInScreen(widget, item);
+			widget.refresh();
+		}
 	}
 }

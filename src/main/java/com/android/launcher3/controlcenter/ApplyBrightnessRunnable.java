@@ -10,6 +10,10 @@ class ApplyBrightnessRunnable implements Runnable {
 	}
 
 	public void run() {
+		// Without the settings permission (API 23+) the write would throw: it is asked for instead.
+		if (!layout.canWriteSettings()) {
+			return;
+		}
         // The bar's progress is offset by minBrightness: a minimum of 20 and progress 100 store a
         // level of 120.
         int level = layout.seekBar.getProgress() + layout.minBrightness;

@@ -2,7 +2,6 @@ package com.android.launcher3.controlcenter;
 
 import android.content.Intent;
 
-import com.android.launcher3.controlcenter.settings.LauncherSettings;
 
 /**
  * Starts LauncherSettings from the menu layout's context. It is passed to close as its follow-up.
@@ -13,7 +12,7 @@ class OpenLauncherSettingsRunnable implements Runnable {
     	parent = beautySettingsClickListener;
     }
     public void run() {
-        Intent intent = new Intent(parent.layout.context,LauncherSettings.class);
+        Intent intent = new Intent().setClassName(parent.layout.context, "com.android.launcher3.controlcenter.settings.LauncherSettings"); // TEMP
         parent.layout.context.startActivity(intent);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.launcher.net.DeviceInfo;
-import com.android.launcher.theme.manage.ThemeManagerActivity;
 
 /**
  * Starts ThemeManagerActivity on page 0. OpenThemeWallpaperPageRunnable builds the same extras but
@@ -16,7 +15,8 @@ class OpenThemeManagerRunnable implements Runnable {
         parent = wallpaperMenuClickListener;
     }
     public void run() {
-        Intent intent = new Intent(parent.layout.context, ThemeManagerActivity.class);
+        // Named, not linked: the theme manager is built apart from the control center.
+        Intent intent = new Intent().setClassName(parent.layout.context, "com.android.launcher.theme.manage.ThemeManagerActivity");
         Bundle bundle = new Bundle();
         // Device info goes in the same bundle as the page index.
         bundle.putString("key_device_info", DeviceInfo.get());

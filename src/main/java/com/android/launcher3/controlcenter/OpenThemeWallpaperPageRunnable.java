@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.android.launcher.net.DeviceInfo;
-import com.android.launcher.theme.manage.ThemeManagerActivity;
 
 /**
  * Starts ThemeManagerActivity on page 1. Keep the extra keys in step with
@@ -16,7 +15,8 @@ class OpenThemeWallpaperPageRunnable implements Runnable {
     	this.parent = parent;
     }
     public void run() {
-        Intent intent = new Intent(parent.layout.context,ThemeManagerActivity.class);
+        // Named, not linked: the theme manager is built apart from the control center.
+        Intent intent = new Intent().setClassName(parent.layout.context, "com.android.launcher.theme.manage.ThemeManagerActivity");
         Bundle bundle = new Bundle();
         bundle.putString("key_device_info",DeviceInfo.get());
         // 1 selects the wallpaper page; the theme menu entry passes 0.

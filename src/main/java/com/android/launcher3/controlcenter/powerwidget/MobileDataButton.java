@@ -1,10 +1,13 @@
 package com.android.launcher3.controlcenter.powerwidget;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeManager;
@@ -29,11 +32,11 @@ public class MobileDataButton extends PowerButton
 
 	/**
 	 * Returns -1 in airplane mode, 0 when data is off and 1 when it is on. The airplane flag is
-	 * read from Settings.System.
+	 * read from Settings.Global, where it lives since API 17.
 	 */
 	private int queryDataState(Context paramContext)
 	{
-		int i = Settings.System.getInt(paramContext.getContentResolver(), "airplane_mode_on", 0);
+		int i = Settings.Global.getInt(paramContext.getContentResolver(), "airplane_mode_on", 0);
 		boolean airPlane = false;
 		int j = 1;
 		if (i == 1)
@@ -55,12 +58,13 @@ public class MobileDataButton extends PowerButton
 			handler2.removeMessages(1001);
 			handler2.sendEmptyMessageDelayed(1001, 500L);
 			
+			// Lets the next updateState show a toast with the outcome; set first, so that a switch
+			// that cannot be made clears it.
+			waitingForResult = true;
 			if (queryDataState(paramContext) == 1)
 				setMobileDataEnabled(false);
 			else
 				setMobileDataEnabled(true);
-			// Lets the next updateState show a toast with the outcome.
-			waitingForResult = true;
 		}
 	}
 
@@ -143,6 +147,15 @@ public class MobileDataButton extends PowerButton
 	public boolean isMobileDataEnabled(Object[] paramArrayOfObject)
 	{
 		boolean bool = false;
+		// Since API 26 the state is public on TelephonyManager; the hidden ConnectivityManager
+		// method may be blocked.
+		if (Build.VERSION.SDK_INT >= 26) {
+			try {
+				return ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
+			} catch (RuntimeException e) {
+				return false;
+			}
+		}
 		try {
 			ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
 			Class localClass = localConnectivityManager.getClass();
@@ -159,10 +172,27 @@ public class MobileDataButton extends PowerButton
 	}
 
 	/**
-	 * Failures are only printed. The next refresh shows the real state.
+	 * Failures are only printed. The next refresh shows the real state. ConnectivityManager lost
+	 * its setter in API 21; since API 26 TelephonyManager switches data, which needs a privileged
+	 * app: without that right the data settings open instead.
 	 */
 	public void setMobileDataEnabled(boolean paramBoolean)
 	{
+		if (Build.VERSION.SDK_INT >= 26) {
+			try {
+				((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(paramBoolean);
+			} catch (SecurityException e) {
+				this.waitingForResult = false;
+				Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				try {
+					this.context.startActivity(intent);
+				} catch (RuntimeException notFound) {
+					notFound.printStackTrace();
+				}
+			}
+			return;
+		}
 		try {
 			ConnectivityManager localConnectivityManager = (ConnectivityManager)this.context.getSystemService("connectivity");
 			Class localClass = localConnectivityManager.getClass();

@@ -148,18 +148,20 @@ public class PowerWidget extends LinearLayout {
 	}
 
 	/**
-	 * Must follow register(), because unregisterReceiver throws IllegalArgumentException for an
-	 * unregistered receiver. Neither field is reset to null.
+	 * unregisterReceiver throws IllegalArgumentException for an unregistered receiver, so both
+	 * fields are reset to null: a second call does nothing, and ensureReceiver makes a new one.
 	 */
 	public void unregister() {
 		PowerWidgetReceiver localPowerWidgetReceiver = this.receiver;
 		if (localPowerWidgetReceiver != null) { 
 			this.context.unregisterReceiver(this.receiver);
+			this.receiver = null;
 		}
 
 		SettingsObserver localSettingsObserver = this.observer;
 		if (localSettingsObserver != null) {
 			this.observer.unregister();
+			this.observer = null;
 		}
 	}
 

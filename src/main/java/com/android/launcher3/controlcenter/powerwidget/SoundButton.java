@@ -2,6 +2,7 @@ package com.android.launcher3.controlcenter.powerwidget;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -66,10 +67,34 @@ public class SoundButton extends PowerButton {
 		// (RINGER_MODE_NORMAL).
 		switch (getRingerMode(paramContext)) {
 		case AudioManager.RINGER_MODE_NORMAL:
-			this.audioManager.setRingerMode(0);
+			setRingerMode(paramContext, 0);
 			break;
 		default:
-			this.audioManager.setRingerMode(2);
+			setRingerMode(paramContext, 2);
+		}
+	}
+
+	/**
+	 * Since API 24 entering or leaving silent mode needs Do-Not-Disturb access: without it the
+	 * ringer vibrates instead of going silent, and leaving silent opens the screen that grants
+	 * the access.
+	 */
+	private void setRingerMode(Context context, int mode) {
+		try {
+			this.audioManager.setRingerMode(mode);
+		} catch (SecurityException e) {
+			if (mode == AudioManager.RINGER_MODE_SILENT) {
+				this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+			} else {
+				this.waitingForResult = false;
+				Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				try {
+					context.startActivity(intent);
+				} catch (RuntimeException notFound) {
+					notFound.printStackTrace();
+				}
+			}
 		}
 	}
 

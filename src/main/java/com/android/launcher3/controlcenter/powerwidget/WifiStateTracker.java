@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
 
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.ui.LauncherToast;
@@ -35,9 +38,26 @@ final class WifiStateTracker extends ToggleStateTracker {
 		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		if (null != wifiManager) {
-			// setWifiEnabled runs off the main thread. The tracker learns the outcome only from
-			// the WIFI_STATE_CHANGED_ACTION broadcast.
-			new WifiEnableTask(this, wifiManager, desiredState).execute();
+			// setWifiEnabled runs off the main thread. The tracker learns the outcome from the
+			// WIFI_STATE_CHANGED_ACTION broadcast, or from the task when the switch is refused.
+			new WifiEnableTask(this, wifiManager, desiredState, context).execute();
+		}
+	}
+
+	/**
+	 * The system would not switch Wi-Fi for the app: the pending request ends on the state that
+	 * stays, and the system's Wi-Fi panel (API 29+) lets the user switch it.
+	 */
+	void onEnableRefused(Context context) {
+		handleStateChange(context, queryState(context));
+		if (Build.VERSION.SDK_INT >= 29) {
+			Intent intent = new Intent(Settings.Panel.ACTION_WIFI);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				context.startActivity(intent);
+			} catch (RuntimeException e) {
+				Log.w("WifiStateTracker", "No Wi-Fi panel", e);
+			}
 		}
 	}
 
