@@ -5,8 +5,11 @@ import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.hardware.Camera;
@@ -25,7 +28,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
+import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeIconResolver;
+import com.android.launcher.widget.SearchUI;
 import com.android.launcher3.controlcenter.ControlCenter;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
@@ -63,6 +68,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	private Workspace workspace;
 	private PageIndicator pageIndicator;
 	private Hotseat hotseat;
+	private DragController dragController;
 	private DBHelper dbHelper;
 	private IconCache iconCache;
 	private LayoutInflater inflater;
@@ -87,6 +93,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		pageIndicator = (PageIndicator) findViewById(R.id.page_indicator);
 		hotseat = (Hotseat) findViewById(R.id.hotseat);
 		workspace.setPageListener(this);
+		dragController = new DragController(this);
+		dragLayer.setDragController(dragController);
+		DeleteDropTarget deleteTarget = (DeleteDropTarget) findViewById(R.id.delete_target);
+		dragController.addDropTarget(workspace);
+		dragController.addDropTarget(hotseat);
+		dragController.addDropTarget(deleteTarget);
+		dragController.addDragListener(hotseat);
+		dragController.addDragListener(deleteTarget);
 
 		dbHelper = DBHelper.getInstance(this);
 		if (dbHelper.loadAllScreens().isEmpty()) {
@@ -132,7 +146,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 		for (Favorites row : rows) {
 			int type = row.getItemType() != null ? row.getItemType() : ItemInfo.ITEM_TYPE_APPLICATION;
-			if ((type == ItemInfo.ITEM_TYPE_APPLICATION || type == ItemInfo.ITEM_TYPE_SHORTCUT) && row.getIntent() != null) {
+			if (type == ItemInfo.ITEM_TYPE_SHORTCUT && row.getIntent() == null) {
+				// The weather widget is saved as a shortcut without an intent.
+				ItemInfo info = new ItemInfo();
+				info.readFrom(row);
+				bindWeatherWidget(info);
+			} else if ((type == ItemInfo.ITEM_TYPE_APPLICATION || type == ItemInfo.ITEM_TYPE_SHORTCUT) && row.getIntent() != null) {
 				AppInfo app = createAppInfo(row);
 				if (app == null) {
 					continue;
@@ -151,9 +170,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			FolderIcon icon = (FolderIcon) inflater.inflate(R.layout.folder_icon, null);
 			icon.bind(folder);
 			icon.setOnClickListener(this);
+			icon.setOnLongClickListener(this);
 			addInScreen(icon, folder);
 		}
 		refreshPageIndicator();
+	}
+
+	/** Shows the weather widget of the item at its cells and brings it up to date. */
+	public WeatherWidget bindWeatherWidget(ItemInfo info) {
+		WeatherWidget widget = WeatherWidget.inflateFrom(R.layout.weather_widget);
+		widget.setTag(info);
+		widget.setOnLongClickListener(this);
+		addInScreen(widget, info);
+		widget.refresh();
+		return widget;
 	}
 
 	private AppInfo createAppInfo(Favorites row) {
@@ -182,6 +212,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		view.setText(app.title);
 		view.setTag(app);
 		view.setOnClickListener(this);
+		view.setOnLongClickListener(this);
 		return view;
 	}
 
@@ -225,6 +256,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	public void onVerticalFling(boolean up) {
 		if (up) {
 			showControlCenter();
+		} else {
+			openSearch();
 		}
 	}
 
@@ -263,9 +296,36 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		}
 	}
 
+	/** A long press on an item, or on a part of the weather widget, picks the item up. */
 	@Override
 	public boolean onLongClick(View v) {
-		return false;
+		View item = v;
+		while (item.getParent() instanceof View && !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			item = (View) item.getParent();
+		}
+		if (!draggable || dragController.isDragging() || !(item.getTag() instanceof ItemInfo)
+				|| !(item.getParent() instanceof ShortcutAndWidgetContainer)) {
+			return false;
+		}
+		dragController.startDrag(item, (CellLayout) item.getParent().getParent());
+		return true;
+	}
+
+	/** Moves a dropped item to its new cells and saves where it stands. */
+	void moveItem(DragController.DragObject d, CellLayout target, long container, int screen, int cellX, int cellY) {
+		((ShortcutAndWidgetContainer) d.view.getParent()).removeView(d.view);
+		d.source.restoreOccupied();
+		ItemInfo info = d.info;
+		info.container = container;
+		info.screen = screen;
+		info.cellX = cellX;
+		info.cellY = cellY;
+		target.addViewToCellLayout(d.view, -1, new CellLayout.LayoutParams(cellX, cellY, info.spanX, info.spanY), true);
+		dbHelper.updateEntityItem(info.toFavorites(), false);
+	}
+
+	public DragController getDragController() {
+		return dragController;
 	}
 
 	/** Turns picking up items by a long press on or off (off while a panel is open). */
@@ -536,7 +596,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	/**
 	 * The control center's weather entry: saves a weather widget row (item type 1 without an
 	 * intent, the span of WeatherWidget.getWeatherWidgetInfo) on the first free cells of the
-	 * current page and has it bound there.
+	 * current page and shows it there as the start does (bindWeatherWidget).
 	 */
 	public void addInternalWidget() {
 		WeatherWidgetInfo info = WeatherWidget.getWeatherWidgetInfo();
@@ -560,13 +620,55 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		bindWeatherWidget(item);
 	}
 
-	/** Puts a weather widget on the cells of the item and has it fetch the weather. */
-	public void bindWeatherWidget(ItemInfo item) {
-		WeatherWidget widget = WeatherWidget.inflateFrom(R.layout.weather_widget);
-		if (widget != null) {
-			widget.setTag(item);
-			addInScreen(widget, item);
-			widget.refresh();
+	/** The app search over the home screen, while it is shown. */
+	private SearchUI searchUI;
+
+	/** Opens the app search over a blurred copy of the home screen; no drags while it is open. */
+	public void openSearch() {
+		if (searchUI != null) {
+			return;
 		}
+		searchUI = new SearchUI(this);
+		searchUI.setUiBackgroud(this);
+		searchUI.reload(new AppListSource() {
+			@Override
+			public List<AppInfo> getApps() {
+				return loadLauncherApps();
+			}
+		});
+		dragLayer.addView(searchUI);
+		setDraggable(false);
+		searchUI.showSearch();
+	}
+
+	/** Every installed MAIN/LAUNCHER activity, with its label as the title (a String). */
+	private List<AppInfo> loadLauncherApps() {
+		PackageManager pm = getPackageManager();
+		Intent main = new Intent(Intent.ACTION_MAIN, null);
+		main.addCategory(Intent.CATEGORY_LAUNCHER);
+		List<AppInfo> apps = new ArrayList<AppInfo>();
+		for (ResolveInfo resolve : pm.queryIntentActivities(main, 0)) {
+			AppInfo app = new AppInfo();
+			app.title = resolve.loadLabel(pm).toString();
+			app.intent = new Intent(Intent.ACTION_MAIN, null);
+			app.intent.addCategory(Intent.CATEGORY_LAUNCHER);
+			app.intent.setComponent(new ComponentName(resolve.activityInfo.packageName, resolve.activityInfo.name));
+			app.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+			apps.add(app);
+		}
+		return apps;
+	}
+
+	/** Called when the search has hidden: removes it and lets drags in again. */
+	public void finishSearchAnimation() {
+		if (searchUI != null) {
+			dragLayer.removeView(searchUI);
+			searchUI = null;
+		}
+		setDraggable(true);
+	}
+
+	public void sendEvent(String category, String action, String label, long value) {
+		GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent(category, action, label, value);
 	}
 }

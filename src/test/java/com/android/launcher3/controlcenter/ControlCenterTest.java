@@ -28,6 +28,7 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.android.launcher.net.DeviceInfo;
+import com.android.launcher.theme.ThemeManager;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.DeviceApps;
 import com.android.launcher3.ItemInfo;
@@ -103,9 +104,12 @@ public class ControlCenterTest {
 		view.performClick();
 	}
 
+	/** Whether the view shows the current theme's drawable of that name. */
 	private static boolean shows(ImageView view, int drawable) {
-		return view.getDrawable().getConstantState()
-				== view.getResources().getDrawable(drawable).getConstantState();
+		Context context = view.getContext();
+		String name = context.getResources().getResourceEntryName(drawable);
+		return view.getDrawable().getConstantState() == ThemeManager.getInstance(context)
+				.getDefaultTheme(context).getDrawable(name).getConstantState();
 	}
 
 	private static ImageView icon(View button) {
