@@ -2,7 +2,6 @@ package com.android.launcher3.controlcenter;
 
 import android.content.Intent;
 
-
 /**
  * Starts LauncherSettings from the menu layout's context. It is passed to close as its follow-up.
  */
@@ -12,7 +11,9 @@ class OpenLauncherSettingsRunnable implements Runnable {
     	parent = beautySettingsClickListener;
     }
     public void run() {
-        Intent intent = new Intent().setClassName(parent.layout.context, "com.android.launcher3.controlcenter.settings.LauncherSettings"); // TEMP
+        // Named, not linked: LauncherSettings compiles only with the update checker and the
+        // default-launcher dialog (the self-update and dialog issues).
+        Intent intent = new Intent().setClassName(parent.layout.context, "com.android.launcher3.controlcenter.settings.LauncherSettings");
         parent.layout.context.startActivity(intent);
     }
 }

@@ -559,13 +559,14 @@ public class LauncherPrefs {
                     "launcher",
                     Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
             try {
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
-
                 JSONArray arrays = new JSONArray();
                 for (GroupClassParcelable object : listObj) {
-                    objectOutputStream.reset();
+                    // One stream per entry (its header and object), as the reader opens one per
+                    // entry: a shared stream would put the earlier entries before each later one.
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    ObjectOutputStream objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
                     objectOutputStream.writeObject(object);
+                    objectOutputStream.close();
                     arrays.put(new String(Base64.encode(byteArrayOutputStream.toByteArray(), Base64.DEFAULT)));
                 }
                 
@@ -575,7 +576,6 @@ public class LauncherPrefs {
                 editor.putInt("key_check_theme_wallpaper_verion_lst_len", listObj.length);
                 editor.putString("key_check_theme_wallpaper_verion", arrays.toString());
                 editor.commit();
-                objectOutputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -20,6 +20,7 @@ import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import android.widget.SeekBar;
 
 import com.android.launcher.net.DeviceInfo;
 import com.android.launcher.theme.ThemeManager;
+import com.android.launcher.theme.parcelable.GroupClassParcelable;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.DeviceApps;
 import com.android.launcher3.ItemInfo;
@@ -38,9 +40,11 @@ import com.android.launcher3.TestStatics;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.Favorites;
 import com.android.launcher3.weather.WeatherWidget;
+import com.dalnovex.launcher.util.LauncherPrefs;
 import com.dalnovex.launcher.util.LauncherUtilities;
 import com.google.common.util.concurrent.MoreExecutors;
 import com.niuplay.launcher.R;
+import com.niuplay.server.LauncherServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -211,6 +216,88 @@ public class ControlCenterTest {
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
 		idle();
 		assertEquals(180, bar.getProgress());
+	}
+
+	@Test
+	public void mobileDataTapSwitchesDataAndAirplaneModeDisablesTheButton() throws Exception {
+		TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(phone).setDataEnabled(true);
+		View button = open().findViewWithTag("toggleMobileData");
+		assertTrue(shows(icon(button), R.drawable.launcher_theme_image_cc_power_data_on));
+
+		tap(button);
+		idle();
+		assertFalse(phone.isDataEnabled());
+		assertEquals("移动数据已关闭", ShadowToast.getTextOfLatestToast());
+		assertTrue(shows(icon(button), R.drawable.launcher_theme_image_cc_power_data_off));
+
+		Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
+		app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+		idle();
+		assertFalse(button.isEnabled());
+	}
+
+	@Test
+	public void cameraButtonStartsTheCameraOrSaysThereIsNone() throws Exception {
+		tap(open().findViewWithTag("toggleCamera"));
+		idle();
+		assertNull(findCenter());
+		assertEquals("android.media.action.STILL_IMAGE_CAMERA", shadowOf(app).getNextStartedActivity().getAction());
+
+		shadowOf(app).checkActivities(true);
+		tap(open().findViewWithTag("toggleCamera"));
+		idle();
+		assertEquals("没有可用的相机应用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void otherMenuEntriesCloseTheCenterAndOpenTheirScreens() {
+		((MenuLayout) open().findViewById(R.id.menu_layout)).getChildAt(1).performClick();
+		idle();
+		Intent wallpaper = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.android.launcher.theme.manage.ThemeManagerActivity", wallpaper.getComponent().getClassName());
+		assertEquals(1, wallpaper.getIntExtra("key_show_fragment_page", -1));
+
+		((MenuLayout) open().findViewById(R.id.menu_layout)).getChildAt(3).performClick();
+		idle();
+		assertEquals("com.android.launcher3.controlcenter.settings.LauncherSettings",
+				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+		((MenuLayout) open().findViewById(R.id.menu_layout)).getChildAt(4).performClick();
+		idle();
+		assertEquals("android.settings.SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+		assertNull(findCenter());
+	}
+
+	@Test
+	public void aNewerThemeCatalogOnTheServerMarksTheThemeEntry() throws Exception {
+		LauncherServer server = LauncherServer.start(0, new File("stubs/server-data"));
+		System.setProperty("launcher.server", "http://127.0.0.1:" + server.getPort());
+		try {
+			// Seen before: themes at version 2, wallpapers at 2; the server has themes at 3.
+			LauncherPrefs.saveThemeWallpaperVersions(new GroupClassParcelable[] { version(10, "2"), version(20, "2") });
+			MenuLayout menu = (MenuLayout) open().findViewById(R.id.menu_layout);
+			View themeBadge = menu.getChildAt(0).findViewById(R.id.menu_entry_badge);
+			View wallpaperBadge = menu.getChildAt(1).findViewById(R.id.menu_entry_badge);
+			for (int i = 0; i < 100 && themeBadge.getVisibility() != View.VISIBLE; i++) {
+				Thread.sleep(50);
+				ShadowLooper.idleMainLooper();
+			}
+			assertEquals(View.VISIBLE, themeBadge.getVisibility());
+			assertEquals(View.GONE, wallpaperBadge.getVisibility());
+			assertTrue(LauncherPrefs.isUpdateThemeFlag());
+			assertEquals("3", LauncherPrefs.getThemeWallpaperVersions()[0].groupVersion);
+		} finally {
+			server.stop();
+			System.clearProperty("launcher.server");
+		}
+	}
+
+	private static GroupClassParcelable version(int groupClass, String groupVersion) {
+		GroupClassParcelable version = new GroupClassParcelable();
+		version.groupClass = groupClass;
+		version.groupVersion = groupVersion;
+		return version;
 	}
 
 	private static View findItem(CellLayout page, Class<?> type) {
