@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.Manifest;
 import android.app.Activity;
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
@@ -17,6 +18,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -30,6 +32,9 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeIconResolver;
+import com.android.launcher.theme.ThemeManager;
+import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.ThemeResources;
 import com.android.launcher.widget.SearchUI;
 import com.android.launcher3.controlcenter.ControlCenter;
 import com.android.launcher3.db.DBHelper;
@@ -111,6 +116,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		if (LauncherPrefs.isFirstLaunch()) {
 			LauncherPrefs.setFirstFlag(1);
 		}
+		applySavedTheme();
 		bindWorkspace();
 	}
 
@@ -343,6 +349,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	 * thread: an error code when there is no fix (1) or no place for it (2).
 	 */
 	public void requestLocation() {
+		requestLocationPermission();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -620,6 +627,33 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		bindWeatherWidget(item);
 	}
 
+	/** The theme whose icons the pages show. */
+	private ThemeResources iconTheme;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (applySavedTheme()) {
+			bindWorkspace();
+		}
+	}
+
+	/**
+	 * Makes the theme that the theme manager saved the current one. When the icons were drawn
+	 * with another theme, the icon cache is emptied so that they come from this one; returns
+	 * whether it was.
+	 */
+	private boolean applySavedTheme() {
+		ThemeManager2.getInstance(this).restoreSavedTheme();
+		ThemeResources theme = ThemeManager.getInstance(this).getDefaultTheme(this);
+		if (theme == iconTheme) {
+			return false;
+		}
+		iconTheme = theme;
+		iconCache.flush();
+		return true;
+	}
+
 	/** The app search over the home screen, while it is shown. */
 	private SearchUI searchUI;
 
@@ -670,5 +704,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	public void sendEvent(String category, String action, String label, long value) {
 		GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent(category, action, label, value);
+	}
+
+	private static final int REQUEST_LOCATION = 1;
+
+	/** Asks for the location permission when it is missing; a grant locates again. */
+	private void requestLocationPermission() {
+		if (Build.VERSION.SDK_INT >= 23
+				&& checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION,
+					Manifest.permission.ACCESS_FINE_LOCATION }, REQUEST_LOCATION);
+		}
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == REQUEST_LOCATION && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			requestLocation();
+		}
 	}
 }
