@@ -21,6 +21,7 @@ import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,10 @@ public class ControlCenterTest {
 		launcher.onBackPressed();
 		idle();
 		assertNull(findCenter());
+
+		launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		idle();
+		assertNotNull(findCenter());
 	}
 
 	@Test
@@ -156,6 +161,23 @@ public class ControlCenterTest {
 				.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
 		idle();
 		assertTrue(shows(icon(button), R.drawable.launcher_theme_image_cc_power_wifi_off));
+	}
+
+	@Test
+	public void aRefusedWifiSwitchOpensTheWifiPanelAndLeavesNothingPending() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		shadowOf(wifi).setWifiModifiable(false);
+		View button = open().findViewWithTag("toggleWifi");
+
+		tap(button);
+		idle();
+		assertTrue(wifi.isWifiEnabled());
+		assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(app).getNextStartedActivity().getAction());
+		// Nothing is left pending: the next tap asks again instead of waiting for a broadcast.
+		tap(button);
+		idle();
+		assertEquals(Settings.Panel.ACTION_WIFI, shadowOf(app).getNextStartedActivity().getAction());
 	}
 
 	@Test
