@@ -421,6 +421,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	@Override
 	protected void onResume() {
 		super.onResume();
+		com.android.launcher.download.update.UpdateChecker.getInstance().onCheckRequested();
 		if (applySavedTheme()) {
 			bindWorkspace();
 		}

@@ -19,6 +19,10 @@ public final class TestStatics {
 			"com.android.launcher.statistics.GAHelper",
 			"com.dalnovex.launcher.ui.BlurManager",
 			"com.dalnovex.launcher.ui.BlurHelper",
+			"com.android.launcher.download.ApkDownloadManager",
+			"com.android.launcher.download.DownloadTaskManager",
+			"com.android.launcher.download.update.UpdateChecker",
+			"com.android.launcher.net.request.UpdateDownloadController",
 	};
 
 	private TestStatics() {

@@ -26,16 +26,16 @@ class DownloadCallback extends RequestCallBack<File> {
 		ApkDownloadManager.setTaskState(downloadManager, taskInfo, DownloadState.LOADING);
 		lastUpdateMillis = startMillis = System.currentTimeMillis();
 		lastBytes = 0;
-		LogUtils.d("onStart ,dinfo.progress = " + taskInfo.progress);
+		LogUtils.d("onStart ,dinfo.progress = " + taskInfo.downloadSize);
 
-		if (taskInfo.progress > 0) {
-			resumeOffset = taskInfo.progress;
+		if (taskInfo.downloadSize > 0) {
+			resumeOffset = taskInfo.downloadSize;
 		}
 	}
 
 	@Override
 	public void onCancelled() {
-		Log.d("ApkDownloadManager","Handler onStopped dinfo.appName = "+taskInfo.appName+" dinfo.state = "+taskInfo.getState()+" download size = "+taskInfo.progress+" total size = "+taskInfo.totalSize+" donwloadSize = "+(taskInfo.progress *100f/taskInfo.totalSize));
+		Log.d("ApkDownloadManager","Handler onStopped dinfo.appName = "+taskInfo.appName+" dinfo.state = "+taskInfo.getState()+" download size = "+taskInfo.downloadSize+" total size = "+taskInfo.totalSize+" donwloadSize = "+(taskInfo.downloadSize *100f/taskInfo.totalSize));
 		taskInfo.setHandler(null);
 		if (taskInfo.getState() != DownloadState.DELETED) {
 			ApkDownloadManager.setTaskState(downloadManager, taskInfo, DownloadState.STOPPED);
@@ -49,7 +49,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		if (current < resumeOffset) {
 			resumeOffset = current;
 		}
-		taskInfo.progress = current;
+		taskInfo.downloadSize = current;
 		taskInfo.totalSize = total;
 
 		long delta = current - lastBytes;
@@ -103,8 +103,8 @@ class DownloadCallback extends RequestCallBack<File> {
 		} else if ((errorCode >= 400 && errorCode <= 499) || (errorCode == 0)) {
 			File file = new File(taskInfo.getDownloadPath());
 			long size = file.length();
-			if (size == taskInfo.getFileLength() && taskInfo.getFileLength() > 0) {
-				taskInfo.progress = taskInfo.getFileLength();
+			if (size == taskInfo.getTotalSize() && taskInfo.getTotalSize() > 0) {
+				taskInfo.downloadSize = taskInfo.getTotalSize();
 				finishDownload(file, "", "");
 			} else {
 				ApkDownloadManager.setTaskStateWithMessage(downloadManager, taskInfo, DownloadState.FAILED_BROKEN,
@@ -124,7 +124,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		File dstFile = ApkDownloadManager.resolveTargetFile(downloadManager, result, taskInfo);
 		taskInfo.setPath(dstFile.getPath());
 
-		Log.d("ApkDownloadManager","dinfo path = " + taskInfo.path);
+		Log.d("ApkDownloadManager","dinfo path = " + taskInfo.localPath);
 
 		if (taskInfo.packageName != null
 				&& FileUtils.isInvalidApk(LauncherApplication.getInstance(), dstFile.getPath(), taskInfo.packageName)) {
@@ -136,7 +136,7 @@ class DownloadCallback extends RequestCallBack<File> {
 					strError);
 
 		} else {
-			Log.e("ApkDownloadManager", "doSuccessed TaskState.SUCCEEDED =" + taskInfo.toString() + " dinfo download size = "+taskInfo.progress+" total size = "+taskInfo.totalSize);
+			Log.e("ApkDownloadManager", "doSuccessed TaskState.SUCCEEDED =" + taskInfo.toString() + " dinfo download size = "+taskInfo.downloadSize+" total size = "+taskInfo.totalSize);
 			ApkDownloadManager.setTaskStateWithMessage(downloadManager, taskInfo, DownloadState.SUCCEEDED,
 					taskInfo.statusText);
 

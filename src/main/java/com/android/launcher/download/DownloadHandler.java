@@ -40,7 +40,7 @@ class DownloadHandler extends Handler {
 			if (dinfo != null) {
 				LogUtils.d("请求真实链接开始");
 				Log.d("ApkDownloadManager", "请求真实链接开始 MSG_REQUEST_DOWNLOAD_FROM_GET_REAL_PATH");
-				new RealUrlResolver(downloadManager).execute(dinfo.getUrl(), dinfo);
+				new RealUrlResolver(downloadManager).execute(dinfo.getAppUrl(), dinfo);
 				LogUtils.d("请求真实链接结束");
 			}
 
@@ -60,9 +60,10 @@ class DownloadHandler extends Handler {
 
 			DownloadTask reqInfo = (DownloadTask) msg.obj;
 			if (reqInfo.getState() == DownloadState.LOADING) {
-				downloadManager.taskRegistry.update(reqInfo);
+				downloadManager.taskRegistry.updateTask(reqInfo);
 			}
-			DownloadTask dinfo1 = downloadManager.taskRegistry.getOrAdd(reqInfo);
+			downloadManager.taskRegistry.addTask(reqInfo);
+			DownloadTask dinfo1 = downloadManager.taskRegistry.findTaskByAppId(reqInfo.appId);
 
 			final Message msg1 = Message.obtain();
 			msg1.what = 1001;
@@ -78,10 +79,11 @@ class DownloadHandler extends Handler {
 
 			if (info.getState() == DownloadState.WAITING || info.getState() == DownloadState.STOPPED
 					|| info.getState() == DownloadState.SUCCEEDED) {
-				downloadManager.taskRegistry.update(info);
+				downloadManager.taskRegistry.updateTask(info);
 			}
 
-			DownloadTask reportInfo = downloadManager.taskRegistry.getOrAdd(info);
+			downloadManager.taskRegistry.addTask(info);
+			DownloadTask reportInfo = downloadManager.taskRegistry.findTaskByAppId(info.appId);
 
 			final Message msg2 = Message.obtain();
 			msg2.what = 1002;
@@ -102,7 +104,7 @@ class DownloadHandler extends Handler {
 			}
 
 			if (wifiState != null && wifiState == NetworkInfo.State.CONNECTED) {
-				for (final DownloadTask requestInfo : downloadManager.taskRegistry.getAll()) {
+				for (final DownloadTask requestInfo : downloadManager.taskRegistry.getTasks()) {
 					downloadManager.resumeTask(requestInfo);
 				}
 			} else {

@@ -2,5 +2,5 @@ package com.android.launcher.download.callback;
 
 public interface DownloadCallback {
 
-   void onCallback();
+   void onDownloadClick();
 }

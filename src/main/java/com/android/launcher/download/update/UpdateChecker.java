@@ -52,7 +52,7 @@ public class UpdateChecker {
         LauncherApplication launcherApp = LauncherApplication.getInstance();
         if (launcherApp != null) {
             return launcherApp.getSharedPreferences("LastCheckTime",
-                    Context.MODE_WORLD_READABLE)
+                    Context.MODE_PRIVATE)
                     .getLong("key_check_upate_time", 0);
         }
         return 0;
@@ -62,7 +62,7 @@ public class UpdateChecker {
         LauncherApplication launcherApp = LauncherApplication.getInstance();
         if (launcherApp != null) {
             SharedPreferences.Editor editor = launcherApp.getSharedPreferences(
-                    "LastCheckTime", Context.MODE_WORLD_READABLE).edit();
+                    "LastCheckTime", Context.MODE_PRIVATE).edit();
             editor.putLong("key_check_upate_time", lastCheckTime);
             editor.commit();
         }

@@ -19,7 +19,7 @@ class DownloadTaskListener extends DownloadHandler2 {
     @Override
     public void onTaskRemoved(DownloadTask info) {
         // 更新删除任务允许验证是当前的任务
-        if (owner.elemInfo != null && info.elemId == owner.elemInfo.elemId) {
+        if (owner.elemInfo != null && info.appId == owner.elemInfo.elemId) {
             owner.progressView.setTag(info);
             owner.updateDownloadButton(info);
             owner.onTaskStateChanged(info);
@@ -32,7 +32,7 @@ class DownloadTaskListener extends DownloadHandler2 {
     @Override
     public void onTaskAdded(DownloadTask info) {
         if (owner.elemInfo != null
-                && info.elemId == owner.elemInfo.elemId) {
+                && info.appId == owner.elemInfo.elemId) {
             Log.d(ThemeDownloadStateManagerDelegated.TAG, "onUpdateTaskProgress");
             owner.updateProgress(info);
         }

@@ -60,4 +60,11 @@ public class OnlineThemePresenter implements ThemeController {
         this.stateManager.attachView(rect, this.elemInfo);
     }
 
+    /** Called when the details screen goes: its download listener is removed. */
+    public void unbindDownload() {
+        if (this.stateManager != null) {
+            this.stateManager.detach();
+        }
+    }
+
 }

@@ -2,13 +2,13 @@ package com.android.launcher.theme.logic;
 
 import android.util.Log;
 
-import com.android.launcher.remote.request.report.DownloadReportListener;
+import com.android.launcher.net.request.DownReportListener;
 
 /**
  * Receives the outcome of a download report. Every outcome is only logged, with no retry and no
  * message to the user.
  */
-class ReportResultListener implements DownloadReportListener {
+class ReportResultListener implements DownReportListener {
     
     final ThemeDownloadStateManagerDelegated owner;
     

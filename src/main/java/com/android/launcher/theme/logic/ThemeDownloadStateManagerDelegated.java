@@ -15,7 +15,7 @@ import com.android.launcher.download.DownloadTask;
 import com.android.launcher.download.callback.DownloadCallback;
 import com.android.launcher.net.NetworkUtil;
 import com.android.launcher.net.request.DownReportController;
-import com.android.launcher.remote.request.report.DownloadReportListener;
+import com.android.launcher.net.request.DownReportListener;
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeLocalInfo;
 import com.android.launcher.theme.ThemeManager2;
@@ -48,7 +48,12 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      */
     private static final ArrayList<DownloadCallback> callbacks =
             new ArrayList<DownloadCallback>();
-    private DownloadReportListener reportListener = new ReportResultListener(this);
+    private DownReportListener reportListener = new ReportResultListener(this);
+    /**
+     * The task state this screen last saw. State messages can pile up and are read against the
+     * live task, so a finish or failure is reported only when the state differs from this one.
+     */
+    private DownloadState seenState = null;
 
     private void notifyCallbacks() {
         for (DownloadCallback callback : callbacks)
@@ -73,6 +78,8 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
         elemInfo = el;
         progressView.setOnClickListener(this);
         Log.d(TAG, "setAttachView");
+        DownloadTask current = el == null ? null : downloadManager.getTask(el.elemId);
+        seenState = current == null ? null : current.getState();
         updateDownloadButton(null);
     }
 
@@ -88,6 +95,14 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
     }
 
     /**
+     * Takes this screen's listener off the download manager when the screen goes; the download
+     * itself goes on.
+     */
+    public void detach() {
+        downloadManager.removeListener(downloadListener);
+    }
+
+    /**
      * 更新进度条
      */
     public void updateProgress(DownloadTask info) {
@@ -96,16 +111,16 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
             // Percent of bytes done, e.g. 512 of 2048 gives 25. A zero totalSize with bytes
             // downloaded gives infinity, which casts to Integer.MAX_VALUE and is dropped below. 0
             // of 0 gives NaN, which casts to 0.
-            final int initProgress = (int) ((float) info.downloadedSize * 100.0F / (float) limit);
+            final int initProgress = (int) ((float) info.downloadSize * 100.0F / (float) limit);
 
             if (initProgress > 100)
                 return;
 
             // Progress from another element's task is ignored.
-            if (info.elemName.equals(elemInfo.elemName)) {
+            if (info.appName.equals(elemInfo.elemName)) {
                 progressView.setProgress(initProgress);
                 Log.d(TAG, "initProgress percent = " + initProgress + " download size = "
-                        + info.downloadedSize);
+                        + info.downloadSize);
             }
         }
     }
@@ -150,12 +165,12 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                 Log.d(TAG, "updateDownLoadBtn dinfo = " + info);
                 initDownloadButton();
             } else {
-                Log.d(TAG, "updateDownLoadBtn dinfo.fileSavePath = " + info.fileSavePath
+                Log.d(TAG, "updateDownLoadBtn dinfo.fileSavePath = " + info.localPath
                         + " dinfo State = " + info.getState());
 
                 if (info != null && info.getState() == DownloadState.SUCCEEDED) {
                     // 如果下载状态是已下载，并且主题文件已被删除
-                    if (!isThemeFileExists(info.fileSavePath)) {
+                    if (!isThemeFileExists(info.localPath)) {
                         // A finished task whose file was removed from disk is dropped, so the
                         // element can be downloaded again.
                         Log.d(TAG, "updateDownLoadBtn theme file has deleted");
@@ -260,11 +275,12 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
             if (info == null) {
                 Log.d(TAG, "taskStateChanged dinfo = " + info);
             } else {
-                Log.d(TAG, "taskStateChanged dinfo.fileSavePath = " + info.fileSavePath
+                Log.d(TAG, "taskStateChanged dinfo.fileSavePath = " + info.localPath
                         + " dinfo State = " + info.getState());
 
                 Log.d(TAG, "taskStateChanged dinfo = " + info);
-                if (info != null) {
+                if (info != null && info.getState() != seenState) {
+                    seenState = info.getState();
                     // Report code 1 means finished and 2 means stopped or failed. Other states
                     // send nothing.
                     switch (info.getState()) {
@@ -316,7 +332,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                     } else {
                         downloadManager.restartTask(info);
                         GAHelper.getInstance(context).sendEvent("按钮点击事件", "下载主题",
-                                "THEME", info.themeId);
+                                "THEME", info.packId);
                     }
                     break;
 
@@ -333,8 +349,15 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                     } else {
                         downloadManager.resumeTask(info);
                         GAHelper.getInstance(context).sendEvent("按钮点击事件", "下载主题",
-                                "THEME", info.themeId);
+                                "THEME", info.packId);
                     }
+                    break;
+
+                // A tap while the download waits or runs stops it; the next tap resumes it.
+                case WAITING:
+                case STARTED:
+                case LOADING:
+                    downloadManager.stopTask(info);
                     break;
 
                 case SUCCEEDED:
@@ -350,7 +373,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                     } else {
                         downloadManager.restartTask(info);
                         GAHelper.getInstance(context).sendEvent("按钮点击事件", "下载主题",
-                                "THEME", info.themeId);
+                                "THEME", info.packId);
                     }
                     break;
 
@@ -402,12 +425,12 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                     resources.getString(R.string.no_space_theme),
                     Toast.LENGTH_SHORT).show();
         } else {
-            Log.d(TAG, "theme applyTheme theme id = " + info.themeId);
+            Log.d(TAG, "theme applyTheme theme id = " + info.packId);
             // 下载成功，可以应用主题
             ThemeLocalInfo themeLocalInfo = new ThemeLocalInfo();
-            themeLocalInfo.id = info.themeId;
-            themeLocalInfo.name = info.themeName;
-            themeLocalInfo.path = info.fileSavePath;
+            themeLocalInfo.id = info.packId;
+            themeLocalInfo.name = info.appName;
+            themeLocalInfo.path = info.localPath;
 
             // Saving makes this theme current. The context must be a ThemeDetailsActivity, which
             // is cast and then finished with RESULT_OK.
@@ -451,14 +474,14 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
             Log.e(TAG,
                     "updateApplyOrHasApplyBtn mElemInfo == null or mElemInfo.elemFlag == null "
                             + "or mElemInfo.elemFlag.isEmpty( ) cause themeId == -1 !");
-            themeId = info.themeId;
+            themeId = info.packId;
         }
 
         Log.d(TAG, "updateApplyOrHasApplyBtn themeId = " + themeId);
         ThemeLocalInfo themeLocalInfo = new ThemeLocalInfo();
         themeLocalInfo.id = themeId;
-        themeLocalInfo.name = info.themeName;
-        themeLocalInfo.path = info.fileSavePath;
+        themeLocalInfo.name = info.appName;
+        themeLocalInfo.path = info.localPath;
         progressView.setShowProgress(false);
         // The saved theme is dereferenced, so loadSavedTheme must not return null here.
         ThemeLocalInfo currenTheme = ThemeManager2.getInstance(context)

@@ -21,6 +21,7 @@ import com.android.launcher.statistics.base.TrackedActivity;
 import com.android.launcher.theme.ThemeLocalInfo;
 import com.android.launcher.theme.ThemeManager2;
 import com.android.launcher.theme.logic.LocalThemePresenter;
+import com.android.launcher.theme.logic.OnlineThemePresenter;
 import com.android.launcher.theme.logic.info.ThemeController;
 import com.android.launcher.theme.logic.info.ThemeInfo;
 import com.android.launcher.theme.parcelable.ElemInfoParcelable;
@@ -114,6 +115,9 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		}
 		Log.e(TAG, "onDestroy 2 ViewPagerAdapter mViewPager ChildCount( ) = " + viewPager.getChildCount());
 		tipsHelper.reset();
+		if (themeController instanceof OnlineThemePresenter) {
+			((OnlineThemePresenter) themeController).unbindDownload();
+		}
 
 		super.onDestroy();
 	}
@@ -155,7 +159,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		// takes the local path.
 		themeMode = intent.getIntExtra("key_theme_mode", 1);
 		if (1 == themeMode) {
-			themeController = newOnlinePresenter((ElemInfoParcelable) intent.getParcelableExtra("key_theme_elem_info"));
+			themeController = new OnlineThemePresenter(this, (ElemInfoParcelable) intent.getParcelableExtra("key_theme_elem_info"));
 
 		}
 		else {
@@ -334,20 +338,6 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 			headbar.setVisibility(View.VISIBLE);
 			toolbar.setVisibility(View.VISIBLE);
 			walkbar.setVisibility(View.VISIBLE);
-		}
-	}
-
-	/**
-	 * The online presenter (com.android.launcher.theme.logic.OnlineThemePresenter) by its class
-	 * name, built only when its download side is in the build; without it the screen closes.
-	 */
-	private ThemeController newOnlinePresenter(ElemInfoParcelable elemInfo) {
-		try {
-			return (ThemeController) Class.forName("com.android.launcher.theme.logic.OnlineThemePresenter")
-					.getConstructor(Context.class, ElemInfoParcelable.class).newInstance(this, elemInfo);
-		} catch (ReflectiveOperationException e) {
-			Log.e(TAG, "no online presenter", e);
-			return null;
 		}
 	}
 
