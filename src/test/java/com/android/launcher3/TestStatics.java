@@ -21,6 +21,10 @@ public final class TestStatics {
 			"com.dalnovex.launcher.ui.BlurHelper",
 			"com.dalnovex.launcher.ui.LauncherToast",
 			"com.dalnovex.launcher.util.LauncherUtilities",
+			"com.android.launcher.download.ApkDownloadManager",
+			"com.android.launcher.download.DownloadTaskManager",
+			"com.android.launcher.download.update.UpdateChecker",
+			"com.android.launcher.net.request.UpdateDownloadController",
 	};
 
 	private TestStatics() {
