@@ -5,7 +5,7 @@ import java.lang.reflect.Modifier;
 
 /**
  * Robolectric gives each test a new application but keeps static fields: this forgets the
- * singletons that hold the previous test's context or database.
+ * singletons (and the contexts and id counters) that hold the previous test's context or database.
  */
 public final class TestStatics {
 
@@ -16,10 +16,15 @@ public final class TestStatics {
 			"com.android.launcher.theme.ThemeIconResolver",
 			"com.android.launcher.theme.ThemeManager",
 			"com.android.launcher.theme.ThemeManager2",
+			"com.android.launcher.statistics.GAHelper",
 			"com.dalnovex.launcher.ui.BlurManager",
 			"com.dalnovex.launcher.ui.BlurHelper",
 			"com.dalnovex.launcher.ui.LauncherToast",
-			"com.android.launcher.statistics.GAHelper",
+			"com.dalnovex.launcher.util.LauncherUtilities",
+			"com.android.launcher.download.ApkDownloadManager",
+			"com.android.launcher.download.DownloadTaskManager",
+			"com.android.launcher.download.update.UpdateChecker",
+			"com.android.launcher.net.request.UpdateDownloadController",
 			"com.google.analytics.tracking.android.GoogleAnalytics",
 			"com.google.analytics.tracking.android.EasyTracker",
 	};
@@ -36,9 +41,10 @@ public final class TestStatics {
 						continue;
 					}
 					field.setAccessible(true);
-					if (field.getType() == long.class) {
+					Class<?> type = field.getType();
+					if (type == long.class) {
 						field.setLong(null, -1);
-					} else if (!field.getType().isPrimitive()) {
+					} else if (type == field.getDeclaringClass() || android.content.Context.class.isAssignableFrom(type)) {
 						field.set(null, null);
 					}
 				}

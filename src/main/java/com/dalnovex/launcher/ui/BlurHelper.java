@@ -30,7 +30,9 @@ public class BlurHelper {
 
 	@SuppressLint("NewApi")
 	public Bitmap blur(final Bitmap bkg, boolean bkgRecycle) {
-		Bitmap outBitmap = Bitmap.createBitmap(bkg);
+		// A new mutable bitmap: createBitmap(bkg) hands back bkg itself when it is immutable, which
+		// the recycle below would then destroy, and an immutable result cannot be tinted.
+		Bitmap outBitmap = Bitmap.createBitmap(bkg.getWidth(), bkg.getHeight(), Bitmap.Config.ARGB_8888);
 
 		// U8_4 matches four-byte pixels such as ARGB_8888 input.
 		final ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(renderScript,
@@ -44,10 +46,9 @@ public class BlurHelper {
 		scriptIntrinsicBlur.setInput(input);
 		scriptIntrinsicBlur.forEach(output);
 		output.copyTo(outBitmap);
-		// The input is recycled only after the result has been copied out, only when the
-		// caller asks for it, and not when createBitmap handed back the input itself (an
-		// immutable input of the same size), which is the result.
-		if (bkgRecycle && bkg != outBitmap && !bkg.isRecycled()) {
+		// The input is recycled only after the result has been copied out, and only when the
+		// caller asks for it.
+		if (bkgRecycle && !bkg.isRecycled()) {
 			bkg.recycle();
 		}
 		return outBitmap;

@@ -3,23 +3,22 @@ package com.dalnovex.launcher.ui;
 import android.view.View;
 
 /**
- * Cancel button of a MessageDialog: runs the caller's listener, if there is one, and closes the
- * dialog.
+ * The cancel button of a MessageDialog: closes the dialog and runs the caller's listener.
  */
 class CancelClickListener implements View.OnClickListener {
     final MessageDialog dialog;
     final View.OnClickListener listener;
 
-    CancelClickListener(MessageDialog messageDialog, View.OnClickListener l) {
-        dialog = messageDialog;
-        listener = l;
+    CancelClickListener(MessageDialog dialog, View.OnClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
+        dialog.dismiss();
         if (listener != null) {
             listener.onClick(v);
         }
-        dialog.dismiss();
     }
 }

@@ -3,23 +3,22 @@ package com.dalnovex.launcher.ui;
 import android.view.View;
 
 /**
- * Confirm button of a MessageDialog: runs the caller's listener, if there is one, and closes the
- * dialog. None of the callers' listeners closes it itself.
+ * The confirm button of a MessageDialog: closes the dialog and runs the caller's listener.
  */
 class ConfirmClickListener implements View.OnClickListener {
     final MessageDialog dialog;
     final View.OnClickListener listener;
 
-    ConfirmClickListener(MessageDialog messageDialog, View.OnClickListener l) {
-        dialog = messageDialog;
-        listener = l;
+    ConfirmClickListener(MessageDialog dialog, View.OnClickListener listener) {
+        this.dialog = dialog;
+        this.listener = listener;
     }
 
     @Override
     public void onClick(View v) {
+        dialog.dismiss();
         if (listener != null) {
             listener.onClick(v);
         }
-        dialog.dismiss();
     }
 }

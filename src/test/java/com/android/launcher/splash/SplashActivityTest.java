@@ -2,8 +2,6 @@ package com.android.launcher.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +44,19 @@ public class SplashActivityTest {
 	@Test
 	public void theFirstStartStartsTheSplashAndASecondDoesNot() {
 		Robolectric.buildActivity(Launcher.class).setup().pause().stop().destroy();
-		Intent splash = shadowOf(app).getNextStartedActivity();
-		assertNotNull(splash);
-		assertEquals(new ComponentName(app, SplashActivity.class), splash.getComponent());
+		assertTrue(startedActivities().contains(new ComponentName(app, SplashActivity.class)));
 
 		Robolectric.buildActivity(Launcher.class).setup();
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(startedActivities().contains(new ComponentName(app, SplashActivity.class)));
+	}
+
+	/** The components of the activities started since the last call (the Launcher starts others). */
+	private List<ComponentName> startedActivities() {
+		List<ComponentName> started = new ArrayList<ComponentName>();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+			started.add(intent.getComponent());
+		}
+		return started;
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,18 +63,25 @@ public class StatisticsTest {
 		assertEquals("设置默认桌面", hits.get(hits.size() - 1).get("&ea"));
 	}
 
+	/** The start of a new process of the app: no tracker yet, then LauncherApplication.onCreate. */
+	private void startProcess() {
+		TestStatics.reset();
+		GAHelper.analytics = null;
+		ReflectionHelpers.setStaticField(GAHelper.class, "tracker", null);
+		app.onCreate();
+	}
+
 	@Test
 	public void theAppSetsUpTheTrackerAndSendsTheFirstLaunchEventOnce() {
 		Thread.setDefaultUncaughtExceptionHandler(null);
-		app.onCreate();
+		startProcess();
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionReporter);
 		assertEquals(1, Collections.frequency(categories(), "桌面首次启动事件"));
 
 		// The Launcher marks the first launch done; the app's next process sends no such event.
 		DeviceApps.install(app);
 		Robolectric.buildActivity(Launcher.class).setup();
-		TestStatics.reset();
-		app.onCreate();
+		startProcess();
 		assertEquals(0, Collections.frequency(categories(), "桌面首次启动事件"));
 	}
 }

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.renderscript.Allocation;
+import android.renderscript.ScriptIntrinsicBlur;
 import android.widget.TextView;
 
 import com.android.launcher3.DeviceApps;
@@ -25,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWallpaperManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperColorsTest.WallpaperDrawable.class)
+@Config(shadows = { WallpaperColorsTest.WallpaperDrawable.class, WallpaperColorsTest.CopyingBlur.class })
 public class WallpaperColorsTest {
 
 	/** Robolectric keeps the wallpaper that is set but does not hand it back through getDrawable. */
@@ -39,6 +43,23 @@ public class WallpaperColorsTest {
 		protected Drawable getDrawable() {
 			Bitmap bitmap = getBitmap(WallpaperManager.FLAG_SYSTEM);
 			return bitmap == null ? null : new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(), bitmap);
+		}
+	}
+
+	/** Robolectric has no RenderScript kernels: this blur hands the input through unchanged. */
+	@Implements(ScriptIntrinsicBlur.class)
+	public static class CopyingBlur {
+		@RealObject
+		private ScriptIntrinsicBlur blur;
+
+		@Implementation
+		protected void forEach(Allocation out) {
+			Allocation in = ReflectionHelpers.getField(blur, "mInput");
+			Bitmap src = ReflectionHelpers.getField(in, "mBitmap");
+			Bitmap dst = ReflectionHelpers.getField(out, "mBitmap");
+			int[] pixels = new int[src.getWidth() * src.getHeight()];
+			src.getPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
+			dst.setPixels(pixels, 0, src.getWidth(), 0, 0, src.getWidth(), src.getHeight());
 		}
 	}
 

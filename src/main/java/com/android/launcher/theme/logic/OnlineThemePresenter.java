@@ -36,6 +36,11 @@ public class OnlineThemePresenter implements ThemeController {
     }
 
     @Override
+    public int getPageCount() {
+        return getThemeMode();
+    }
+
+    @Override
     public ThemeInfo getThemeInfo() {
         return this.elemInfo;
     }
@@ -53,6 +58,13 @@ public class OnlineThemePresenter implements ThemeController {
     public void bindDownload(Intent arg0, ProgressRectangleView rect) {
         this.stateManager = new ThemeDownloadStateManagerDelegated(this.context);
         this.stateManager.attachView(rect, this.elemInfo);
+    }
+
+    /** Called when the details screen goes: its download listener is removed. */
+    public void unbindDownload() {
+        if (this.stateManager != null) {
+            this.stateManager.detach();
+        }
     }
 
 }

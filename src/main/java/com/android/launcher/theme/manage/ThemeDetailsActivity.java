@@ -95,7 +95,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		setContentView(rootView);
 		
 		// initData must run first because the pager and the toolbar both use themeController.
-		// initToolbar calls it without a null check.
+		// Without one, initToolbar closes the screen.
 		initViews();
 	}
 	@Override
@@ -115,6 +115,9 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		}
 		Log.e(TAG, "onDestroy 2 ViewPagerAdapter mViewPager ChildCount( ) = " + viewPager.getChildCount());
 		tipsHelper.reset();
+		if (themeController instanceof OnlineThemePresenter) {
+			((OnlineThemePresenter) themeController).unbindDownload();
+		}
 
 		super.onDestroy();
 	}
@@ -230,7 +233,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 				themeNameView.setText(getResources().getString(R.string.theme_default_name));
 			}
 			else if (themeInfo instanceof ElemInfoParcelable) {
-				themeNameView.setText(((ElemInfoParcelable) themeInfo).name);
+				themeNameView.setText(((ElemInfoParcelable) themeInfo).elemName);
 			}
 			else if (themeInfo instanceof ThemeLocalInfo) {
 
@@ -278,6 +281,10 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 
 		downloadView = (ProgressRectangleView) rootView.findViewById(R.id.toolbar_btn_theme_download);
 
+		if (themeController == null) {
+			finish();
+			return;
+		}
 		themeController.bindDownload(getIntent(), downloadView);
 	}
 
@@ -337,7 +344,6 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 	public void showDeleteDialog() {
 
 		MessageDialog dialog = new MessageDialog(this, Gravity.CENTER , true);
-		dialog.setAutoDismiss(false);
 		dialog.setCanceledOnTouchOutside(true);
 		// Deleting the applied theme gets its own warning text.
 		if (currentThemeId == detailsThemeId) {
@@ -346,8 +352,9 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		else {
 			dialog.setMessage(R.string.delete_theme_message);
 		}
-		dialog.setPositiveButton(R.string.delete_theme_confirm, new DeleteClickListener(this));
-		dialog.setNegativeButton(R.string.delete_theme_cancel,  new NoOpClickListener(this));
+		// Either button closes the dialog after its listener has run.
+		dialog.setConfirmButton(R.string.delete_theme_confirm, new DeleteClickListener(this));
+		dialog.setCancelButton(R.string.delete_theme_cancel,  new NoOpClickListener(this));
 		// Showing a dialog on a finishing activity can throw, so the dialog is only logged in that
 		// case.
 		if (!isFinishing()) {
