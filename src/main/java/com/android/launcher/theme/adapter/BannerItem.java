@@ -12,6 +12,8 @@ class BannerItem extends ListEntry {
     public int count = 0;
     public ThemeHeaderItem header = null;
     public ArrayList<ElemInfoParcelable> items = new ArrayList<>();
+    /** The ad position that all items of the banner share. */
+    public int posId = 0;
     public int selectedIndex = 0;
 
     public BannerItem() {
@@ -34,6 +36,10 @@ class BannerItem extends ListEntry {
      */
     public void setSelectedIndex(int index) {
         this.selectedIndex = index;
+    }
+
+    public void setPosId(int posId) {
+        this.posId = posId;
     }
 
     public void setHeader(ThemeHeaderItem header) {

@@ -24,6 +24,16 @@ public class ImageLoopAdapter extends BaseAdapter {
     Context context;
     private ArrayList<LinearLayout.LayoutParams> layoutParams = null;
 
+    /**
+     * A carousel over the items; with loop it runs on past the last item to the first again.
+     */
+    public ImageLoopAdapter(Context context, ArrayList<ElemInfoParcelable> items, boolean loop) {
+        this.context = context;
+        this.items = items;
+        this.loop = loop;
+        this.layoutParams = new ArrayList<LinearLayout.LayoutParams>();
+    }
+
     @Override
     public int getCount() {
         // Integer.MAX_VALUE lets the carousel keep scrolling forward, and getRealPosition folds
@@ -31,6 +41,13 @@ public class ImageLoopAdapter extends BaseAdapter {
         if (this.loop) {
             return Integer.MAX_VALUE;
         }
+        return items == null ? 0 : items.size();
+    }
+
+    /**
+     * The number of items, however many positions the loop gives.
+     */
+    public int getRealCount() {
         return items == null ? 0 : items.size();
     }
 
@@ -49,7 +66,9 @@ public class ImageLoopAdapter extends BaseAdapter {
         ImageViewHolder holder;
         if (convertView == null) {
             holder = new ImageViewHolder();
-            holder.image = new ImageView(context);
+            // The height follows the width by the ratio of the size given in setItemLayoutParams.
+            LinearLayout.LayoutParams size = layoutParams.get(0);
+            holder.image = new CustomizeImageView(context, size.height / (float) size.width, -1);
             convertView = holder.image;
             holder.image.setLayoutParams(layoutParams.get(0));
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -9,11 +9,14 @@ class ThemeHeaderItem extends ListEntry {
     public static int nextId = 1;
     public int color;
     public String description;
+    /** The group of the header, which sections are matched by. */
+    public int groupId;
     public int itemId = -1;
     public String subtitle;
     public String title;
 
-    public ThemeHeaderItem(int subType) {
+    public ThemeHeaderItem(int groupId) {
+        this.groupId = groupId;
         int i = nextId;
         nextId = i + 1;
         this.itemId = i;

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.android.launcher.common.ImageOptions;
+import com.android.launcher.image.ImageOptions;
 import com.android.launcher.theme.parcelable.ElemInfoParcelable;
 import com.android.launcher.theme.parcelable.GroupInfosParcelable;
 import com.android.launcher.theme.parcelable.GroupItemInfoParcelable;
@@ -26,7 +26,7 @@ import com.android.launcher.theme.view.CustomizeImageView;
 import com.android.launcher.theme.view.banner.CircleFlowIndicator;
 import com.android.launcher.theme.view.banner.ViewFlow;
 import com.niuplay.launcher.R;
-import com.dalnovex.launcher.util.ScreenUtils;
+import com.dalnovex.launcher.util.LauncherUtilities;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.ParseException;
@@ -75,7 +75,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
      * to 2.
      */
     public void initLayoutParams() {
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = LauncherUtilities.getScreenWidth(context);
 
         int lateralMargin = context.getResources().getDimensionPixelSize(R.dimen.wallpaper_padding);
         int spacing = context.getResources().getDimensionPixelSize(R.dimen.wallpaper_spacing);
@@ -118,10 +118,10 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         int len = groupInfos.groupItems.size();
         for (int i = 0; i < len; i++) {
             GroupItemInfoParcelable groupItemInfo = groupInfos.groupItems.get(i);
-            if (groupItemInfo == null || groupItemInfo.elems == null) {
+            if (groupItemInfo == null || groupItemInfo.elemInfos == null) {
                 continue;
             }
-            Collections.sort(groupItemInfo.elems, new ElemPosComparator());
+            Collections.sort(groupItemInfo.elemInfos, new ElemPosComparator());
         }
     }
 
@@ -145,13 +145,13 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         int groupSize = groupInfos.groupItems.size();
         for (int i = 0; i < groupSize; i++) { // 遍历分组
             GroupItemInfoParcelable groupItemInfoParcelable = groupInfos.groupItems.get(i);
-            if (groupItemInfoParcelable == null || groupItemInfoParcelable.elems == null) {
+            if (groupItemInfoParcelable == null || groupItemInfoParcelable.elemInfos == null) {
                 continue;
             }
-            Log.e(TAG, " i = " + i + " groupItemInfoParcelable.mShowStandard =" + groupItemInfoParcelable.showStandard);
+            Log.e(TAG, " i = " + i + " groupItemInfoParcelable.mShowStandard =" + groupItemInfoParcelable.groupStyle);
 
-            // mode 1 只接受规格 3~6
-            if (groupInfos.mode != 1 || groupItemInfoParcelable.showStandard == 3 || groupItemInfoParcelable.showStandard == 4 || groupItemInfoParcelable.showStandard == 5 || groupItemInfoParcelable.showStandard == 6) {
+            // 只接受规格 3~6: only those have a row layout
+            if (groupItemInfoParcelable.groupStyle == 3 || groupItemInfoParcelable.groupStyle == 4 || groupItemInfoParcelable.groupStyle == 5 || groupItemInfoParcelable.groupStyle == 6) {
                 // currentSize marks where this group's entries start. The swap below uses it to
                 // find the group's header.
                 int currentSize = items.size();
@@ -167,22 +167,22 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                 // gets its own header. In mode 2 only the very first entry of the whole list can
                 // be a header, so later groups, including those added through addData, carry a
                 // null header. Any other mode creates no headers at all.
-                if (1 == groupItemInfoParcelable.showHeader && (2 == groupInfos.mode && 0 >= items.size() || 1 == groupInfos.mode)) { // 新分组，则添加主题标题
+                if (1 == groupItemInfoParcelable.groupShowType && (2 == groupInfos.layoutType && 0 >= items.size() || 1 == groupInfos.layoutType)) { // 新分组，则添加主题标题
                     cur_group_header = new ThemeHeaderItem(groupItemInfoParcelable.groupId);
-                    cur_group_header.title = groupItemInfoParcelable.groupTitle;
+                    cur_group_header.title = groupItemInfoParcelable.groupName;
                     try {
-                        Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor);
-                        if (null != groupItemInfoParcelable.groupTitleColor) {
-                            cur_group_header.titleColor = Color.parseColor(groupItemInfoParcelable.groupTitleColor);
+                        Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic);
+                        if (null != groupItemInfoParcelable.groupPic) {
+                            cur_group_header.color = Color.parseColor(groupItemInfoParcelable.groupPic);
                         }
                     } catch (Exception e) {
-                        Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor);
+                        Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic);
                         // An unparseable groupTitleColor falls back to a fixed colour. A null
-                        // colour leaves titleColor unchanged.
-                        cur_group_header.titleColor = Color.parseColor("#66000000");
+                        // colour leaves color unchanged.
+                        cur_group_header.color = Color.parseColor("#66000000");
                     }
-                    cur_group_header.date = groupItemInfoParcelable.groupDate;
-                    cur_group_header.desc = groupItemInfoParcelable.groupDesc;
+                    cur_group_header.subtitle = groupItemInfoParcelable.groupPublishTime;
+                    cur_group_header.description = groupItemInfoParcelable.groupDesc;
                     items.add(cur_group_header);
 
                     // header - ele - header - ele; 所以只需groups添加header
@@ -191,15 +191,15 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                 }
 
                 // 处理eles
-                int eleSize = groupItemInfoParcelable.elems.size();
+                int eleSize = groupItemInfoParcelable.elemInfos.size();
                 for (int j = 0; j < eleSize; j++) {
-                    ElemInfoParcelable elemInfoParcelable = groupItemInfoParcelable.elems.get(j);
+                    ElemInfoParcelable elemInfoParcelable = groupItemInfoParcelable.elemInfos.get(j);
                     if (null == elemInfoParcelable) {
                         continue;
                     }
 
                     ListEntry item = null;
-                    if (1 == (elemInfoParcelable.elemType)) { // ad banner
+                    if (1 == (elemInfoParcelable.showType)) { // ad banner
                         // The first banner element with a given posId in this group creates the
                         // BannerItem. Later ones reuse it, and the switch below appends each
                         // element to it.
@@ -216,14 +216,14 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                         // The key is the group's showStandard, which is the same for every element
                         // of the group. So all non-banner elements of a group end up in one
                         // ThemeDataItem, whose sub type picks the 3-, 4-, 5- or 6-slot layout.
-                        if (!adDatas.containsKey(groupItemInfoParcelable.showStandard)) {
+                        if (!adDatas.containsKey(groupItemInfoParcelable.groupStyle)) {
                             item = new ThemeDataItem();
-                            ((ThemeDataItem) item).setSubType(groupItemInfoParcelable.showStandard);
+                            ((ThemeDataItem) item).setSubType(groupItemInfoParcelable.groupStyle);
                             ((ThemeDataItem) item).setHeader(cur_group_header);
                             items.add(item);
-                            adDatas.put(groupItemInfoParcelable.showStandard, item);
+                            adDatas.put(groupItemInfoParcelable.groupStyle, item);
                         } else {
-                            item = adDatas.get(groupItemInfoParcelable.showStandard);
+                            item = adDatas.get(groupItemInfoParcelable.groupStyle);
                         }
 
                     }
@@ -255,6 +255,15 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
 
                 }
 
+                // A banner of several items flips through them; a single item is one picture.
+                for (ListEntry banner : adBanners.values()) {
+                    BannerItem bannerItem = (BannerItem) banner;
+                    if (bannerItem.items.size() > 1) {
+                        bannerItem.count = 1;
+                        bannerItem.adapter = new ImageLoopAdapter(context, bannerItem.items, true);
+                    }
+                }
+
                 // 标题后紧跟banner时，将banner移到标题前
                 if (currentSize + 1 < items.size() && (1 == items.get(currentSize).getItemType()) && (0 == items.get(currentSize + 1).getItemType())) {
                     ListEntry temp = items.get(currentSize);
@@ -262,10 +271,10 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                     items.set(currentSize + 1, temp);
                 }
             } else {
-                // Groups rejected by the mode 1 check are dropped. They add no entries and no
+                // Groups of another style are dropped. They add no entries and no
                 // section.
                 Log.e(TAG, "\u4e0b\u53d1\u7684\u6570\u636e\u89c4\u683c\u9519\u8bef ! \u89c4\u683c\u4e2a\u6570: "
-                        + groupItemInfoParcelable.showStandard);
+                        + groupItemInfoParcelable.groupStyle);
             }
         }
         // sections is rebuilt from groups after every build. addData never clears groups, so
@@ -327,9 +336,9 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                     view = LayoutInflater.from(context).inflate(
                             R.layout.theme_item_online_wallpaper_header, null);
                     thTitle.rootView = view.findViewById(R.id.rootLayout);
-                    thTitle.tvHeader = (TextView) view
+                    thTitle.titleView = (TextView) view
                             .findViewById(R.id.tvHeader);
-                    thTitle.tvDate = (TextView) view.findViewById(R.id.tvDate);
+                    thTitle.subtitleView = (TextView) view.findViewById(R.id.tvDate);
 
                     view.setTag(R.id.tag_key_waterfall_list_item_sub_type, null);
                     view.setTag(R.id.tag_key_waterfall_list_item_view_reference, thTitle);
@@ -345,7 +354,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                             thSingleGroup = new SingleGroupHolder();
                             view = LayoutInflater.from(context).inflate(R.layout.theme_online_wallpaper_item_ad_banner, null);
                             thSingleGroup.rootView = view.findViewById(R.id.rootLayout);
-                            thSingleGroup.imageItem.image = (ImageView) view.findViewById(R.id.ivThemePic);
+                            thSingleGroup.group.image = (ImageView) view.findViewById(R.id.ivThemePic);
                             view.setTag(R.id.tag_key_waterfall_list_item_view_reference, thSingleGroup);
                         }
                         break;
@@ -379,7 +388,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                             thTripleGroup.rootView = view.findViewById(R.id.rootLayout);
 
                             for (int i = 0; i < 3; i++) {
-                                thTripleGroup.imageItems[i].image = (ImageView) view.findViewById(res[i]);
+                                thTripleGroup.groups[i].image = (ImageView) view.findViewById(res[i]);
                             }
                             view.setTag(R.id.tag_key_waterfall_list_item_view_reference, thTripleGroup);
                         }
@@ -395,7 +404,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                             thQuadImageView.rootView = view.findViewById(R.id.rootLayout);
 
                             for (int i = 0; i < 4; i++) {
-                                thQuadImageView.imageItems[i].image = (ImageView) view.findViewById(res[i]);
+                                thQuadImageView.holders[i].image = (ImageView) view.findViewById(res[i]);
                             }
                             view.setTag(R.id.tag_key_waterfall_list_item_view_reference, thQuadImageView);
                         }
@@ -412,7 +421,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                             thQuintImageView.rootView = view.findViewById(R.id.rootLayout);
 
                             for (int i = 0; i < 5; i++) {
-                                thQuintImageView.imageItems[i].image = (ImageView) view.findViewById(res[i]);
+                                thQuintImageView.holders[i].image = (ImageView) view.findViewById(res[i]);
                             }
                             view.setTag(R.id.tag_key_waterfall_list_item_view_reference, thQuintImageView);
                         }
@@ -430,7 +439,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                             thSixGroup.rootView = view.findViewById(R.id.rootLayout);
 
                             for (int i = 0; i < 6; i++) {
-                                thSixGroup.imageItems[i].image = (ImageView) view.findViewById(res[i]);
+                                thSixGroup.groups[i].image = (ImageView) view.findViewById(res[i]);
                             }
                             view.setTag(R.id.tag_key_waterfall_list_item_view_reference, thSixGroup);
                         }
@@ -489,10 +498,10 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             case 1: {
                 ThemeHeaderItem groupHDItem = (ThemeHeaderItem) listEntry;
                 if (groupHDItem.title != null) {
-                    String date = formatDate(parseDate(groupHDItem.date));
-                    thTitle.tvDate.setText(date);
-                    thTitle.tvHeader.setText(groupHDItem.title);
-                    thTitle.tvHeader.setTextColor(groupHDItem.titleColor);
+                    String date = formatDate(parseDate(groupHDItem.subtitle));
+                    thTitle.subtitleView.setText(date);
+                    thTitle.titleView.setText(groupHDItem.title);
+                    thTitle.titleView.setTextColor(groupHDItem.color);
                 }
             }
             break;
@@ -502,8 +511,8 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
 
                 switch (bannerItem.getCount()) {
                     case 0: {
-                        thSingleGroup.imageItem.image.setLayoutParams(itemLayoutParams.get(0));
-                        loadImage(bannerItem.items.get(0), (CustomizeImageView) thSingleGroup.imageItem.image);
+                        thSingleGroup.group.image.setLayoutParams(itemLayoutParams.get(0));
+                        loadImage(bannerItem.items.get(0), (CustomizeImageView) thSingleGroup.group.image);
                     }
                     break;
 
@@ -529,18 +538,19 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                 switch (dataItem.getSubType()) {
                     // Layout: the first image spans the full width and the other two are half
                     // width. Elements beyond the slot count are not shown, and slots beyond
-                    // items.size() are not touched.
+                    // items.size() are hidden, so a recycled row shows none of its old pictures.
                     case 3: {
                         int maxcount_ad = dataItem.items.size();
+                        showSlots(thTripleGroup.groups, maxcount_ad);
 
-                        for (int i = 0; i < maxcount_ad && i < thTripleGroup.imageItems.length; i++) {
+                        for (int i = 0; i < maxcount_ad && i < thTripleGroup.groups.length; i++) {
                             if (i == 0) {
-                                thTripleGroup.imageItems[i].image.setLayoutParams(itemLayoutParams.get(0));
+                                thTripleGroup.groups[i].image.setLayoutParams(itemLayoutParams.get(0));
                             } else {
-                                thTripleGroup.imageItems[i].image.setLayoutParams(itemLayoutParams.get(1));
+                                thTripleGroup.groups[i].image.setLayoutParams(itemLayoutParams.get(1));
                             }
 
-                            loadImage(dataItem.items.get(i), (CustomizeImageView) thTripleGroup.imageItems[i].image);
+                            loadImage(dataItem.items.get(i), (CustomizeImageView) thTripleGroup.groups[i].image);
                         }
                     }
                     break;
@@ -549,14 +559,15 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                     // third each.
                     case 4: {
                         int maxcount_ad = dataItem.items.size();
+                        showSlots(thQuadImageView.holders, maxcount_ad);
 
-                        for (int i = 0; i < maxcount_ad && i < thQuadImageView.imageItems.length; i++) {
+                        for (int i = 0; i < maxcount_ad && i < thQuadImageView.holders.length; i++) {
                             if (i == 0) {
-                                thQuadImageView.imageItems[i].image.setLayoutParams(itemLayoutParams.get(0));
+                                thQuadImageView.holders[i].image.setLayoutParams(itemLayoutParams.get(0));
                             } else {
-                                thQuadImageView.imageItems[i].image.setLayoutParams(itemLayoutParams.get(2));
+                                thQuadImageView.holders[i].image.setLayoutParams(itemLayoutParams.get(2));
                             }
-                            loadImage(dataItem.items.get(i), (CustomizeImageView) thQuadImageView.imageItems[i].image);
+                            loadImage(dataItem.items.get(i), (CustomizeImageView) thQuadImageView.holders[i].image);
                         }
                     }
                     break;
@@ -564,14 +575,15 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                     // Layout: two half-width images, then three at a third each.
                     case 5: {
                         int maxcount_ad = dataItem.items.size();
+                        showSlots(thQuintImageView.holders, maxcount_ad);
 
-                        for (int i = 0; i < maxcount_ad && i < thQuintImageView.imageItems.length; i++) {
+                        for (int i = 0; i < maxcount_ad && i < thQuintImageView.holders.length; i++) {
                             if (i < 2) {
-                                thQuintImageView.imageItems[i].image.setLayoutParams(itemLayoutParams.get(1));
+                                thQuintImageView.holders[i].image.setLayoutParams(itemLayoutParams.get(1));
                             } else {
-                                thQuintImageView.imageItems[i].image.setLayoutParams(itemLayoutParams.get(2));
+                                thQuintImageView.holders[i].image.setLayoutParams(itemLayoutParams.get(2));
                             }
-                            loadImage(dataItem.items.get(i), (CustomizeImageView) thQuintImageView.imageItems[i].image);
+                            loadImage(dataItem.items.get(i), (CustomizeImageView) thQuintImageView.holders[i].image);
                         }
                     }
                     break;
@@ -580,16 +592,17 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                     // each.
                     case 6: {
                         int maxcount_ad = dataItem.items.size();
+                        showSlots(thSixGroup.groups, maxcount_ad);
 
-                        for (int i = 0; i < maxcount_ad && i < thSixGroup.imageItems.length; i++) {
+                        for (int i = 0; i < maxcount_ad && i < thSixGroup.groups.length; i++) {
                             if (i == 0) {
-                                thSixGroup.imageItems[i].image.setLayoutParams(itemLayoutParams.get(0));
+                                thSixGroup.groups[i].image.setLayoutParams(itemLayoutParams.get(0));
                             } else if (i < 3) {
-                                thSixGroup.imageItems[i].image.setLayoutParams(itemLayoutParams.get(1));
+                                thSixGroup.groups[i].image.setLayoutParams(itemLayoutParams.get(1));
                             } else {
-                                thSixGroup.imageItems[i].image.setLayoutParams(itemLayoutParams.get(2));
+                                thSixGroup.groups[i].image.setLayoutParams(itemLayoutParams.get(2));
                             }
-                            loadImage(dataItem.items.get(i), (CustomizeImageView) thSixGroup.imageItems[i].image);
+                            loadImage(dataItem.items.get(i), (CustomizeImageView) thSixGroup.groups[i].image);
                         }
                     }
                     break;
@@ -605,22 +618,34 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
     }
 
     /**
+     * Shows the first count slots of a row and hides the others.
+     */
+    private static void showSlots(ImageHolder[] slots, int count) {
+        for (int i = 0; i < slots.length; i++) {
+            slots[i].image.setVisibility(i < count ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
      * The thumbnail URL is kept as the view's tag, so rebinding the same element does not restart
-     * the load. A different URL replaces the tag before the request is made. imageUrls must hold
-     * at least one entry. The colour stays -1 when bgColor is null or cannot be parsed. The colour
+     * the load. A different URL replaces the tag before the request is made. elemPic must hold
+     * at least one entry. The colour stays -1 when elemHue is null or cannot be parsed. The colour
      * and both URLs go to ThumbImageListener.
      */
     public void loadImage(ElemInfoParcelable dataItem, CustomizeImageView imageView) {
-        String thumbImgUrl = dataItem.thumbUrl;
-        String originalImgUrl = dataItem.imageUrls[0];
+        String thumbImgUrl = dataItem.elemThumbPic;
+        String originalImgUrl = dataItem.elemPic[0];
 
         if (null == imageView.getTag() || !imageView.getTag().toString().equals(thumbImgUrl)) {
-
+            // A recycled view drops the picture and the tap of its old element until the new
+            // one has loaded.
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
 
             imageView.setTag(thumbImgUrl);
             int color = -1;
             try {
-                color = null != dataItem.bgColor ? Color.parseColor(dataItem.bgColor) : color;
+                color = null != dataItem.elemHue ? Color.parseColor(dataItem.elemHue) : color;
             } catch (Exception e) {
             }
 
@@ -718,7 +743,8 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                 case 2: {
                     ThemeDataItem data = (ThemeDataItem) listEntry;
                     if (data.header == null) {
-                        return -1;
+                        // A headerless entry belongs to no section; the search goes on.
+                        continue;
                     }
                     if (((ThemeHeaderItem) sections[section]).groupId == (data.header.groupId)
                             || sections[section] == data.header) {
@@ -729,7 +755,8 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                 case 0: {
                     BannerItem data = (BannerItem) listEntry;
                     if (data.header == null) {
-                        return -1;
+                        // A headerless entry belongs to no section; the search goes on.
+                        continue;
                     }
                     if (((ThemeHeaderItem) sections[section]).groupId == (data.header.groupId)
                             || sections[section] == data.header) {
@@ -756,7 +783,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         // The pinned header is reconfigured on every scroll callback, from the first visible
         // position.
         if (view instanceof PinnedHeaderListView) {
-            ((PinnedHeaderListView) view).configureHeaderView(firstVisibleItem);
+            ((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
         }
     }
 
@@ -800,18 +827,18 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             return;
         }
 
-        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int screenWidth = LauncherUtilities.getScreenWidth(context);
         ThemeHeaderItem curGroup = (ThemeHeaderItem) this.getSections()[section];
         String title = curGroup.title;
         TextView textView = (TextView) header.findViewById(R.id.tvHeader);
         TextView dateView = (TextView) header.findViewById(R.id.tvDate);
 
         int dateWidth = 0;
-        if (null != curGroup.date) {
-            dateWidth = measureTextWidth(curGroup.date, new Paint());
+        if (null != curGroup.subtitle) {
+            dateWidth = measureTextWidth(curGroup.subtitle, new Paint());
             dateView.setMinWidth(dateWidth);
 
-            Calendar calendar = parseDate(curGroup.date);
+            Calendar calendar = parseDate(curGroup.subtitle);
             dateView.setText(formatDate(calendar));
         }
 
@@ -819,7 +846,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         if (curGroup.title != null) {
             textView.setText(title);
         }
-        textView.setTextColor(curGroup.titleColor);
+        textView.setTextColor(curGroup.color);
         textView.setVisibility(View.VISIBLE);
         dateView.setVisibility(View.VISIBLE);
     }

@@ -53,6 +53,9 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
      */
     ArrayList<LinearLayout.LayoutParams> layoutParams = new ArrayList<LinearLayout.LayoutParams>();
 
+    /** Set once a page has come back empty: no later page can fill an odd last row. */
+    private boolean lastPageLoaded = false;
+
     public WaterfallListThemeAdapter(Context context, GroupInfosParcelable groupInfosParcelable) {
         itemList = new ArrayList<ListItem>();
         this.context = context;
@@ -83,6 +86,14 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
     public void addDataToListView(GroupInfosParcelable groupInfosParcelable) {
         Log.d(TAG, " addDataToListView");
         addListItem(groupInfosParcelable);
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The server has no more pages, so an odd last row is shown as it is.
+     */
+    public void setLastPageLoaded() {
+        lastPageLoaded = true;
         notifyDataSetChanged();
     }
 
@@ -398,6 +409,14 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                         break;
                 }
             }
+            // A banner of several items flips through them; a single item is one picture.
+            for (ListItem banner : lstAdPosIdAdded.values()) {
+                ItemADBanner itemADBanner = (ItemADBanner) banner;
+                if (itemADBanner.items.size() > 1) {
+                    itemADBanner.subType = 1;
+                    itemADBanner.adapter = new ImageLoopAdapter(context, itemADBanner.items, true);
+                }
+            }
             // If the group's header is directly followed by an ad item, the two swap so the ad
             // shows above the header. Without a header, the row at this index is not type 1 and
             // nothing moves.
@@ -431,9 +450,10 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
             return 0;
         } else{
             // An odd last data row is left out of the count until the next page's gap fill
-            // completes it. For example, rows [2, 2, 1] are counted as two rows.
+            // completes it. For example, rows [2, 2, 1] are counted as two rows. After the last
+            // page it is counted.
             ListItem lastItem = itemList.get(itemsLen - 1);
-            if(2 == lastItem.getItemType()){
+            if(!lastPageLoaded && 2 == lastItem.getItemType()){
                 ElementDataItem lastItemData = (ElementDataItem) lastItem;
                 if(lastItemData.getSubType() == 2 &&
                         (lastItemData.items.size() % 2) != 0){//如果最后一条数据是补充性的，即有单数（可以判断上一次同步时缺元素，需要补齐）,则认为它是冗余组，不显示
@@ -631,8 +651,15 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                 switch(item2.getSubType()){
                     case 2:
                         // Packing in addListItem puts at most two elements in a row, which matches
-                        // the two image, name and download-count ids inflated above.
+                        // the two image, name and download-count ids inflated above. A row of one
+                        // hides its second card, so a recycled row shows nothing of its old one.
                         int itemLen = item2.items.size();
+                        for(int j = 0; j < 2; j++){
+                            int visibility = j < itemLen ? View.VISIBLE : View.INVISIBLE;
+                            doubleRowViewHolder.rows[j].image.setVisibility(visibility);
+                            doubleRowViewHolder.rows[j].titleText.setVisibility(visibility);
+                            doubleRowViewHolder.rows[j].subtitleText.setVisibility(visibility);
+                        }
                         for(int j = 0; j < itemLen; j++){
                             doubleRowViewHolder.rows[j].image.setLayoutParams(layoutParams.get(0));
                             loadImage(item2.items.get(j), (CustomizeImageView)doubleRowViewHolder.rows[j].image);
@@ -664,6 +691,10 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
         // The view's tag holds the URL it last loaded. A view rebound to the same URL is not
         // requested again, which avoids reloading while scrolling.
         if (null == imageView.getTag() || !(imageView.getTag().toString().equals(imageUrl))) {
+            // A recycled view drops the picture and the tap of its old element until the new
+            // one has loaded.
+            imageView.setImageDrawable(null);
+            imageView.setOnClickListener(null);
             imageView.setTag(imageUrl);
         } else {
             return;

@@ -4,13 +4,12 @@ import android.os.Message;
 import android.util.Log;
 
 import com.android.launcher.proto.BeautyGroup;
-import com.android.launcher.online.beauty.request.BeautyRequestCallback;
 
 /**
  * Relays results of the beauty info request to the fragment's handler so the fragment reacts on
  * the handler's thread. The message codes must match the cases in WeakHandler.
  */
-class BeautyInfoListener implements BeautyRequestCallback
+class BeautyInfoListener implements com.android.launcher.net.request.BeautyInfoListener
 {
   BeautyInfoListener( final ThemeOnlineWallpaperFragment fragment )
   {

@@ -270,6 +270,7 @@ public class OnlineThemeFragment extends Fragment {
                 adapter.addDataToListView(mGroupInfosParcelable);
             } else if (!noDataShown) {// 暂无数据
                 noDataShown = true;
+                adapter.setLastPageLoaded();
                 // The show is posted first and cancels pending tips, and the hide is posted after
                 // it, so the tip appears at 2000 ms and is hidden at 3500 ms, about 1.5 s on
                 // screen.

@@ -28,8 +28,6 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 	private static final String TAG = ThemeManagerActivity.class.getName();
 
 	private FragmentManager fragmentManager;
-	// The online pages (OnlineThemeFragment, ThemeOnlineWallpaperFragment) are made by name in
-	// newPage.
 	private Fragment onlineFragment;
 	private Fragment wallpaperFragment;
 	private ThemeManagerFragment manageFragment;
@@ -130,8 +128,8 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 		// All three fragments are added once, and only their visibility changes afterwards. A
 		// recreated activity finds the ones that the fragment manager has restored.
 		if (savedInstanceState == null) {
-			onlineFragment = newPage("com.android.launcher.theme.manage.OnlineThemeFragment");
-			wallpaperFragment = newPage("com.android.launcher.theme.manage.ThemeOnlineWallpaperFragment");
+			onlineFragment = new OnlineThemeFragment();
+			wallpaperFragment = new ThemeOnlineWallpaperFragment();
 			manageFragment = new ThemeManagerFragment();
 
 			fragmentManager.beginTransaction()
@@ -237,19 +235,6 @@ public class ThemeManagerActivity extends TrackedFragmentActivity {
 
 	}
 
-
-	/**
-	 * An online page by its class name; while its class is not in the build, an empty page stands
-	 * in for it.
-	 */
-	private Fragment newPage(String className) {
-		try {
-			return Fragment.instantiate(this, className);
-		} catch (Fragment.InstantiationException e) {
-			Log.e(TAG, "no page " + className, e);
-			return new Fragment();
-		}
-	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -19,7 +19,6 @@ import com.android.launcher.net.util.listener.PageStateListener;
 import com.android.launcher.net.util.tools.UniversalTipsBasePageHelper;
 import com.android.launcher.proto.BeautyGroup;
 import com.android.launcher.net.request.BeautyInfoController;
-import com.android.launcher.remote.beauty.request.BeautyInfoListener;
 import com.android.launcher.theme.adapter.WallpaperListAdapter;
 import com.android.launcher.theme.parcelable.GroupInfosParcelable;
 import com.android.launcher.theme.pinnedheadlistview.PinnedHeaderListView;
@@ -54,7 +53,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 	boolean noDataShown = false;
 	Handler handler = new WeakHandler(this);
 
-	private BeautyInfoListener loadCallback = new BeautyInfoLoadCallback(this);
+	private com.android.launcher.net.request.BeautyInfoListener loadCallback = new BeautyInfoListener(this);
 
 	PageStateListener listener = new ThemeFragmentListener(this);;
 

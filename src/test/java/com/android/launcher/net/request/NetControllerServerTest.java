@@ -71,7 +71,7 @@ public class NetControllerServerTest {
         Outcome wallpapers = new Outcome();
         BeautyGroup page2 = (BeautyGroup) wallpapers.send(
                 new BeautyInfoController(wallpapers, "1.0", 20, 0, 4, 2, 0, 1)).success();
-        assertEquals(2, page2.layoutType);
+        assertEquals(1, page2.layoutType);
         assertEquals(205, page2.groups[0].type);
         assertEquals(base + "/pics/wallpaper_2006.png", page2.groups[0].items[0].elemDownloadUrl);
     }

@@ -1,5 +1,7 @@
 package com.android.launcher.net.util.tools;
 
+import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 /**
@@ -18,5 +20,8 @@ class NetworkSettingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		helper.context.startActivity(intent);
 	}
 }

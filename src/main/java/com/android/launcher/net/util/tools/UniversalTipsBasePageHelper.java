@@ -92,9 +92,7 @@ public class UniversalTipsBasePageHelper {
 	 */
 	private void initLoadingPage() {
 		loadingStub = (ViewStub) hostView.findViewById(R.id.vsLoadingPage);
-		loadingStub.inflate();
-
-		loadingView = hostView.findViewById(R.id.rootLayout);
+		loadingView = loadingStub.inflate();
 		// 去掉加载中的选中框,防止加载中可以操作界面
 		loadingView.setOnTouchListener(new LoadingTouchBlocker(this));
 		
@@ -104,9 +102,7 @@ public class UniversalTipsBasePageHelper {
 
 	private void initRetryPage() {
 		retryStub = (ViewStub) hostView.findViewById(R.id.vsRetryPage);
-		retryStub.inflate();
-		
-		retryView = hostView.findViewById(R.id.rootLayout);
+		retryView = retryStub.inflate();
 		
 		// 去掉加载中的选中框,防止加载中可以操作界面
 		retryView.setOnTouchListener(new RetryTouchBlocker(this));
