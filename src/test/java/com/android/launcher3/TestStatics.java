@@ -19,6 +19,7 @@ public final class TestStatics {
 			"com.android.launcher.statistics.GAHelper",
 			"com.dalnovex.launcher.ui.BlurManager",
 			"com.dalnovex.launcher.ui.BlurHelper",
+			"com.dalnovex.launcher.ui.LauncherToast",
 	};
 
 	private TestStatics() {

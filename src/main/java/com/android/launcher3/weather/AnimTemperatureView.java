@@ -1,7 +1,7 @@
 package com.android.launcher3.weather;
 
-import android.content.Context;
 import android.graphics.Typeface;
+import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.Gravity;
