@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.android.launcher.theme.manage.ThemeDetailsActivity;
 import com.android.launcher.theme.manage.ThemeManagerActivity;
+import com.android.launcher.theme.wallpaper.WallpaperChooseActivity;
 
 /**
  * Attached only after a bitmap has loaded, so a click always finds an image in the view.
@@ -36,8 +37,8 @@ class WaterfallClickListener implements View.OnClickListener {
             case 2:
                 // The preview bitmap is shared through a static field, not the intent. The view
                 // holds a BitmapDrawable because setImageBitmap preceded this listener.
-                intent = WallpaperChooser.intent(this.listener.adapter.context,
-                        ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap());
+                WallpaperChooseActivity.sharedBitmap = ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap();
+                intent = new Intent(this.listener.adapter.context, WallpaperChooseActivity.class);
                 intent.putExtra("mode_wallpaper_url_thumb", this.listener.thumbUrl);
                 intent.putExtra("mode_wallpaper_url_big", this.listener.bigUrl);
                 intent.putExtra("mode_wallpaper", 102);

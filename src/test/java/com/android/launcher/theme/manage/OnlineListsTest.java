@@ -22,6 +22,7 @@ import com.android.launcher.theme.view.banner.ViewFlow;
 import com.android.launcher3.TestStatics;
 import com.niuplay.launcher.R;
 import com.niuplay.server.LauncherServer;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +63,8 @@ public class OnlineListsTest {
 			server.stop();
 		}
 		System.clearProperty("launcher.server");
+		// The manager's image loader goes with its test: the next one sets up its own.
+		ImageLoader.getInstance().destroy();
 	}
 
 	@Test

@@ -94,9 +94,13 @@ public class WallpaperChooseActivityTest {
     public void onlineWallpaperIsSavedIntoTheWallpaperFolderThenSet() throws Exception {
         Bitmap preview = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         WallpaperChooseActivity.sharedBitmap = preview;
+        // The loads wait until the preview has been seen: a warm loader can fetch the thumbnail
+        // before setup() returns.
+        ImageLoader.getInstance().pause();
         ActivityController<WallpaperChooseActivity> controller = start(online("wallpaper_2002.png"));
         WallpaperChooseActivity activity = controller.get();
         assertSame(preview, shownBitmap(activity));
+        ImageLoader.getInstance().resume();
 
         Button button = activity.findViewById(R.id.toolbar_wallpaper_btn);
         waitFor(button::isEnabled);
