@@ -94,8 +94,7 @@ public class WallpaperChooseActivityTest {
     public void onlineWallpaperIsSavedIntoTheWallpaperFolderThenSet() throws Exception {
         Bitmap preview = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         WallpaperChooseActivity.sharedBitmap = preview;
-        // The loads wait until the preview has been seen: a warm loader can fetch the thumbnail
-        // before setup() returns.
+        // Held until the preview has been seen, so that the pictures from the server come after it.
         ImageLoader.getInstance().pause();
         ActivityController<WallpaperChooseActivity> controller = start(online("wallpaper_2002.png"));
         WallpaperChooseActivity activity = controller.get();
