@@ -252,6 +252,11 @@ public class ViewFlow extends ViewGroup {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 scroller.forceFinished(true);
+                if (refillAfterScroll) {
+                    // A snap cut short ends on its page at once.
+                    refillAfterScroll = false;
+                    fill();
+                }
                 downX = lastX = ev.getX();
                 dragging = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
