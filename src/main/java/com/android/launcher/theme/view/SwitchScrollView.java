@@ -127,10 +127,10 @@ public class SwitchScrollView extends ViewGroup {
 		for (int i = 0; i < len; i++) {
 			final SwitchItemView temp = new SwitchItemView(context);
 			temp.setLayoutParams(p);
-			ImageLoader.getInstance().displayImage(items.get(i).imageUrl, temp, ImageOptions.thumbnailOptions,
+			ImageLoader.getInstance().displayImage(items.get(i).elemThumbPic, temp, ImageOptions.thumbnailOptions,
 					new SwitchImageListener(this, temp, placeholder));
-			temp.setTitle(items.get(i).title);
-			temp.setTitleDesc(items.get(i).titleDesc);
+			temp.setTitle(items.get(i).elemName);
+			temp.setTitleDesc(items.get(i).elemDesc);
 			this.addView(temp, p);
 		}
 		this.requestLayout();
