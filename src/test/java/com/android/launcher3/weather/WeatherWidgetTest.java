@@ -26,6 +26,7 @@ import com.android.launcher3.DragLayer;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.TestStatics;
 import com.android.launcher3.db.DBManager;
+import com.dalnovex.launcher.util.LauncherUtilities;
 import com.niuplay.launcher.R;
 import com.niuplay.server.LauncherServer;
 
@@ -42,6 +43,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
@@ -153,6 +155,9 @@ public class WeatherWidgetTest {
     /** Taps after the widget's rapid-click guard has passed. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // The guard reads the wall clock (LauncherUtilities is not instrumented), which the idle
+        // above does not move: a fast run would tap within its 500 ms.
+        ReflectionHelpers.setStaticField(LauncherUtilities.class, "lastClickTime", 0L);
         view.performClick();
     }
 
