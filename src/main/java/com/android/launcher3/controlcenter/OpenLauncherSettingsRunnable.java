@@ -2,6 +2,8 @@ package com.android.launcher3.controlcenter;
 
 import android.content.Intent;
 
+import com.android.launcher3.controlcenter.settings.LauncherSettings;
+
 /**
  * Starts LauncherSettings from the menu layout's context. It is passed to close as its follow-up.
  */
@@ -11,9 +13,7 @@ class OpenLauncherSettingsRunnable implements Runnable {
     	parent = beautySettingsClickListener;
     }
     public void run() {
-        // Named, not linked: LauncherSettings compiles only with the update checker and the
-        // default-launcher dialog (the self-update and dialog issues).
-        Intent intent = new Intent().setClassName(parent.layout.context, "com.android.launcher3.controlcenter.settings.LauncherSettings");
+        Intent intent = new Intent(parent.layout.context,LauncherSettings.class);
         parent.layout.context.startActivity(intent);
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.dalnovex.launcher.util.LauncherPrefs;
 import com.niuplay.launcher.R;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingsTest {
 
-	private static Class<? extends Activity> settingsClass() {
-		try {
-			return Class.forName("com.android.launcher3.controlcenter.settings.LauncherSettings")
-					.asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			return null;
-		}
-	}
-
 	@Test
 	public void rowsDoWhatTheySay() {
-		Class<? extends Activity> type = settingsClass();
-		Assume.assumeTrue("LauncherSettings does not compile yet", type != null);
 		Application app = RuntimeEnvironment.getApplication();
 		// No home app is preferred: HOME resolves to the system's chooser.
 		ResolveInfo chooser = new ResolveInfo();
@@ -52,7 +40,7 @@ public class LauncherSettingsTest {
 		chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), chooser);
-		Activity settings = Robolectric.buildActivity(type).setup().get();
+		Activity settings = Robolectric.buildActivity(LauncherSettings.class).setup().get();
 
 		assertEquals("1.0", ((TextView) settings.findViewById(R.id.tvVersionCode)).getText().toString());
 
