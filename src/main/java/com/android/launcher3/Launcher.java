@@ -187,6 +187,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			addInScreen(icon, folder);
 		}
 		refreshPageIndicator();
+		applyIconTextColor(LauncherPrefs.getAllIconTextColor());
 	}
 
 	/** Shows the weather widget of the item at its cells and brings it up to date. */
