@@ -92,10 +92,6 @@ public class CellLayout extends ViewGroup {
 		return countX;
 	}
 
-	public int getCountY() {
-		return countY;
-	}
-
 	public ShortcutAndWidgetContainer getShortcutsAndWidgets() {
 		return shortcutsAndWidgets;
 	}
@@ -331,10 +327,6 @@ public class CellLayout extends ViewGroup {
 
 	public void setItemPlacementDirty(boolean dirty) {
 		itemPlacementDirty = dirty;
-	}
-
-	public boolean isItemPlacementDirty() {
-		return itemPlacementDirty;
 	}
 
 	/**

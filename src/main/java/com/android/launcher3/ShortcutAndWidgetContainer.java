@@ -29,18 +29,6 @@ public class ShortcutAndWidgetContainer extends ViewGroup {
 		lp.setup(cellWidth, cellHeight, widthGap, heightGap);
 	}
 
-	/** The item whose cells hold (x, y), or null. */
-	public View getChildAt(int x, int y) {
-		for (int i = 0; i < getChildCount(); i++) {
-			View child = getChildAt(i);
-			CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
-			if (lp.cellX <= x && x < lp.cellX + lp.cellHSpan && lp.cellY <= y && y < lp.cellY + lp.cellVSpan) {
-				return child;
-			}
-		}
-		return null;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		for (int i = 0; i < getChildCount(); i++) {
