@@ -68,12 +68,8 @@ public class Hotseat extends FrameLayout implements DropTarget, DragController.D
 		if (others >= layout.getCountX() || d.info.spanX > 1 || d.info.spanY > 1) {
 			return;
 		}
-		int[] origin = new int[2];
-		int[] base = new int[2];
-		layout.getLocationInWindow(origin);
-		Launcher.getInstance().getDragLayer().getLocationInWindow(base);
 		int[] cell = new int[2];
-		layout.pointToCellCoords(d.x - origin[0] + base[0], 0, cell);
+		layout.pointToCellCoords(d.x - Launcher.getInstance().getDragController().rectInDragLayer(layout).left, 0, cell);
 		int col = Math.min(cell[0], others);
 		if (col != openCol) {
 			closeOpenCol(d);

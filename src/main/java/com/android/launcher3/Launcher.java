@@ -137,12 +137,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 		workspace.removeAllPages();
 		hotseat.getLayout().getShortcutsAndWidgets().removeAllViews();
 		List<Screens> screens = new ArrayList<Screens>(dbHelper.loadAllScreens());
-		Collections.sort(screens, new Comparator<Screens>() {
-			@Override
-			public int compare(Screens a, Screens b) {
-				return a.getSequence() - b.getSequence();
-			}
-		});
+		Collections.sort(screens, Screens.BY_SEQUENCE);
 		for (Screens screen : screens) {
 			workspace.addPage(screen.getId());
 		}

@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -245,12 +246,9 @@ public class Workspace extends ViewGroup implements DropTarget {
 
 	private CellLayout.LayoutParams dropCellFor(DragController.DragObject d) {
 		CellLayout page = getCurrentDropLayout();
-		int[] origin = new int[2];
-		int[] base = new int[2];
-		page.getLocationInWindow(origin);
-		Launcher.getInstance().getDragLayer().getLocationInWindow(base);
-		page.findCellForView(d.x - origin[0] + base[0], d.y - origin[1] + base[1], 1, 1, d.info.spanX, d.info.spanY,
-				d.view, dropCell, null, 0);
+		Rect origin = Launcher.getInstance().getDragController().rectInDragLayer(page);
+		page.findCellForView(d.x - origin.left, d.y - origin.top, 1, 1, d.info.spanX, d.info.spanY, d.view, dropCell,
+				null, 0);
 		return dropCell[0] < 0 ? null : new CellLayout.LayoutParams(dropCell[0], dropCell[1], d.info.spanX, d.info.spanY);
 	}
 

@@ -17,7 +17,6 @@ import com.android.launcher3.sort.SortLogic;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
@@ -65,12 +64,7 @@ public class AutoWorkspaceLoader {
 			}
 		}
 		List<Screens> screens = new ArrayList<Screens>(db.loadAllScreens());
-		Collections.sort(screens, new Comparator<Screens>() {
-			@Override
-			public int compare(Screens a, Screens b) {
-				return a.getSequence() - b.getSequence();
-			}
-		});
+		Collections.sort(screens, Screens.BY_SEQUENCE);
 		ArrayList<boolean[][]> grids = new ArrayList<boolean[][]>();
 		for (Screens screen : screens) {
 			grids.add(occupied(rows, screen.getId()));

@@ -1,5 +1,7 @@
 package com.android.launcher3.db;
 
+import java.util.Comparator;
+
 /**
  * Entity mapped to table "SCREENS".
  */
@@ -19,6 +21,14 @@ public class Screens implements IEntityItem{
      */
     private Integer flag= INVALID_VALUE;
     private Integer searchView = INVALID_VALUE;
+
+    /** Orders screens as the pages show them. */
+    public static final Comparator<Screens> BY_SEQUENCE = new Comparator<Screens>() {
+        @Override
+        public int compare(Screens a, Screens b) {
+            return a.getSequence() - b.getSequence();
+        }
+    };
 
     public Screens() {
     }
