@@ -120,9 +120,11 @@ public class Folder extends LinearLayout implements DropTarget {
 		}
 		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(title.getWindowToken(), 0);
-		// Taking the focus from the title saves it.
+		// Taking the focus from the title saves it. The page is focusable in touch mode only for
+		// that, or a later tap on it would be spent on taking the focus, not on its click.
 		setFocusableInTouchMode(true);
 		requestFocus();
+		setFocusableInTouchMode(false);
 		return true;
 	}
 

@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -148,12 +149,17 @@ public class FolderTest {
 		assertEquals(Arrays.asList("腾讯视频", "优酷"), apps(shownFolder(root)));
 	}
 
-	@Test
-	public void aRenameEndedByBackIsSavedAndShownAfterARestart() {
-		Folder folder = shownFolder(open("生活购物"));
+	/** Starts an edit of the folder's title and types the text into it. */
+	private static FolderEditText editTitle(Folder folder, String text) {
 		FolderEditText title = (FolderEditText) folder.findViewById(R.id.folder_name);
 		assertTrue(title.requestFocus());
-		title.setText("购物");
+		title.setText(text);
+		return title;
+	}
+
+	@Test
+	public void aRenameEndedByBackIsSavedAndShownAfterARestart() {
+		FolderEditText title = editTitle(shownFolder(open("生活购物")), "购物");
 		title.onKeyPreIme(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(title.hasFocus());
 		assertEquals("购物", icon("购物").getText().toString());
@@ -161,6 +167,26 @@ public class FolderTest {
 		launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		assertEquals("购物", icon("购物").getFolderInfo().title.toString());
 		assertEquals(1, DBHelper.getInstance(app).queryFavorites("where TITLE=?", "购物").size());
+	}
+
+	@Test
+	public void afterARenameOneTapBelowTheAppsClosesTheReopenedOverlay() {
+		Folder folder = shownFolder(open("生活购物"));
+		editTitle(folder, "购物").onEditorAction(EditorInfo.IME_ACTION_DONE);
+		launcher.onBackPressed();
+		idle();
+
+		FolderRootLayout root = open("购物");
+		int[] at = new int[2];
+		folder.getLocationInWindow(at);
+		int x = at[0] + folder.getWidth() / 2;
+		int y = at[1] + folder.getHeight() - 10;
+		View window = launcher.getWindow().getDecorView();
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		assertEquals(View.GONE, root.getVisibility());
 	}
 
 	private FolderAddIconDialog openAddDialog(Folder folder) {
