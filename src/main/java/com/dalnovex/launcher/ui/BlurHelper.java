@@ -46,6 +46,9 @@ public class BlurHelper {
 		scriptIntrinsicBlur.setInput(input);
 		scriptIntrinsicBlur.forEach(output);
 		output.copyTo(outBitmap);
+		input.destroy();
+		output.destroy();
+		scriptIntrinsicBlur.destroy();
 		// The input is recycled only after the result has been copied out, and only when the
 		// caller asks for it.
 		if (bkgRecycle && !bkg.isRecycled()) {

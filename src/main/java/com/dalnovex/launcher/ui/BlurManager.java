@@ -27,7 +27,9 @@ public class BlurManager {
 
     static BlurManager instance = null;
 
-    private final Object lock = new Object();
+    // One lock for every instance, the one getInstance holds: an instance is never released or
+    // replaced while a wallpaper refresh or a screen capture is running.
+    private static final Object lock = BlurManager.class;
 
     Launcher launcher;
 
@@ -49,7 +51,7 @@ public class BlurManager {
      * Every call releases the previous instance, so a new BlurManager is built and a fresh
      * wallpaper-change receiver is registered on the given launcher.
      */
-    public static BlurManager getInstance(Launcher launcher) {
+    public static synchronized BlurManager getInstance(Launcher launcher) {
         if (instance != null) {
             instance.release();
         }

@@ -101,7 +101,8 @@ public class FileUtils {
 
 	/**
 	 * Returns false for null, missing or non-directory input. Otherwise it returns true only if at
-	 * least one subdirectory was found. Results of file deletion are ignored.
+	 * least one subdirectory was found. Results of file deletion are ignored. The folder itself
+	 * is deleted after its contents.
 	 */
 	public static boolean deleteDirectory(File file) {
 		boolean flag = false;
@@ -130,6 +131,7 @@ public class FileUtils {
 				flag = true;
 			}
 		}
+		file.delete();
 		return flag;
 	}
 }

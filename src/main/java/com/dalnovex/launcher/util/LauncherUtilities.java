@@ -210,8 +210,8 @@ public final class LauncherUtilities {
 
     /**
      * Converts a point from child coordinates into ancestor coordinates and writes the rounded
-     * result back into from. Each view from child up to ancestor applies its scroll, then its
-     * matrix, then its left/top. The return value is the product of scaleX only.
+     * result back into from. Each view from child up to, not including, ancestor applies its
+     * scroll, then its matrix, then its left/top. The return value is the product of scaleX only.
      */
     public static float mapDescendantToAncestor(View child, View ancestor, int[] from,
                                                 boolean includeTransform) {
@@ -225,7 +225,6 @@ public final class LauncherUtilities {
             ancestors.add(v);
             v = (View) v.getParent();
         }
-        ancestors.add(ancestor);
 
         final int count = ancestors.size();
         for (int i = 0; i < count; i++) {

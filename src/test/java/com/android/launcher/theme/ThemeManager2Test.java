@@ -2,6 +2,7 @@ package com.android.launcher.theme;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -34,8 +35,12 @@ public class ThemeManager2Test {
     @Test
     public void themeApkInTheThemeFolderIsListedAfterTheDefaultTheme() throws Exception {
         File apk = SampleTheme.copyTo(new File(ThemePaths.themeDir));
+        // A reload clears the optimized-code folder, subfolders included.
+        File stale = new File(ThemeManager.getInstance(context).getLocalDexDir(context), "old");
+        new File(stale, "oat").mkdirs();
         ThemeManager2 manager = ThemeManager2.getInstance(context);
         manager.loadThemes(null);
+        assertFalse(stale.exists());
 
         ArrayList<ThemeLocalInfo> themes = manager.getThemes();
         assertEquals(2, themes.size());

@@ -1,6 +1,7 @@
 package com.dalnovex.launcher.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.WallpaperManager;
@@ -88,5 +89,11 @@ public class WallpaperColorsTest {
 		int text = LauncherPrefs.getAllIconTextColor();
 		assertNotEquals(Color.WHITE, text);
 		assertEquals(text, label.getCurrentTextColor());
+	}
+
+	@Test
+	public void blurringAnImmutablePictureItMayRecycleGivesALivePicture() {
+		Bitmap immutable = Bitmap.createBitmap(new int[8 * 8], 8, 8, Bitmap.Config.ARGB_8888);
+		assertFalse(BlurHelper.getInstance(RuntimeEnvironment.getApplication()).blur(immutable, true).isRecycled());
 	}
 }
