@@ -656,18 +656,17 @@ public class ThemeIconResolver {
 
     private void putIcon(String componentKey, String iconName) {
         // Both halves are lower-cased before storing, so the mixed-case literals further down (for
-        // example "SigningInActivity") still match. getDrawable lower-cases with the same default
-        // locale. If the locale changes between registration and lookup, a key holding an
-        // upper-case 'I' can lower-case differently on each side and stop matching. Registering a
-        // key that is already present replaces its icon name.
-        iconMap.put(componentKey.toLowerCase(Locale.getDefault()), iconName);
+        // example "SigningInActivity") still match. getDrawable lower-cases with the same root
+        // locale, so a key holding an upper-case 'I' matches whatever the device language is.
+        // Registering a key that is already present replaces its icon name.
+        iconMap.put(componentKey.toLowerCase(Locale.ROOT), iconName);
     }
 
     public Drawable getDrawable(ComponentName componentName) {
         // componentName must be non-null, since its accessors are called directly.
-        String packageName = componentName.getPackageName().toLowerCase(Locale.getDefault());
+        String packageName = componentName.getPackageName().toLowerCase(Locale.ROOT);
         // Lower-cased with the same locale as in putIcon so the built key can equal a stored one.
-        String activityName = componentName.getClassName().toLowerCase(Locale.getDefault());
+        String activityName = componentName.getClassName().toLowerCase(Locale.ROOT);
 
         // The key puts the activity class first and the package second. That is the reverse of
         // ComponentName.flattenToString(), so that string cannot be used as the key. For example,

@@ -498,7 +498,8 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             case 1: {
                 ThemeHeaderItem groupHDItem = (ThemeHeaderItem) listEntry;
                 if (groupHDItem.title != null) {
-                    String date = formatDate(parseDate(groupHDItem.subtitle));
+                    // A group without a date shows none, as the pinned header does.
+                    String date = null != groupHDItem.subtitle ? formatDate(parseDate(groupHDItem.subtitle)) : null;
                     thTitle.subtitleView.setText(date);
                     thTitle.titleView.setText(groupHDItem.title);
                     thTitle.titleView.setTextColor(groupHDItem.color);

@@ -103,7 +103,7 @@ public class GroupItemInfoParcelable implements Parcelable {
             }
         }
         groupStyle = configBundle.level;
-        Log.d(TAG, "copyFromElemInfo groupInfo.elemInfo length = " + configBundle.items.length
+        Log.d(TAG, "copyFromElemInfo groupInfo.elemInfo length = " + (null != configBundle.items ? configBundle.items.length : 0)
                 + " mLstElemInfo size = " + elemInfos.size());
     }
 

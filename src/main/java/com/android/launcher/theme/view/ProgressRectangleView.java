@@ -30,21 +30,21 @@ public class ProgressRectangleView extends TextView {
 	
 	private int backgroundColor;
 	/**
-	 * These paints are static, so colors and sizes set by init or the setters on any instance
-	 * apply to every instance.
+	 * Each instance has its own paints, so colors and sizes set on one view leave the others as
+	 * they are.
 	 */
-	private static Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	
 	private int foregroundColor;
-	private static Paint foregroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint foregroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	
 	private int textColor;
-	private static Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	
 	private static PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);
 	private static PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
 	
-	static{
+	{
 		backgroundPaint.setStyle(Paint.Style.FILL);
 		backgroundPaint.setStrokeWidth(10);
 		backgroundPaint.setAntiAlias(true);

@@ -312,12 +312,12 @@ public class SwitchItemView extends ImageView {
 			animTime = currentTime;
 		}
 
-		// A redraw is requested only once more than 20 ms have passed since the stored time. A
-		// faster frame requests none from here.
+		// The stored time, and with it the angle, moves on once more than 20 ms have passed. Each
+		// frame asks for the next, so the rotation runs on by itself.
 		if ((int) (currentTime - animTime) > 20) {
 			animTime = currentTime;
-			invalidate();
 		}
+		invalidate();
 	}
 
 	/**

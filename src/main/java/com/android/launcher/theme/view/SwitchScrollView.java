@@ -138,12 +138,12 @@ public class SwitchScrollView extends ViewGroup {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Every child is measured exactly itemWidth wide. This view itself uses the parent's
-		// specs.
+		// Every child is measured exactly itemWidth wide and as high as this view, which onLayout
+		// gives it. This view itself uses the parent's specs.
 		final int widthSpecMode = MeasureSpec.EXACTLY;
 		final int widthSpecSize = itemWidth;
 		final int heightSpecMode = MeasureSpec.EXACTLY;
-		final int heightSpecSize = ViewGroup.LayoutParams.MATCH_PARENT;
+		final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 		measureChildren(MeasureSpec.makeMeasureSpec(widthSpecSize, widthSpecMode),
 				MeasureSpec.makeMeasureSpec(heightSpecSize, heightSpecMode));
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -298,7 +298,8 @@ public class SwitchScrollView extends ViewGroup {
 		if (clickItemView) {
 			SwitchItemView view = (SwitchItemView) this.getChildAt(currentImage);
 			if (view != null) {
-				if (view.hitTest(x, y)) {
+				// The child's box starts at its own top left, so the touch is moved into its space.
+				if (view.hitTest(x + getScrollX() - view.getLeft(), y + getScrollY() - view.getTop())) {
 					if (listener != null) {
 						listener.onItemClicked(currentImage);
 					}

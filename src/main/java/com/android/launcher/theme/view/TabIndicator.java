@@ -60,6 +60,8 @@ public class TabIndicator extends LinearLayout implements
 
 	private void buildTabs() {
 		tabViews = new ArrayList<TextView>();
+		// The tabs of an earlier setTitle go, so only the new ones are shown.
+		removeAllViews();
 		// With null or empty titles no tabs are added and tabViews stays empty.
 		if (titles == null || titles.size() <= 0) {
 			return;

@@ -295,4 +295,15 @@ public class OnlineListsTest {
 		}
 		throw new AssertionError("timed out");
 	}
+
+	@Test
+	public void aRowOfOneCardInARecycledRowOfTwoHidesTheOldSecondCard() throws Exception {
+		startServer(0);
+		ListView list = themeList(openThemes());
+		View pair = list.getAdapter().getView(positionOfHeader(list, "精选主题") + 1, null, list);
+		View single = list.getAdapter().getView(positionOfHeader(list, "简约风格") + 1, pair, list);
+		assertEquals("素白", ((TextView) single.findViewById(R.id.tvThemeName1)).getText().toString());
+		assertEquals(View.INVISIBLE, single.findViewById(R.id.tvThemeName2).getVisibility());
+		assertEquals(View.INVISIBLE, single.findViewById(R.id.ivThemePic2).getVisibility());
+	}
 }
