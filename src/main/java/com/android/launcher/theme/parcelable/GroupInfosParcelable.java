@@ -59,7 +59,7 @@ public class GroupInfosParcelable implements Parcelable {
             return;
         }
         for (int i = 0; i < beautyGroup.groups.length; ++i) {
-            Log.d(TAG, "copyFromElemInfo elemInfo.length = " + beautyGroup.groups[i].items.length);
+            Log.d(TAG, "copyFromElemInfo elemInfo.length = " + (null != beautyGroup.groups[i].items ? beautyGroup.groups[i].items.length : 0));
             GroupItemInfoParcelable parcelableObj = new GroupItemInfoParcelable(beautyGroup.groups[i]);
             groupItems.add(parcelableObj);
         }

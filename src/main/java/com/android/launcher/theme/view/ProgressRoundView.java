@@ -45,13 +45,13 @@ public class ProgressRoundView extends TextView {
 	private Rect textBounds = new Rect();
 	
 	private int backgroundColor;
-	private static Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	
 	private int foregroundColor;
-	private static Paint foregroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint foregroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	
 	private int textColor;
-	private static Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	
 	private static PaintFlagsDrawFilter drawFilter = new PaintFlagsDrawFilter(0,Paint.ANTI_ALIAS_FLAG|Paint.FILTER_BITMAP_FLAG);
 	private static PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP);
@@ -61,7 +61,9 @@ public class ProgressRoundView extends TextView {
 	 */
 	public static float cornerRadius = 60f;
 	
-	static{
+	// Each instance has its own paints, so colors and sizes set on one view leave the others as
+	// they are.
+	{
 		backgroundPaint.setStyle(Paint.Style.FILL);
 		backgroundPaint.setStrokeWidth(10);
 		backgroundPaint.setAntiAlias(true);
