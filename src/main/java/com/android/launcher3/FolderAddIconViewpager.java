@@ -92,7 +92,7 @@ public class FolderAddIconViewpager extends FolderViewPager {
                             offY, circleSize, paint);
                 }
             }
-            canvas.restore();
         }
+        canvas.restore();
     }
 }

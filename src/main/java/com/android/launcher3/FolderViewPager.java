@@ -165,7 +165,8 @@ public class FolderViewPager extends ViewPager{
                 return true;
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 restoreIfStretched();
                 break;
             }
@@ -196,7 +197,7 @@ public class FolderViewPager extends ViewPager{
      * the bounds lets the next stretch record them again.
      */
     private void resetPosition() {
-        TranslateAnimation anim = new TranslateAnimation(getLeft(), originalBounds.left, 0, 0);
+        TranslateAnimation anim = new TranslateAnimation(getLeft() - originalBounds.left, 0, 0, 0);
         anim.setDuration(300);
         startAnimation(anim);
         layout(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);

@@ -105,7 +105,8 @@ public class DBHelper {
 
 	public static Object objj = new Object();
 
-	private static PropertyChangeSupport getPropertyChangeSupport() {
+	/** Listeners of the writes made with bNeedNotify register here. */
+	public static PropertyChangeSupport getPropertyChangeSupport() {
 		if (pcs == null) {
 			pcs = new PropertyChangeSupport(objj);
 		}
@@ -362,6 +363,7 @@ public class DBHelper {
                     Log.d(TAG, "allocated appWidgetId=" + appWidgetId + " for favoriteId=" + favoriteId);
 
 					Favorites values = new Favorites();
+					values.setId(favoriteId);
 					// item type 4: app widget
 					values.setItemType(4);
 					values.setAppWidgetId(appWidgetId);
@@ -734,7 +736,8 @@ public class DBHelper {
 	 * Needs both package (1) and class (0); otherwise returns false. If the receiver lookup fails,
 	 * one retry uses the canonical package name. Spans come from attributes 6 and 7 and default to
 	 * 0. Child elements must all be <extra> with a key and a value; anything else throws and ends
-	 * the whole load. The type parameter is only reused as a local for the child loop.
+	 * the whole load. Without the receiver the children are skipped. The type parameter is only
+	 * reused as a local for the child loops.
 	 */
 	private boolean addAppWidget(XmlResourceParser parser, AttributeSet attrs, int type,
 			Favorites values, TypedArray a, PackageManager packageManager) throws XmlPullParserException,
@@ -791,6 +794,10 @@ public class DBHelper {
 			return addAppWidget(values, cn, spanX, spanY, extras);
 		}
 
+		// The extras of a widget that is not installed are passed over, so the load goes on after it.
+		int widgetDepth = parser.getDepth();
+		while ((type = parser.next()) != XmlPullParser.END_TAG || parser.getDepth() > widgetDepth) {
+		}
 		return false;
 	}
 

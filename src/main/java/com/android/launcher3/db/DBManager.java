@@ -55,11 +55,14 @@ public class DBManager {
 				int count = 0;
 
 				// The resource is copied in chunks of up to BUFFER_SIZE (400000) bytes.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				try {
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+				} finally {
+					fos.close();
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 
 			db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
@@ -70,6 +73,8 @@ public class DBManager {
 		} catch (IOException e) {
 			Log.e("Database", "IO exception");
 			e.printStackTrace();
+			// A partial copy is removed, so the next start copies the resource again.
+			new File(dbfile).delete();
 		}
 		// After a logged copy failure this returns null, and openDatabase() stores null in
 		// database.
@@ -77,8 +82,10 @@ public class DBManager {
 	}
 
 	public void closeDatabase() {
-		// Requires a successful openDatabase() first.
-		this.database.close();
+		// After a failed copy there is no database to close.
+		if (this.database != null) {
+			this.database.close();
+		}
 	}
 
 }

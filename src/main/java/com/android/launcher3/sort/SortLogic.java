@@ -296,19 +296,22 @@ public class SortLogic {
 
 		Log.i("SortLogic", "@@@@@@@@@@@@@@@ emptyPosition.size( ) = " + emptyPositions.size());
 		if (emptyPositions.size() > 0) {
-			ensureSystemAppList();
 			int num = emptyPositions.size();
 			for (int i = 0; i < num; i++) {
 
 				if (favoriteApps.size() > 0) {
 					placeEmptyApp(favoriteApps, num - (i + 1));
 				} else {
+					// Built once the favorites have run out, so it holds none of those just placed.
+					ensureSystemAppList();
 					placeEmptyApp(systemAppList, num - (i + 1));
 				}
 			} 
 			// Set to null so that the next ensureSystemAppList rebuilds the list without the apps
 			// just placed.
-			systemAppList.clear();
+			if (systemAppList != null) {
+				systemAppList.clear();
+			}
 			systemAppList = null;
 		}
 	}

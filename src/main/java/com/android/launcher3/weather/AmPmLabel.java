@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.niuplay.launcher.R;
+
 import java.text.DateFormatSymbols;
 
 class AmPmLabel {
@@ -13,6 +15,7 @@ class AmPmLabel {
     private String pm;
 
     AmPmLabel(View parent, Typeface typeface) {
+        label = (TextView) parent.findViewById(R.id.clock_am_pm_text);
         if (label != null && typeface != null) {
             label.setTypeface(typeface);
         }

@@ -54,6 +54,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -210,6 +214,24 @@ public class ControlCenterTest {
 		assertTrue(launcher.flashlightOff);
 		assertTrue(shadowOf(camera).isReleased());
 		assertTrue(shows(icon(button), R.drawable.launcher_theme_image_cc_power_flashlight_off));
+	}
+
+	/** A camera that opens but takes no torch mode, as on a device without one. */
+	@Implements(Camera.class)
+	public static class NoTorchCamera extends ShadowCamera {
+		@Implementation
+		protected void setParameters(Camera.Parameters parameters) {
+			throw new RuntimeException("torch not supported");
+		}
+	}
+
+	@Test
+	@Config(shadows = NoTorchCamera.class)
+	public void aCameraThatTakesNoTorchIsReleased() throws Exception {
+		tap(open().findViewWithTag("toggleFlashlight"));
+		idle();
+		assertTrue(launcher.flashlightOff);
+		assertTrue(shadowOf(launcher.camera).isReleased());
 	}
 
 	@Test

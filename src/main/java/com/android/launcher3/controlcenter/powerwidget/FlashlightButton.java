@@ -40,7 +40,7 @@ public class FlashlightButton extends PowerButton {
 	
 	/**
 	 * Turning off releases the camera held on Launcher. Turning on opens it again, and if that
-	 * fails flashlightOff keeps its old value.
+	 * fails the camera is released and flashlightOff keeps its old value.
 	 */
 	protected void onToggle(Context paramContext) {
 		GAHelper.getInstance(paramContext).sendEvent("按钮点击事件","控制中心手电筒", "FLASH_LIGHT", 0L);
@@ -58,6 +58,10 @@ public class FlashlightButton extends PowerButton {
 		        ((Launcher)this.context).camera.setParameters(localParameters);
 		        ((Launcher)this.context).flashlightOff = false;
 			} catch (Exception e) {  
+				// A camera that opened but would not take the torch is let go for other apps.
+				if (((Launcher)this.context).camera != null) {
+					((Launcher)this.context).camera.release();
+				}
 				LauncherToast.getInstance().show(this.context, R.string.open_flashlight_fail);
 		        Log.e("PowerButton", "没有打开手电筒权限");  
 		    }  
