@@ -120,6 +120,17 @@ public class LauncherTest {
 	}
 
 	@Test
+	public void withEveryFavouriteSlotTakenTheSystemAppsStillGetFreeCellsInTheFirstFolder() {
+		DeviceApps.install(app, "com.autonavi.minimap", "com.autonavi.map.activity.SplashActivity", "高德地图", false);
+		Robolectric.buildActivity(Launcher.class).setup();
+		HashSet<String> cells = new HashSet<String>();
+		for (Favorites row : DBHelper.getInstance(app).loadAllFavorites()) {
+			String cell = row.getContainer() + "/" + row.getScreen() + "/" + row.getCellX() + "," + row.getCellY();
+			assertTrue(cell, row.getContainer() < 0 || cells.add(cell));
+		}
+	}
+
+	@Test
 	public void weatherWidgetShowsTheClockAndFollowsThe24HourSetting() {
 		Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 		View widget = launcher.getWorkspace().getPageAt(0).getShortcutsAndWidgets().getChildAt(0);
