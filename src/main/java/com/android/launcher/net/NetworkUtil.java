@@ -45,6 +45,7 @@ public class NetworkUtil {
             return -1;
         } else {
             int port = cursor.getInt(cursor.getColumnIndex("port"));
+            cursor.close();
             return port;
         }
     }

@@ -28,6 +28,9 @@ public class GAHelper {
 
     private Resources resources = null;
 
+    /** Held here, since the preferences keep their listeners only weakly. */
+    private static PrefChangeListener prefChangeListener;
+
     public GAHelper(Context context){
         this.context = context;
         resources = context.getResources();
@@ -46,10 +49,11 @@ public class GAHelper {
             ExceptionReporter exceptionHandler = (ExceptionReporter) uncaughtExceptionHandler;
             exceptionHandler.setExceptionParser(parser);
         } else {
-            uncaughtExceptionHandler =
+            ExceptionReporter exceptionHandler =
                     new ExceptionReporter(tracker, GAServiceManager.getInstance(),
                             uncaughtExceptionHandler, this.context);
-            Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler);
+            exceptionHandler.setExceptionParser(parser);
+            Thread.setDefaultUncaughtExceptionHandler(exceptionHandler);
         }
     }
 
@@ -86,7 +90,8 @@ public class GAHelper {
             analytics.setDryRun(dry);
             int dispatchPeriod =resources.getInteger(R.integer.ga_dispatchPeriod);
             GAServiceManager.getInstance().setLocalDispatchPeriod(dispatchPeriod);
-            PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(new PrefChangeListener(this));
+            prefChangeListener = new PrefChangeListener(this);
+            PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(prefChangeListener);
         }
         if (tracker == null){
             tracker = analytics.getTracker(trackingId);

@@ -151,6 +151,8 @@ public class FolderAddIconDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void dismiss(){
+        // The header runnables still pending would start the animation on the closed dialog.
+        handler.removeCallbacksAndMessages(null);
         if(rabbitImage != null){
             // Runs on every dismiss, including a tap outside that goes through onClick.
             rabbitImage.setImageDrawable(null);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 
 import com.android.launcher.statistics.base.TrackedActivity;
 import com.android.launcher.statistics.base.TrackedFragmentActivity;
@@ -83,5 +84,13 @@ public class StatisticsTest {
 		Robolectric.buildActivity(Launcher.class).setup();
 		startProcess();
 		assertEquals(0, Collections.frequency(categories(), "桌面首次启动事件"));
+	}
+
+	@Test
+	public void theTrackingPreferenceTurnsTrackingOffAfterAGarbageCollection() {
+		startProcess();
+		System.gc();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("trackingPreference", true).commit();
+		assertTrue(GAHelper.analytics.getAppOptOut());
 	}
 }
