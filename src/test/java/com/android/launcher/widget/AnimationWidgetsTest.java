@@ -36,7 +36,10 @@ public class AnimationWidgetsTest {
 	 * draw dialog windows), since the circle grows and shrinks one drawn frame at a time.
 	 */
 	private static void run(Dialog dialog, int ms) {
-		View root = dialog.getWindow().getDecorView();
+		run(dialog.getWindow().getDecorView(), ms);
+	}
+
+	private static void run(View root, int ms) {
 		for (int t = 0; t < ms; t += 20) {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
@@ -59,6 +62,19 @@ public class AnimationWidgetsTest {
 
 		dialog.show();
 		assertTrue(dialog.isShowing());
+	}
+
+	@Test
+	public void theLayoutRevealsItsContentAndATapOnItHidesIt() {
+		AnimationLayout layout = new AnimationLayout(activity);
+		activity.setContentView(layout);
+		layout.showWithAnimation();
+		run(layout, 2000);
+		assertEquals(View.VISIBLE, ((View) layout.findViewById(R.id.title).getParent()).getVisibility());
+
+		layout.performClick();
+		run(layout, 2000);
+		assertEquals(View.GONE, layout.getVisibility());
 	}
 
 	@Test
