@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +132,7 @@ public class SearchUITest {
 	}
 
 	@Test
-	public void aTapOnAResultStartsItsApp() {
+	public void aTapOnAResultStartsItsAppOrSaysItIsGone() {
 		SearchUI search = flingDown();
 		type(search, "taobao");
 		GridView grid = (GridView) search.findViewById(R.id.search_gridview);
@@ -140,6 +141,12 @@ public class SearchUITest {
 		grid.performItemClick(cell, 0, 0);
 		Intent started = shadowOf(launcher).getNextStartedActivity();
 		assertEquals(new ComponentName("com.taobao.taobao", "com.taobao.tao.welcome.Welcome"), started.getComponent());
+
+		// The app is removed while the search still lists it: the tap says so.
+		shadowOf(app.getPackageManager()).removePackage("com.taobao.taobao");
+		shadowOf(app).checkActivities(true);
+		grid.performItemClick(cell, 0, 0);
+		assertEquals("应用未安装", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
