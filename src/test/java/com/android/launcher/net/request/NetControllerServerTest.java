@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +136,26 @@ public class NetControllerServerTest {
         o.send(new HotCitiesController(o));
         assertEquals("error", o.kind);
         assertEquals(102, o.code);
+    }
+
+    @Test
+    public void aServerThatDropsEveryConnectionEndsInAnErrorAfterThreeTries() throws Exception {
+        try (final ServerSocket socket = new ServerSocket(0)) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        socket.accept().close();
+                    }
+                } catch (IOException e) {
+                    // closed at the end of the test
+                }
+            }).start();
+            System.setProperty("launcher.server", "http://127.0.0.1:" + socket.getLocalPort());
+            Outcome o = new Outcome();
+            o.send(new HotCitiesController(o));
+            assertEquals("error", o.kind);
+            assertEquals(105, o.code);
+        }
     }
 
     @Test
