@@ -1,9 +1,11 @@
 package com.android.launcher.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.android.launcher.statistics.base.TrackedActivity;
@@ -90,7 +92,10 @@ public class StatisticsTest {
 	public void theTrackingPreferenceTurnsTrackingOffAfterAGarbageCollection() {
 		startProcess();
 		System.gc();
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("trackingPreference", true).commit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		prefs.edit().putBoolean("trackingPreference", true).commit();
 		assertTrue(GAHelper.analytics.getAppOptOut());
+		prefs.edit().putBoolean("trackingPreference", false).commit();
+		assertFalse(GAHelper.analytics.getAppOptOut());
 	}
 }
