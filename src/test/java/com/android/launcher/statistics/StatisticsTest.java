@@ -1,9 +1,12 @@
 package com.android.launcher.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.android.launcher.statistics.base.TrackedActivity;
 import com.android.launcher.statistics.base.TrackedFragmentActivity;
@@ -83,5 +86,16 @@ public class StatisticsTest {
 		Robolectric.buildActivity(Launcher.class).setup();
 		startProcess();
 		assertEquals(0, Collections.frequency(categories(), "桌面首次启动事件"));
+	}
+
+	@Test
+	public void theTrackingPreferenceTurnsTrackingOffAfterAGarbageCollection() {
+		startProcess();
+		System.gc();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		prefs.edit().putBoolean("trackingPreference", true).commit();
+		assertTrue(GAHelper.analytics.getAppOptOut());
+		prefs.edit().putBoolean("trackingPreference", false).commit();
+		assertFalse(GAHelper.analytics.getAppOptOut());
 	}
 }
