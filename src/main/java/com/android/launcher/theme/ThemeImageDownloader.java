@@ -7,12 +7,13 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.Callable;
 
 public class ThemeImageDownloader extends BaseImageDownloader {
 
     /**
-     * Key prefix for images whose stream is passed as the downloader extra. The stock schemes do
-     * not have it, so getStream checks it first.
+     * Key prefix for images whose stream is passed as the downloader extra, or a Callable that opens
+     * it. The stock schemes do not have it, so getStream checks it first.
      */
     public static final String INPUTSTREAM = "inputstream://";
 
@@ -24,6 +25,15 @@ public class ThemeImageDownloader extends BaseImageDownloader {
     public InputStream getStream(String imageUri, Object extra) throws IOException {
         InputStream imageStream;
         if (imageUri != null && imageUri.startsWith(INPUTSTREAM)) {
+            // A Callable opens its stream only here, when the image is in no cache, so a cached
+            // image leaves no stream open.
+            if (extra instanceof Callable) {
+                try {
+                    extra = ((Callable<?>) extra).call();
+                } catch (Exception e) {
+                    throw new IOException(e);
+                }
+            }
             imageStream = extra instanceof InputStream ? (InputStream) extra
                     : getStreamFromOtherSource(imageUri, extra);
             return imageStream;

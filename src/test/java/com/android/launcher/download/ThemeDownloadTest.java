@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -354,5 +355,17 @@ public class ThemeDownloadTest {
 				// The client went away.
 			}
 		}
+	}
+
+	@Test
+	public void onLowStorageATapOnlyTellsSoAndTheButtonStaysUsable() throws Exception {
+		ProgressRectangleView button = (ProgressRectangleView) openDetails(catalogTheme(1001))
+				.findViewById(R.id.toolbar_btn_theme_download);
+		// 50 MB free: a download needs 100 MB.
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 12800, 12800, 12800);
+		button.performClick();
+		assertEquals("存储空间不足，无法下载", ShadowToast.getTextOfLatestToast());
+		assertNull(DownloadService.getDownloadManager().getTask(1001));
+		assertTrue(button.isEnabled());
 	}
 }

@@ -100,7 +100,7 @@ public class LocalThemePresenter implements ThemeController {
         ThemeLocalInfo currenTheme = ThemeManager2.getInstance(context).loadSavedTheme();
 
         Log.d("ThemeDetailsLocalMode", "themeLocalInfo themeId = " + currenTheme.id
-                + " mThemeLocalInfo themeId = " + themeInfo.id);
+                + " mThemeLocalInfo themeId = " + (themeInfo == null ? "null" : themeInfo.id));
         if (themeInfo != null && currenTheme.id != themeInfo.id) {
             view.setText(context.getResources().getString(R.string.apply_theme));
             view.setEnabled(true);
@@ -124,7 +124,7 @@ public class LocalThemePresenter implements ThemeController {
             ThemeLocalInfo currenTheme = ThemeManager2.getInstance(this.context)
                     .loadSavedTheme();
 
-            Log.e(TAG, "applyTheme mThemeLocalInfo themeId = " + themeInfo.id
+            Log.e(TAG, "applyTheme mThemeLocalInfo themeId = " + (themeInfo == null ? "null" : themeInfo.id)
                     + "themeLocalInfo.themeId = " + currenTheme.id);
             if (themeInfo != null) {
 

@@ -133,12 +133,12 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
         progressView.setShowProgress(false);
 
         // Sizes show as whole units, truncated. 800 bytes gives "800B", 500000 bytes gives "488KB"
-        // and 5242880 bytes gives "5MB". Anything above 999 KB is shown in MB.
+        // and 5242880 bytes gives "5MB". Anything from 1024 KB on is shown in MB.
         double sizeKB = (double) elemInfo.elemSize * 1.0d / 1024.0d;
         String sizeStr = "";
         if (elemInfo.elemSize < 1024) {
             sizeStr = elemInfo.elemSize + "B";
-        } else if (sizeKB > 999) {
+        } else if (sizeKB >= 1024) {
             int sizetemp = (int) (sizeKB / 1024.0d);
             sizeStr = sizetemp + "MB";
         } else {
@@ -316,7 +316,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
         // Callbacks run before the state is read, even when the click ends in a low-storage toast.
         notifyCallbacks();
         // Disabled at once so a repeat tap is not handled twice. The state-driven refresh enables
-        // it again in most states.
+        // it again in most states; a low-storage toast, which changes no state, enables it itself.
         view.setEnabled(false);
         DownloadTask info = (DownloadTask) view.getTag();
         Log.d(TAG, "onClick dinfo = " + info);
@@ -329,6 +329,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                                 context,
                                 context.getResources().getString(R.string.no_space_download),
                                 Toast.LENGTH_SHORT).show();
+                        view.setEnabled(true);
                     } else {
                         downloadManager.restartTask(info);
                         GAHelper.getInstance(context).sendEvent("按钮点击事件", "下载主题",
@@ -346,6 +347,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                                 context,
                                 context.getResources().getString(R.string.no_space_download),
                                 Toast.LENGTH_SHORT).show();
+                        view.setEnabled(true);
                     } else {
                         downloadManager.resumeTask(info);
                         GAHelper.getInstance(context).sendEvent("按钮点击事件", "下载主题",
@@ -370,6 +372,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                                 context,
                                 context.getResources().getString(R.string.no_space_download),
                                 Toast.LENGTH_SHORT).show();
+                        view.setEnabled(true);
                     } else {
                         downloadManager.restartTask(info);
                         GAHelper.getInstance(context).sendEvent("按钮点击事件", "下载主题",
@@ -390,6 +393,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
                 Toast.makeText(context,
                         context.getResources().getString(R.string.no_space_download),
                         Toast.LENGTH_SHORT).show();
+                view.setEnabled(true);
             } else {
                 // Resets the bar before the manager reports any progress.
                 downloadManager.addTask(elemInfo, 0, 0);
@@ -424,6 +428,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
             Toast.makeText(context,
                     resources.getString(R.string.no_space_theme),
                     Toast.LENGTH_SHORT).show();
+            progressView.setEnabled(true);
         } else {
             Log.d(TAG, "theme applyTheme theme id = " + info.packId);
             // 下载成功，可以应用主题

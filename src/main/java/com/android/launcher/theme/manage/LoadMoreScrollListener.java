@@ -19,11 +19,11 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener{
 
 			// More items are requested only when scrolling stops on the last item. With 20 items,
 			// last visible position 19 triggers it. Once the no-data tip has shown, no more
-			// requests are made.
+			// requests are made, nor while a request is still unanswered.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				int itemsLastIndex = view.getCount() - 1; // 数据集最后一项的索引
 				int lastIndex = itemsLastIndex;
-				if (view.getLastVisiblePosition() == lastIndex && !onlineFragment.noDataShown) {
+				if (view.getLastVisiblePosition() == lastIndex && !onlineFragment.noDataShown && !onlineFragment.requesting) {
 					onlineFragment.showLoadingTip(true, onlineFragment.resources.getString(R.string.theme_online_wallpaper_listview_loading_tips));
 					onlineFragment.reload();
 				}

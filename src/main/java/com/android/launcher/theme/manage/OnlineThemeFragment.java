@@ -63,6 +63,12 @@ public class OnlineThemeFragment extends Fragment {
     boolean noDataShown = false;
 
     /**
+     * A page request is on its way. The end of the list asks for the next page only once it has been
+     * answered, so a page is not requested and appended twice.
+     */
+    boolean requesting = false;
+
+    /**
      * Network callbacks and tip requests reach the UI as messages with numeric codes through this
      * handler.
      */
@@ -202,6 +208,7 @@ public class OnlineThemeFragment extends Fragment {
 
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
             int page = pageIndex;
+            requesting = true;
             // Only the page argument varies between requests.
             new BeautyInfoController(netListener, "1.0", 10, 1000, 20, page, 0, 2).send();
         } else {
@@ -222,6 +229,7 @@ public class OnlineThemeFragment extends Fragment {
      */
     protected void onErrorMessage(Message msg) {
         // pageIndex is left unchanged, so a retry asks for the same page.
+        requesting = false;
         pageHelper.setLoadingVisible(false);
         pageHelper.setRetryVisible(true);
         hideLoadingTip();
@@ -233,6 +241,7 @@ public class OnlineThemeFragment extends Fragment {
      * @param msg
      */
     protected void onFailureMessage(Message msg) {
+        requesting = false;
         pageHelper.setLoadingVisible(false);
         pageHelper.setRetryVisible(true);
         hideLoadingTip();
@@ -244,11 +253,12 @@ public class OnlineThemeFragment extends Fragment {
      * @param msg
      */
     protected void onThemeListReceived(Message msg) {
+        requesting = false;
         pageHelper.setLoadingVisible(false);
         pageHelper.setRetryVisible(false);
         hideLoadingTip();
 
-        // A null message changes only the indicators above.
+        // A null message changes only the flag and the indicators above.
         if (null != msg) {
             loaded = false;
 

@@ -27,7 +27,7 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {  
     	GAHelper gaHelper;
     	// getActivity is null while detached. The application context keeps screen reporting
-    	// available then.
+    	// available then, and it gives the screen names, which a detached fragment cannot.
     	FragmentActivity activity = fragment.getActivity();
         if(activity != null){
         	gaHelper = GAHelper.getInstance(activity);
@@ -37,9 +37,9 @@ class PageChangeListener2 implements ViewPager.OnPageChangeListener {
         
         // Only the two pager positions send a screen; any other position sends nothing.
         if(position == 0){
-        	gaHelper.sendScreen(fragment.getString(R.string.com_android_launcher_theme_manage_ThemeLocalThemeFragment));
+        	gaHelper.sendScreen(LauncherApplication.getInstance().getString(R.string.com_android_launcher_theme_manage_ThemeLocalThemeFragment));
         }else if(position == 1){
-        	gaHelper.sendScreen(fragment.getString(R.string.com_android_launcher_theme_manage_ThemeLocalWallpaperFragment));
+        	gaHelper.sendScreen(LauncherApplication.getInstance().getString(R.string.com_android_launcher_theme_manage_ThemeLocalWallpaperFragment));
         }
     }
 }

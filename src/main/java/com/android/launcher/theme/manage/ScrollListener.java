@@ -27,10 +27,11 @@ class ScrollListener implements AbsListView.OnScrollListener
     {
       case AbsListView.OnScrollListener.SCROLL_STATE_IDLE :  // 屏幕暂停滚动
       {
-        // Refreshes only when scrolling stops with the last row visible and no "no data" message
-        // shown. For example, count 20 with last visible 19 triggers a loading tip and a refresh.
+        // Refreshes only when scrolling stops with the last row visible, no "no data" message
+        // shown and no request unanswered. For example, count 20 with last visible 19 triggers a
+        // loading tip and a refresh.
         final int count = view.getCount( );
-        if ( view.getLastVisiblePosition( ) == count - 1 && !fragment.noDataShown )
+        if ( view.getLastVisiblePosition( ) == count - 1 && !fragment.noDataShown && !fragment.requesting )
         {
           fragment.showMessage( true, fragment.resources.getString( R.string.theme_online_wallpaper_listview_loading_tips ) );
           fragment.refresh( );

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import java.io.InputStream;
+import java.util.concurrent.Callable;
 
 /**
  * Grid adapter over fragment.themes. Rows reuse ViewHolder tags, and each row's selection mark is
@@ -83,7 +84,7 @@ class ThemeLocalAdapter extends BaseAdapter
     // A theme with no resources or no preview entry gets a null key and a null stream.
     ImageLoader.getInstance( ).displayImage(  getPreviewUrl( theme.resources ),
                  viewHolder.thumbnail,
-                 buildDisplayOptions( getPreviewStream( theme.resources ) ) );
+                 buildDisplayOptions( () -> getPreviewStream( theme.resources ) ) );
 
     // 主题名称
     viewHolder.nameView.setText( theme.name );
@@ -139,9 +140,9 @@ class ThemeLocalAdapter extends BaseAdapter
   }
 
   /**
-   * A fresh stream is passed in for each bind.
+   * Each bind passes a fresh opener, which the loader calls only when the image is in no cache.
    */
-  private DisplayImageOptions buildDisplayOptions( final InputStream in )
+  private DisplayImageOptions buildDisplayOptions( final Callable<InputStream> in )
   {
     return new DisplayImageOptions.Builder( ).cacheInMemory( true )
                      .cacheOnDisk( true )

@@ -51,6 +51,11 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 	TextView loadingToast = null;
 	Resources resources = null;
 	boolean noDataShown = false;
+	/**
+	 * A page request is on its way. The end of the list asks for the next page only once it has been
+	 * answered, so a page is not requested and appended twice.
+	 */
+	boolean requesting = false;
 	Handler handler = new WeakHandler(this);
 
 	private com.android.launcher.net.request.BeautyInfoListener loadCallback = new BeautyInfoListener(this);
@@ -133,6 +138,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		// Without a network no request is sent; 17665 is posted instead.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			int pageNo = pageIndex;
+			requesting = true;
 			Log.d(TAG, "getThemeInfoList mCurPageIndex = " + pageIndex + " pageSize = " + 4);
 			new BeautyInfoController(loadCallback, "1.0" ,
 							20, 0,
@@ -156,18 +162,21 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 	 */
 	protected void handleLoadFailed(Message msg) {
 
+		requesting = false;
 		tipsHelper.setLoadingVisible(false);
 		tipsHelper.setRetryVisible(true);
 		clearMessage();
 	}
 	protected void handleLoadEnded(Message msg) {
 
+		requesting = false;
 		tipsHelper.setLoadingVisible(false);
 		tipsHelper.setRetryVisible(true);
 		clearMessage();
 	}
 	protected void handleThemeList(Message msg) {
 
+		requesting = false;
 		tipsHelper.setLoadingVisible(false);
 		tipsHelper.setRetryVisible(false);
 

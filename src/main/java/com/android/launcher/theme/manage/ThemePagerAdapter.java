@@ -15,6 +15,9 @@ import com.android.launcher.theme.parcelable.ElemInfoParcelable;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+
 /**
  * Pager of theme preview images for the details screen. The page count comes from getThemeMode(),
  * and each page is an ImageView that is also its own key object.
@@ -169,18 +172,20 @@ public class ThemePagerAdapter extends PagerAdapter
       lp.height = activity.contentHeight;
       image.setPadding( activity.paddingLr, 0, activity.paddingLr, 0 );
     }
+    image.setLayoutParams( lp );
     image.requestLayout( );
   }
 
   /**
-   * Opens the preview stream for pos on each call; requires a LocalThemePresenter.
+   * Opens the preview stream for pos each time the loader finds it in no cache; requires a
+   * LocalThemePresenter.
    */
   private DisplayImageOptions buildDisplayOptions( final int pos )
   {
     return new DisplayImageOptions.Builder( ).cacheInMemory( true )
                      .cacheOnDisk( true )
                      .bitmapConfig( Bitmap.Config.RGB_565 )
-                     .extraForDownloader( ( ( LocalThemePresenter) activity.themeController ).openPreviewStream( pos ) )
+                     .extraForDownloader( (Callable<InputStream>) () -> ( ( LocalThemePresenter) activity.themeController ).openPreviewStream( pos ) )
                      .build( );
   }
 

@@ -17,7 +17,9 @@ import com.dalnovex.launcher.util.LauncherUtilities;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /**
  * Grid of wallpapers. onCreate puts Uri.EMPTY at index 0, so the list has one cell before anything
@@ -65,7 +67,8 @@ public class ThemeWallpaperFragment extends Fragment
   }
 
   /**
-   * Same as defaultOptions plus the current wallpaper stream, opened anew on each call.
+   * Same as defaultOptions plus the current wallpaper stream, opened anew each time the loader
+   * finds the image in no cache.
    */
   final DisplayImageOptions currentThemeOptions( )
   {
@@ -74,7 +77,7 @@ public class ThemeWallpaperFragment extends Fragment
                      .bitmapConfig( Bitmap.Config.RGB_565 )
                      .displayer( new FadeInBitmapDisplayer( 200 ) )
                      .showImageOnLoading( R.drawable.theme_local_item_default_img )
-                     .extraForDownloader( ThemeManager2.getInstance( getActivity( ) ).getWallpaperStream( ) )
+                     .extraForDownloader( (Callable<InputStream>) ThemeManager2.getInstance( getActivity( ) )::getWallpaperStream )
                      .build( );
   }
 

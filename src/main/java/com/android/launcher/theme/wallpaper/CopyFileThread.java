@@ -26,15 +26,14 @@ class CopyFileThread extends Thread {
             File file2 = new File(ThemePaths.wallpaperDir + "/" + activity.fileName);
             // A null or missing source copies nothing.
             if (file != null && file.exists()) {
-                InputStream is = new FileInputStream(file);
-                FileOutputStream fos = new FileOutputStream(file2);
-                byte[] buf = new byte[1024];
-                int read;
-                while ((read = is.read(buf)) != -1) {
-                    fos.write(buf, 0, read);
+                try (InputStream is = new FileInputStream(file);
+                        FileOutputStream fos = new FileOutputStream(file2)) {
+                    byte[] buf = new byte[1024];
+                    int read;
+                    while ((read = is.read(buf)) != -1) {
+                        fos.write(buf, 0, read);
+                    }
                 }
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             // Any failure is only printed.

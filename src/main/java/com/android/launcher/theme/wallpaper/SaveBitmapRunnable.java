@@ -36,10 +36,10 @@ class SaveBitmapRunnable implements Runnable
         
         try
         {
-            FileOutputStream fos = new FileOutputStream(newFile);
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             Log.d("", "devuser copy file error0");
         }
         catch (FileNotFoundException e)

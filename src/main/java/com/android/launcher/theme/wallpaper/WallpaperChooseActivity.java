@@ -26,7 +26,6 @@ import com.android.launcher.statistics.base.TrackedActivity;
 import com.android.launcher.theme.ThemeImageDownloader;
 import com.android.launcher.theme.ThemeManager2;
 import com.niuplay.launcher.R;
-import com.dalnovex.launcher.ui.LauncherToast;
 import com.dalnovex.launcher.ui.MessageDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -35,7 +34,9 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 /**
  * Full-screen preview for one wallpaper. Mode 101 opens a local file and mode 102 an online image.
@@ -73,7 +74,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     
     boolean controlsHidden = false;
     String cachedPath = null;
-    private LauncherToast dialog;
+    private MessageDialog dialog;
     boolean wallpaperSet = false;
     public static Bitmap sharedBitmap;
     
@@ -328,7 +329,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     }
 
     private DisplayImageOptions createDisplayOptions() {
-       return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader(ThemeManager2.getInstance(this).getWallpaperStream()).build();
+       return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader((Callable<InputStream>) ThemeManager2.getInstance(this)::getWallpaperStream).build();
     }
 
     private boolean isImageFile(String name) {
@@ -368,7 +369,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     }
     
     public void showDeleteDialog(){
-        MessageDialog dialog = new MessageDialog(this, Gravity.CENTER, true);
+        dialog = new MessageDialog(this, Gravity.CENTER, true);
         dialog.setTitleVisible(false);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setMessage(R.string.delete_wallpaper_message);

@@ -94,6 +94,7 @@ public class WallpaperThumbnailScrollWidget extends ImageView {
             }
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             touchActive = 0;
             break;
         }

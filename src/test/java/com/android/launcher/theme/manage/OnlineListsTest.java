@@ -295,4 +295,34 @@ public class OnlineListsTest {
 		}
 		throw new AssertionError("timed out");
 	}
+
+	@Test
+	public void wallpapersReachingTheEndTwiceBeforeTheAnswerLoadTheNextPageOnce() throws Exception {
+		startServer(0);
+		openManager(1);
+		final ThemeOnlineWallpaperFragment page = (ThemeOnlineWallpaperFragment) manager.getSupportFragmentManager()
+				.findFragmentByTag("wallpaper");
+		final ListView list = (ListView) page.getView().findViewById(R.id.waterfalllistview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 0;
+			}
+		});
+		scrollToTheEnd(list);
+		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.adapter.getSections().length >= 5;
+			}
+		});
+		// The next end asks for the page after; once it has come back empty, every answer is in.
+		scrollToTheEnd(list);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return page.noDataShown;
+			}
+		});
+		assertEquals(5, page.adapter.getSections().length);
+	}
 }

@@ -12,11 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.SampleTheme;
 import com.android.launcher.theme.ThemeLocalInfo;
 import com.android.launcher.theme.ThemeManager;
@@ -228,5 +230,17 @@ public class ThemeManagerActivityTest {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	@Test
+	public void aTabChosenAfterTheManagerPageHasGoneStillSendsItsScreen() throws Exception {
+		openManager();
+		ThemeManagerFragment page = (ThemeManagerFragment) manager.getSupportFragmentManager().findFragmentByTag("manager");
+		ViewPager tabs = (ViewPager) page.getView().findViewById(R.id.viewPager);
+		manager.getSupportFragmentManager().beginTransaction().remove(page).commit();
+		manager.getSupportFragmentManager().executePendingTransactions();
+		tabs.setCurrentItem(1);
+		assertEquals(app.getString(R.string.com_android_launcher_theme_manage_ThemeLocalWallpaperFragment),
+				GAHelper.getInstance(app).getTracker().get("&cd"));
 	}
 }
