@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -367,5 +368,17 @@ public class ThemeDownloadTest {
 		assertEquals("存储空间不足，无法下载", ShadowToast.getTextOfLatestToast());
 		assertNull(DownloadService.getDownloadManager().getTask(1001));
 		assertTrue(button.isEnabled());
+	}
+
+	@Test
+	public void aClosedDetailsScreenNoLongerFollowsTheDownload() throws Exception {
+		ElemInfoParcelable theme = catalogTheme(1001);
+		ActivityController<ThemeDetailsActivity> first = Robolectric.buildActivity(ThemeDetailsActivity.class,
+				new Intent(app, ThemeDetailsActivity.class).putExtra("key_theme_elem_info", theme)).setup();
+		ProgressRectangleView old = (ProgressRectangleView) first.get().findViewById(R.id.toolbar_btn_theme_download);
+		first.pause().stop().destroy();
+		openDetails(theme).findViewById(R.id.toolbar_btn_theme_download).performClick();
+		waitForTask(1001, DownloadState.SUCCEEDED);
+		assertEquals("下载 (4KB)", old.getText().toString());
 	}
 }

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -242,5 +243,13 @@ public class ThemeManagerActivityTest {
 		tabs.setCurrentItem(1);
 		assertEquals(app.getString(R.string.com_android_launcher_theme_manage_ThemeLocalWallpaperFragment),
 				GAHelper.getInstance(app).getTracker().get("&cd"));
+	}
+
+	@Test
+	public void aRecreatedManagerKeepsOneOfEachPage() throws Exception {
+		openManager();
+		managerController.recreate();
+		ViewGroup pages = (ViewGroup) managerController.get().findViewById(R.id.fragment_container);
+		assertEquals(3, pages.getChildCount());
 	}
 }

@@ -262,4 +262,18 @@ public class WallpaperChooseActivityTest {
         }
         assertTrue("timed out", done.getAsBoolean());
     }
+
+    @Test
+    public void aLocalPictureIsDecodedInRgb565() throws Exception {
+        // A JPEG, which has no alpha that would keep it in ARGB_8888.
+        File file = new File(ThemePaths.wallpaperDir, "field.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        WallpaperChooseActivity activity = start(new Intent(context, WallpaperChooseActivity.class)
+                .putExtra("mode_wallpaper", 101).setData(Uri.fromFile(file))).get();
+        waitFor(() -> activity.findViewById(R.id.toolbar_wallpaper_btn).isEnabled());
+        assertEquals(Bitmap.Config.RGB_565, shownBitmap(activity).getConfig());
+    }
 }
