@@ -372,13 +372,13 @@ public class ThemeDownloadTest {
 
 	@Test
 	public void aClosedDetailsScreenNoLongerFollowsTheDownload() throws Exception {
-		ElemInfoParcelable theme = catalogTheme(1001);
+		ElemInfoParcelable theme = catalogTheme(1003);
 		ActivityController<ThemeDetailsActivity> first = Robolectric.buildActivity(ThemeDetailsActivity.class,
 				new Intent(app, ThemeDetailsActivity.class).putExtra("key_theme_elem_info", theme)).setup();
 		ProgressRectangleView old = (ProgressRectangleView) first.get().findViewById(R.id.toolbar_btn_theme_download);
 		first.pause().stop().destroy();
 		openDetails(theme).findViewById(R.id.toolbar_btn_theme_download).performClick();
-		waitForTask(1001, DownloadState.SUCCEEDED);
+		waitForTask(1003, DownloadState.SUCCEEDED);
 		assertEquals("下载 (4KB)", old.getText().toString());
 	}
 }
