@@ -44,10 +44,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -354,5 +356,29 @@ public class ThemeDownloadTest {
 				// The client went away.
 			}
 		}
+	}
+
+	@Test
+	public void onLowStorageATapOnlyTellsSoAndTheButtonStaysUsable() throws Exception {
+		ProgressRectangleView button = (ProgressRectangleView) openDetails(catalogTheme(1001))
+				.findViewById(R.id.toolbar_btn_theme_download);
+		// 50 MB free: a download needs 100 MB.
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 12800, 12800, 12800);
+		button.performClick();
+		assertEquals("存储空间不足，无法下载", ShadowToast.getTextOfLatestToast());
+		assertNull(DownloadService.getDownloadManager().getTask(1001));
+		assertTrue(button.isEnabled());
+	}
+
+	@Test
+	public void aClosedDetailsScreenNoLongerFollowsTheDownload() throws Exception {
+		ElemInfoParcelable theme = catalogTheme(1003);
+		ActivityController<ThemeDetailsActivity> first = Robolectric.buildActivity(ThemeDetailsActivity.class,
+				new Intent(app, ThemeDetailsActivity.class).putExtra("key_theme_elem_info", theme)).setup();
+		ProgressRectangleView old = (ProgressRectangleView) first.get().findViewById(R.id.toolbar_btn_theme_download);
+		first.pause().stop().destroy();
+		openDetails(theme).findViewById(R.id.toolbar_btn_theme_download).performClick();
+		waitForTask(1003, DownloadState.SUCCEEDED);
+		assertEquals("下载 (4KB)", old.getText().toString());
 	}
 }
