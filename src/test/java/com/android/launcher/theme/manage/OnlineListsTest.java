@@ -92,15 +92,8 @@ public class OnlineListsTest {
 	@Test
 	public void wallpapersShowTheirGroupsWithDatedHeadersAndPageOn() throws Exception {
 		startServer(0);
-		openManager(1);
-		final ThemeOnlineWallpaperFragment page = (ThemeOnlineWallpaperFragment) manager.getSupportFragmentManager()
-				.findFragmentByTag("wallpaper");
-		final ListView list = (ListView) page.getView().findViewById(R.id.waterfalllistview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getChildCount() > 0;
-			}
-		});
+		final ThemeOnlineWallpaperFragment page = openWallpapers();
+		ListView list = (ListView) page.getView().findViewById(R.id.waterfalllistview);
 		// Four groups to a page; 风景 opens with its two banner pictures.
 		assertEquals(Arrays.asList("风景", "城市", "抽象", "纯色"), texts(list, R.id.tvHeader));
 		assertTrue(list.getChildAt(0).findViewById(R.id.viewflow) instanceof ViewFlow);
@@ -225,6 +218,19 @@ public class OnlineListsTest {
 		return page;
 	}
 
+	private ThemeOnlineWallpaperFragment openWallpapers() throws Exception {
+		openManager(1);
+		final ThemeOnlineWallpaperFragment page = (ThemeOnlineWallpaperFragment) manager.getSupportFragmentManager()
+				.findFragmentByTag("wallpaper");
+		final ListView list = (ListView) page.getView().findViewById(R.id.waterfalllistview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getChildCount() > 0;
+			}
+		});
+		return page;
+	}
+
 	private static ListView themeList(OnlineThemeFragment page) {
 		return ((PullToRefreshListView) page.getView().findViewById(R.id.waterfalllistview)).getRefreshableView();
 	}
@@ -310,15 +316,8 @@ public class OnlineListsTest {
 	@Test
 	public void wallpapersReachingTheEndTwiceBeforeTheAnswerLoadTheNextPageOnce() throws Exception {
 		startServer(0);
-		openManager(1);
-		final ThemeOnlineWallpaperFragment page = (ThemeOnlineWallpaperFragment) manager.getSupportFragmentManager()
-				.findFragmentByTag("wallpaper");
-		final ListView list = (ListView) page.getView().findViewById(R.id.waterfalllistview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getChildCount() > 0;
-			}
-		});
+		final ThemeOnlineWallpaperFragment page = openWallpapers();
+		ListView list = (ListView) page.getView().findViewById(R.id.waterfalllistview);
 		scrollToTheEnd(list);
 		AbsListView.OnScrollListener listener = ReflectionHelpers.getField(list, "mOnScrollListener");
 		listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
