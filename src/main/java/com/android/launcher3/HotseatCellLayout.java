@@ -160,32 +160,32 @@ public class HotseatCellLayout extends CellLayout
     }
     
     /**
-     * ignoreDragView 1, 2 and 3 reuse the stored drag direction when there is one; 1 and 2 also
+     * Modes 1, 2 and 3 reuse the stored drag direction when there is one; 1 and 2 also
      * use it up. Modes 0, 1 and 2 commit the placement. Modes 1 and 2 then sync and restore the
      * grid at once, while 0 animates. Mode 3 only computes.
      */
     @Override
-    int[] findCellForView(int threshold, final int preferredX, final int preferredY, final int spanX, final int spanY, final int ignoreOccupiedCells, final View dragView, final int[] touchPosition, int[] emptySpots, final int ignoreDragView) {
-        final int[] vacantCell = this.findVacantCell(threshold, preferredX, spanY, ignoreOccupiedCells, touchPosition);
-        if (emptySpots == null) {
-            emptySpots = new int[2];
+    int[] findCellForView(int pixelX, final int pixelY, final int minSpanX, final int minSpanY, final int spanX, final int spanY, final View dragView, final int[] result, int[] resultSpan, final int mode) {
+        final int[] vacantCell = this.findVacantCell(pixelX, pixelY, spanX, spanY, result);
+        if (resultSpan == null) {
+            resultSpan = new int[2];
         }
         // -100 marks that no previous coordinates are stored
-        if ((ignoreDragView == 1 || ignoreDragView == 2 || ignoreDragView == 3) && this.previousCoords[0] != -100) {
+        if ((mode == 1 || mode == 2 || mode == 3) && this.previousCoords[0] != -100) {
             this.tmpCoords[0] = this.previousCoords[0];
             this.tmpCoords[1] = this.previousCoords[1];
-            if (ignoreDragView == 1 || ignoreDragView == 2) {
+            if (mode == 1 || mode == 2) {
                 this.previousCoords[0] = -100;
                 this.previousCoords[1] = -100;
             }
         }
         else {
-            this.computeDragDirection(threshold, preferredX, spanY, ignoreOccupiedCells, dragView, this.tmpCoords);
+            this.computeDragDirection(pixelX, pixelY, spanX, spanY, dragView, this.tmpCoords);
             this.previousCoords[0] = this.tmpCoords[0];
             this.previousCoords[1] = this.tmpCoords[1];
         }
-        CandidatePlacement optimal = this.findPlacement(threshold, preferredX, preferredY, spanX, spanY, ignoreOccupiedCells, this.tmpCoords, dragView, true, new CandidatePlacement(this));
-        final CandidatePlacement suggested = this.findSimplePlacement(threshold, preferredX, preferredY, spanX, spanY, ignoreOccupiedCells, dragView, new CandidatePlacement(this));
+        CandidatePlacement optimal = this.findPlacement(pixelX, pixelY, minSpanX, minSpanY, spanX, spanY, this.tmpCoords, dragView, true, new CandidatePlacement(this));
+        final CandidatePlacement suggested = this.findSimplePlacement(pixelX, pixelY, minSpanX, minSpanY, spanX, spanY, dragView, new CandidatePlacement(this));
         // Falls back to the simple placement when the directed one is invalid or scores lower.
         // When neither is valid, both cell and span come back as -1.
         if (!optimal.isValid || optimal.getScore() < suggested.getScore()) {
@@ -198,16 +198,16 @@ public class HotseatCellLayout extends CellLayout
         if (optimal != null) {
             vacantCell[0] = optimal.cellX;
             vacantCell[1] = optimal.cellY;
-            emptySpots[0] = optimal.spanX;
-            emptySpots[1] = optimal.spanY;
+            resultSpan[0] = optimal.spanX;
+            resultSpan[1] = optimal.spanY;
             foundCell = true;
-            if (ignoreDragView == 0 || ignoreDragView == 1 || ignoreDragView == 2) {
+            if (mode == 0 || mode == 1 || mode == 2) {
                 if (!HotseatCellLayout.hotseatMode) {
                     this.prepareTempPlacement(optimal, dragView);
                 }
                 this.setItemPlacementDirty(true);
-                this.commitPlacement(optimal, dragView, ignoreDragView == 1);
-                switch (ignoreDragView) {
+                this.commitPlacement(optimal, dragView, mode == 1);
+                switch (mode) {
                     case 1:
                     case 2:
                         this.syncChildPositions();
@@ -221,12 +221,12 @@ public class HotseatCellLayout extends CellLayout
             }
         }
         else {
-            emptySpots[1] = -1;
-            emptySpots[0] = -1;
+            resultSpan[1] = -1;
+            resultSpan[0] = -1;
             vacantCell[1] = -1;
             vacantCell[0] = -1;
         }
-        if (ignoreDragView == 1 || !foundCell) {
+        if (mode == 1 || !foundCell) {
             if (!HotseatCellLayout.hotseatMode) {
                 this.setUseTempCoords(false);
             }
