@@ -42,13 +42,13 @@ public class HotseatCellLayout extends CellLayout
         int heightSize;
         // When both desired sizes are set, children are measured to those sizes and this view
         // takes the size of its largest child. Otherwise the parent must give both dimensions,
-        // since UNSPECIFIED (mode 0) cannot be used to split the space into cells.
+        // since UNSPECIFIED cannot be used to split the space into cells.
         if (this.desiredWidth > 0 && this.desiredHeight > 0) {
             widthSize = this.desiredWidth;
             heightSize = this.desiredHeight;
         }
         else {
-            if (widthSpecMode == 0 || heightSpecMode == 0) {
+            if (widthSpecMode == View.MeasureSpec.UNSPECIFIED || heightSpecMode == View.MeasureSpec.UNSPECIFIED) {
                 throw new RuntimeException("CellLayout cannot have UNSPECIFIED dimensions");
             }
             widthSize = parentWidthSize;
@@ -76,9 +76,8 @@ public class HotseatCellLayout extends CellLayout
         int maxHeight = 0;
         for (int childIndex = this.getChildCount(), j = 0; j < childIndex; ++j) {
             final View child = this.getChildAt(j);
-            // 1073741824 is MeasureSpec.EXACTLY, so every child is forced to the full cell-layout
-            // size.
-            child.measure(View.MeasureSpec.makeMeasureSpec(widthSize, 1073741824), View.MeasureSpec.makeMeasureSpec(heightSize, 1073741824));
+            // Every child is forced to the full cell-layout size.
+            child.measure(View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY));
             maxWidth = Math.max(maxWidth, child.getMeasuredWidth());
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
         }
@@ -137,7 +136,7 @@ public class HotseatCellLayout extends CellLayout
         final ShortcutAndWidgetContainer container = this.shortcutsAndWidgets;
         for (int childIndex = container.getChildCount(), i = 0; i < childIndex; ++i) {
             final View child = container.getChildAt(i);
-            if (child != dragView && child.getVisibility() == 0) {
+            if (child != dragView && child.getVisibility() == View.VISIBLE) {
                 final CellLayout.LayoutParams lp = (CellLayout.LayoutParams)child.getLayoutParams();
                 int col;
                 if (op == CellOperation.ADD) {
