@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import java.lang.reflect.Array;
-
 public class HotseatCellLayout extends CellLayout
 {
     int[] spanWidths;
@@ -148,7 +146,6 @@ public class HotseatCellLayout extends CellLayout
                 if (col < 0) {
                     col = 0;
                 }
-                final ItemInfo info = (ItemInfo)child.getTag();
                 this.animateChildToPosition(child, col, lp.cellY, 150, 0, HotseatCellLayout.hotseatMode, false);
                 this.markCells(lp.cellX, lp.cellY, lp.cellHSpan, lp.cellVSpan, this.occupied, true);
             }
@@ -252,16 +249,8 @@ public class HotseatCellLayout extends CellLayout
                 if (info.cellX != lp.tmpCellX || info.cellY != lp.tmpCellY || info.spanX != lp.cellHSpan || info.spanY != lp.cellVSpan) {
                     info.requiresDbUpdate = true;
                 }
-                final CellLayout.LayoutParams lp2 = lp;
-                final CellLayout.LayoutParams lp3 = lp;
-                final int n = info.cellX;
-                lp3.tmpCellX = n;
-                lp2.cellX = n;
-                final CellLayout.LayoutParams lp4 = lp;
-                final CellLayout.LayoutParams lp5 = lp;
-                final int k = info.cellY;
-                lp5.tmpCellY = k;
-                lp4.cellY = k;
+                lp.cellX = lp.tmpCellX = info.cellX;
+                lp.cellY = lp.tmpCellY = info.cellY;
                 info.spanX = lp.cellHSpan;
                 info.spanY = lp.cellVSpan;
                 LauncherAccess.getLauncher().dbLog = LauncherAccess.getLauncher().dbLog + info.title + "(" + info.id + "," + lp.cellX + "," + lp.cellY + ", DbUpdate = " + info.requiresDbUpdate + ")\n\r";
@@ -308,10 +297,10 @@ public class HotseatCellLayout extends CellLayout
      * occupancy marks are lost until items are marked again.
      */
     public void setGridSize(final int x, final int y) {
-        final int[] dimen = { this.countX = x, this.countY = y };
-        this.occupied = (boolean[][])Array.newInstance(Boolean.TYPE, dimen);
-        final int[] dimen2 = { this.countX, this.countY };
-        this.tmpOccupied = (boolean[][])Array.newInstance(Boolean.TYPE, dimen2);
+        this.countX = x;
+        this.countY = y;
+        this.occupied = new boolean[x][y];
+        this.tmpOccupied = new boolean[x][y];
         this.reservedCells.clear();
         this.widthGap = this.getCellSizeForCount(this.countX);
         this.shortcutsAndWidgets.setupGrid(this.cellWidth, this.cellHeight, this.widthGap, this.heightGap, this.countX, this.countY);
