@@ -72,7 +72,7 @@ public class HotseatCellLayout extends CellLayout
         }
         int maxWidth = 0;
         int maxHeight = 0;
-        for (int childIndex = this.getChildCount(), j = 0; j < childIndex; ++j) {
+        for (int childCount = this.getChildCount(), j = 0; j < childCount; ++j) {
             final View child = this.getChildAt(j);
             // Every child is forced to the full cell-layout size.
             child.measure(View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.EXACTLY));
@@ -91,7 +91,7 @@ public class HotseatCellLayout extends CellLayout
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         final int paddingLeft = this.getPaddingLeft();
         final int paddingTop = this.getPaddingTop();
-        for (int childIndex = this.getChildCount(), i = 0; i < childIndex; ++i) {
+        for (int childCount = this.getChildCount(), i = 0; i < childCount; ++i) {
             // Every child fills the whole layout, offset by the padding. The child container does
             // its own per-cell placement.
             this.getChildAt(i).layout(paddingLeft, paddingTop, right - left + paddingLeft, bottom - top + paddingTop);
@@ -132,7 +132,7 @@ public class HotseatCellLayout extends CellLayout
      */
     void shiftChildren(final View dragView, final int newCol, final int currentCol, final CellOperation op) {
         final ShortcutAndWidgetContainer container = this.shortcutsAndWidgets;
-        for (int childIndex = container.getChildCount(), i = 0; i < childIndex; ++i) {
+        for (int childCount = container.getChildCount(), i = 0; i < childCount; ++i) {
             final View child = container.getChildAt(i);
             if (child != dragView && child.getVisibility() == View.VISIBLE) {
                 final CellLayout.LayoutParams lp = (CellLayout.LayoutParams)child.getLayoutParams();
@@ -241,7 +241,7 @@ public class HotseatCellLayout extends CellLayout
                 this.tmpOccupied[x][y] = this.occupied[x][y];
             }
         }
-        for (int childIndex = this.shortcutsAndWidgets.getChildCount(), i = 0; i < childIndex; ++i) {
+        for (int childCount = this.shortcutsAndWidgets.getChildCount(), i = 0; i < childCount; ++i) {
             final View child = this.shortcutsAndWidgets.getChildAt(i);
             final CellLayout.LayoutParams lp = (CellLayout.LayoutParams)child.getLayoutParams();
             final ItemInfo info = (ItemInfo)child.getTag();
@@ -267,10 +267,10 @@ public class HotseatCellLayout extends CellLayout
         final ShortcutAndWidgetContainer container = this.getShortcutsAndWidgets();
         if (container.indexOfChild(child) != -1) {
             final CellLayout.LayoutParams lp = (CellLayout.LayoutParams)child.getLayoutParams();
-            final boolean wasMarkedInvalid = lp.isLockedToGrid;
+            final boolean wasLockedToGrid = lp.isLockedToGrid;
             lp.isLockedToGrid = true;
             container.setupLp(lp);
-            lp.isLockedToGrid = wasMarkedInvalid;
+            lp.isLockedToGrid = wasLockedToGrid;
         }
     }
     
@@ -323,7 +323,7 @@ public class HotseatCellLayout extends CellLayout
         boolean hasConflict = false;
         if (child.getParent() == this.shortcutsAndWidgets) {
             final CellLayout.LayoutParams lp1 = (CellLayout.LayoutParams)child.getLayoutParams();
-            for (int childIndex = this.shortcutsAndWidgets.getChildCount(), i = 0; i < childIndex; ++i) {
+            for (int childCount = this.shortcutsAndWidgets.getChildCount(), i = 0; i < childCount; ++i) {
                 final View otherChild = this.shortcutsAndWidgets.getChildAt(i);
                 if (otherChild != child) {
                     final CellLayout.LayoutParams lp2 = (CellLayout.LayoutParams)otherChild.getLayoutParams();
