@@ -6,7 +6,7 @@ import android.view.View;
 
 public class HotseatCellLayout extends CellLayout
 {
-    int[] spanWidths;
+    int[] widthGaps;
 
     public HotseatCellLayout(final Context context) {
         this(context, null);
@@ -62,13 +62,13 @@ public class HotseatCellLayout extends CellLayout
         this.widthGap = Math.min(CellLayout.maxGap, (numWidthGaps > 0) ? (hSpace / numWidthGaps) : 0);
         this.heightGap = Math.min(CellLayout.maxGap, (numHeightGaps > 0) ? (vSpace / numHeightGaps) : 0);
         this.shortcutsAndWidgets.setupGrid(this.cellWidth, this.cellHeight, this.widthGap, this.heightGap, this.countX, this.countY);
-        final int totalGaps = (int)layoutSpec.cellCount;
+        final int cellCount = (int)layoutSpec.cellCount;
         // Width gap to use for each possible number of cells in the hotseat
-        this.spanWidths = new int[totalGaps];
+        this.widthGaps = new int[cellCount];
         // Entry i is the gap when i + 1 cells share the width with i + 2 gaps. setGridSize reads
         // this table, so it depends on onMeasure having filled it first.
-        for (int i = 0; i < totalGaps; ++i) {
-            this.spanWidths[i] = Math.min(CellLayout.maxGap, (parentWidthSize - (i + 1) * this.cellWidth) / (i + 2));
+        for (int i = 0; i < cellCount; ++i) {
+            this.widthGaps[i] = Math.min(CellLayout.maxGap, (parentWidthSize - (i + 1) * this.cellWidth) / (i + 2));
         }
         int maxWidth = 0;
         int maxHeight = 0;
@@ -302,7 +302,7 @@ public class HotseatCellLayout extends CellLayout
         this.occupied = new boolean[x][y];
         this.tmpOccupied = new boolean[x][y];
         this.reservedCells.clear();
-        this.widthGap = this.getCellSizeForCount(this.countX);
+        this.widthGap = this.getWidthGapForCount(this.countX);
         this.shortcutsAndWidgets.setupGrid(this.cellWidth, this.cellHeight, this.widthGap, this.heightGap, this.countX, this.countY);
     }
     
@@ -310,9 +310,9 @@ public class HotseatCellLayout extends CellLayout
      * A count of 0 is treated as 1. Counts beyond the table use its last entry: with 5 entries,
      * count 9 reads index 4.
      */
-    public int getCellSizeForCount(final int currentCount) {
+    public int getWidthGapForCount(final int currentCount) {
         final int index = ((currentCount > 0) ? (currentCount - 1) : 0);
-        return this.spanWidths[(index >= this.spanWidths.length - 1) ? (this.spanWidths.length - 1) : index];
+        return this.widthGaps[(index >= this.widthGaps.length - 1) ? (this.widthGaps.length - 1) : index];
     }
     
     /**
