@@ -142,8 +142,7 @@ public class FolderRootLayout extends LinearLayout {
     }
 
     public void restoreFolderPage(Folder mFolder) {
-        // -101 marks a folder that lives in the hotseat
-        if (mFolder.info.container == -101L) {
+        if (mFolder.info.container == ItemInfo.CONTAINER_HOTSEAT) {
             // A hotseat folder returns the workspace to the page saved when it opened.
             workspace.setCurrentPage(getOpenFoderPageIndex(), false);
         } else {
@@ -203,8 +202,8 @@ public class FolderRootLayout extends LinearLayout {
         backgroundBitmap.setBackground(background);
         populateFolders(folder, info);
         // Checked first so reopening does not register the same folder as a drop target twice.
-        if (!dragController.getDropTargets().contains((DropTarget) folder)) {
-            dragController.addDropTarget((DropTarget) folder);
+        if (!dragController.getDropTargets().contains(folder)) {
+            dragController.addDropTarget(folder);
         }
         folder.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         dragLayer.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED);
