@@ -92,16 +92,16 @@ public class FolderRootLayout extends LinearLayout {
     private void populateFolders(Folder folder, FolderInfo folderInfo) {
         List<FolderInfo> folderInfoList = launcher.getModel().getFolderInfos();
         Log.i("FolderRootLayout", "folderInfoList = " + folderInfoList.size());
-        int mFolderItemIndex = 0;
+        int startPage = 0;
         for (int i = 0; i < folderInfoList.size(); i++) {
             if (folderInfoList.get(i).id == folderInfo.id) {
-                mFolderItemIndex = i;
+                startPage = i;
             }
-            FolderIcon ff = folderInfoList.get(i).getFolderIcon();
-            if (ff == null) {
+            FolderIcon icon = folderInfoList.get(i).getFolderIcon();
+            if (icon == null) {
                 Log.e("FolderRootLayout", "jdoe initViewPaper()_aFolderIcon为空i=" + i + ";id=" + folderInfoList.get(i).id);
             } else {
-                Folder folderView = ff.getFolder();
+                Folder folderView = icon.getFolder();
                 folderView.setOnClickListener(new FolderClickListener(this));
                 folderViews.add(folderView);
             }
@@ -110,7 +110,7 @@ public class FolderRootLayout extends LinearLayout {
         folderPager.setAdapter(folderPagerAdapter);
         titleStrip.setFolderInfoList(folderInfoList);
         titleStrip.setViewPager(folderPager);
-        folderPager.setCurrentItem(mFolderItemIndex);
+        folderPager.setCurrentItem(startPage);
     }
 
     /**
@@ -141,15 +141,15 @@ public class FolderRootLayout extends LinearLayout {
         openFolderPageIndex = index;
     }
 
-    public void restoreFolderPage(Folder mFolder) {
-        if (mFolder.info.container == ItemInfo.CONTAINER_HOTSEAT) {
+    public void restoreFolderPage(Folder folder) {
+        if (folder.info.container == ItemInfo.CONTAINER_HOTSEAT) {
             // A hotseat folder returns the workspace to the page saved when it opened.
             workspace.setCurrentPage(getOpenFoderPageIndex(), false);
         } else {
             // Otherwise shows the folder's own screen without animation, and records its position
             // as the pivot closeFolder shrinks toward.
-            workspace.setCurrentPage(workspace.getPageIndexForScreen(mFolder.info.screen), false);
-            origin = launcher.getLocationForPosition(mFolder.info.position);
+            workspace.setCurrentPage(workspace.getPageIndexForScreen(folder.info.screen), false);
+            origin = launcher.getLocationForPosition(folder.info.position);
 
         }
     }
@@ -170,8 +170,8 @@ public class FolderRootLayout extends LinearLayout {
      * origin is kept so closing shrinks back to the same point. folderViews is cleared before
      * populateFolders refills it, or pages would repeat.
      */
-    public void openFolder(FolderIcon folderIcon, View backgroundBitmap, int[] origin) {
-        backgroundView = backgroundBitmap;
+    public void openFolder(FolderIcon folderIcon, View backgroundView, int[] origin) {
+        this.backgroundView = backgroundView;
         this.origin = origin;
         Folder folder = folderIcon.getFolder();
         FolderInfo info = folderIcon.getFolderInfo();
@@ -186,9 +186,9 @@ public class FolderRootLayout extends LinearLayout {
                 FolderInfo folderInfo = folders.get(i);
                 if (folderInfo.id == info.id) {
                     folderInfo.opened = true;
-                    FolderIcon ff = folderInfo.getFolderIcon();
-                    ff.getFolder().info.opened = true;
-                    Log.d("FolderRootLayout", "1 openFolder folder = " + ff.getFolder() + " info opened == true");
+                    FolderIcon icon = folderInfo.getFolderIcon();
+                    icon.getFolder().info.opened = true;
+                    Log.d("FolderRootLayout", "1 openFolder folder = " + icon.getFolder() + " info opened == true");
                     break;
                 }
             }
@@ -199,7 +199,7 @@ public class FolderRootLayout extends LinearLayout {
         // Uses the same centre and 0.85 factor as the open animation, so the background matches
         // the shrunk launcher.
         background = new BitmapDrawable(getResources(), BlurManager.getInstance(launcher).getBlurScreen(center, 0.85f));
-        backgroundBitmap.setBackground(background);
+        backgroundView.setBackground(background);
         populateFolders(folder, info);
         // Checked first so reopening does not register the same folder as a drop target twice.
         if (!dragController.getDropTargets().contains(folder)) {
@@ -229,12 +229,12 @@ public class FolderRootLayout extends LinearLayout {
     private ArrayList<ScaleAnimation> createScaleAnimations(float fromScale, float toScale, int[] pivot, int duration) {
         ArrayList<ScaleAnimation> animations = new ArrayList<ScaleAnimation>();
 
-        ScaleAnimation folderAnimation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, pivot[0], pivot[1]);
-        folderAnimation.setDuration(duration);
+        ScaleAnimation workspaceAnimation = new ScaleAnimation(fromScale, toScale, fromScale, toScale, pivot[0], pivot[1]);
+        workspaceAnimation.setDuration(duration);
         // Keeps the final scale after the animation ends, so the launcher stays shrunk while the
         // folder is open.
-        folderAnimation.setFillAfter(true);
-        animations.add(folderAnimation);
+        workspaceAnimation.setFillAfter(true);
+        animations.add(workspaceAnimation);
 
         int[] pageIndicatorPivot = new int[2];
         launcher.getPageIndicator().getLocationInWindow(pageIndicatorPivot);
@@ -276,9 +276,9 @@ public class FolderRootLayout extends LinearLayout {
     }
 
     public void closeFolder() {
-        AlphaAnimation fadeUp = new AlphaAnimation(1.0f, 0.0f);
-        fadeUp.setDuration(200);
-        backgroundView.startAnimation(fadeUp);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(200);
+        backgroundView.startAnimation(fadeOut);
 
         // Shrinks toward the origin stored by openFolder or restoreFolderPage. Those must run
         // first.
