@@ -110,10 +110,10 @@ public class FolderViewPager extends ViewPager{
             final int xDiff = (int) Math.abs(x - this.lastMotionX);
             final int yDiff = (int) Math.abs(y - this.lastMotionY);
 
-            final int touchSlop = Math.round(this.pagingTouchSlop * offsetFactor);
+            final int pagingSlop = Math.round(this.pagingTouchSlop * offsetFactor);
             final boolean xMoved = xDiff > this.touchSlop;
-            final boolean xPagedEnough = xDiff > touchSlop;
-            final boolean yPagedEnough = yDiff > touchSlop;
+            final boolean xPagedEnough = xDiff > pagingSlop;
+            final boolean yPagedEnough = yDiff > pagingSlop;
             isInDragState = xPagedEnough || xMoved || yPagedEnough;
             if (isInDragState) {
                 this.dragState = DRAG_STATE_MOVE;
