@@ -65,16 +65,16 @@ public class FolderAddIconViewpager extends FolderViewPager {
             // The dot cell is 10 dp. At density 2 that is 20 px, with a dot radius of (int)(10 *
             // 0.8) = 8 px.
             int circleDiam = (int) (10 * getContext().getResources().getDisplayMetrics().density);
-            final int mPageIndicatorRadius = circleDiam / 2;
-            final int mPageIndicatorSpace = 10;
+            final int pageIndicatorRadius = circleDiam / 2;
+            final int pageIndicatorSpace = 10;
             int offX;
             int offY;
 
             // Centres count cells of circleDiam + 10 px. For example, 3 pages at density 2 on a
             // 1080 px width gives offX = (1080 - 90) / 2 = 495, and dots at x = 510, 540, 570.
-            offX = (getWidth() - (circleDiam + mPageIndicatorSpace) * count) / 2;
+            offX = (getWidth() - (circleDiam + pageIndicatorSpace) * count) / 2;
             offY = getHeight() - circleDiam;
-            int circleSize = (int) (mPageIndicatorRadius * 0.8f);
+            int circleSize = (int) (pageIndicatorRadius * 0.8f);
 
             paint.setAntiAlias(true);
             paint.setStyle(Paint.Style.FILL);
@@ -83,12 +83,12 @@ public class FolderAddIconViewpager extends FolderViewPager {
                 if(currentPageIdx==i){
                     paint.setColor(context.getResources().getColor(R.color.folder_add_item_drawcycle_select));
                     canvas.drawCircle(offX + (i * (circleDiam)) +
-                            (circleDiam + mPageIndicatorSpace) / 2 + i * 10,
+                            (circleDiam + pageIndicatorSpace) / 2 + i * 10,
                             offY, circleSize, paint);
                 }else {
                     paint.setColor(context.getResources().getColor(R.color.folder_add_item_drawcycle_default));
                     canvas.drawCircle(offX + (i * (circleDiam)) +
-                            (circleDiam + mPageIndicatorSpace) / 2 + i * 10,
+                            (circleDiam + pageIndicatorSpace) / 2 + i * 10,
                             offY, circleSize, paint);
                 }
             }
