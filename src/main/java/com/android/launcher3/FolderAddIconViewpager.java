@@ -83,12 +83,12 @@ public class FolderAddIconViewpager extends FolderViewPager {
                 if(currentPageIdx==i){
                     paint.setColor(context.getResources().getColor(R.color.folder_add_item_drawcycle_select));
                     canvas.drawCircle(offX + (i * (circleDiam)) +
-                            (circleDiam + pageIndicatorSpace) / 2 + i * 10,
+                            (circleDiam + pageIndicatorSpace) / 2 + i * pageIndicatorSpace,
                             offY, circleSize, paint);
                 }else {
                     paint.setColor(context.getResources().getColor(R.color.folder_add_item_drawcycle_default));
                     canvas.drawCircle(offX + (i * (circleDiam)) +
-                            (circleDiam + pageIndicatorSpace) / 2 + i * 10,
+                            (circleDiam + pageIndicatorSpace) / 2 + i * pageIndicatorSpace,
                             offY, circleSize, paint);
                 }
             }
