@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.android.launcher3.CellLayoutSpec;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.WeatherWidgetInfo;
 import com.android.launcher3.db.DBHelper;
@@ -175,7 +176,7 @@ public class SortLogic {
 			for (int k = 0; k < favoriteApps.size(); k++) {
 				if (faveriteCount < 8) {
 					AppEntry ai = favoriteApps.get(k);					
-					addAppFavorite(ai, faveriteCount % mMaxX,faveriteCount/mMaxX + 2 , SortConstants.SCREEN_HOME ,-100);
+					addAppFavorite(ai, faveriteCount % mMaxX,faveriteCount/mMaxX + 2 , SortConstants.SCREEN_HOME ,ItemInfo.CONTAINER_DESKTOP);
 					++faveriteCount;
 				} else {
 					faveriteCount = 8;
@@ -264,12 +265,12 @@ public class SortLogic {
 				ai = null;
 			}
 			if (ai != null) {
-				// Slots 1 to 4 go in container -101 at cellX id-1 on screen id-1. With mMaxX = 4,
+				// Slots 1 to 4 go in the hotseat at cellX id-1 on screen id-1. With mMaxX = 4,
 				// slot 5 lands at (0,2).
 				if (id<= 4){
-					addAppFavorite(ai, id -1 , 0, id -1, -101);
+					addAppFavorite(ai, id -1 , 0, id -1, ItemInfo.CONTAINER_HOTSEAT);
 				} else { 
-					addAppFavorite(ai, (id -1) % mMaxX,id /mMaxX +1 , SortConstants.SCREEN_HOME ,-100);
+					addAppFavorite(ai, (id -1) % mMaxX,id /mMaxX +1 , SortConstants.SCREEN_HOME ,ItemInfo.CONTAINER_DESKTOP);
 				}
 			} else {
 				emptyPositions.add(id); 
@@ -488,7 +489,7 @@ public class SortLogic {
 		Favorites widgetFavorite = new Favorites();
 		widgetFavorite.setId(LauncherAppState.getInstance().getLauncherProvider().generateNewItemId());
 		widgetFavorite.setContainer((int) wi.container);
-		widgetFavorite.setScreen(1);
+		widgetFavorite.setScreen(SortConstants.SCREEN_HOME);
 		widgetFavorite.setCellX(0);
 		widgetFavorite.setCellY(0);
 		widgetFavorite.setSpanX(wi.spanX);
@@ -535,7 +536,7 @@ public class SortLogic {
 
         appFavorite.setIntent(intent.toUri(0));
         appFavorite.setTitle(ai.label);
-        appFavorite.setItemType(0);
+        appFavorite.setItemType(ItemInfo.ITEM_TYPE_APPLICATION);
         appFavorite.setSpanX(1);
         appFavorite.setSpanY(1);
 		favorites.add(appFavorite);
@@ -550,13 +551,13 @@ public class SortLogic {
 		Favorites folderInfo = new Favorites(); 
 		long id = LauncherAppState.getInstance().getLauncherProvider().generateNewItemId();
 		folderInfo.setId(id);
-		folderInfo.setContainer(-100);
+		folderInfo.setContainer(ItemInfo.CONTAINER_DESKTOP);
 		folderInfo.setScreen(screen);
 		folderInfo.setCellX(rank);
 		folderInfo.setCellY(index);
 		
 		folderInfo.setTitle(title);
-		folderInfo.setItemType(2);
+		folderInfo.setItemType(ItemInfo.ITEM_TYPE_FOLDER);
 		folderInfo.setSpanX(1);
 		folderInfo.setSpanY(1);
 		favorites.add(folderInfo);
@@ -599,7 +600,7 @@ public class SortLogic {
 		java.util.Iterator<AppEntry> iterator = appList.iterator();
 		while(iterator.hasNext()){
 			 AppEntry ai = iterator.next(); 
-			 addAppFavorite(ai, (faveriteCount +j) % mMaxX,(faveriteCount + j)/ mMaxX+2,1,-100);
+			 addAppFavorite(ai, (faveriteCount +j) % mMaxX,(faveriteCount + j)/ mMaxX+2,SortConstants.SCREEN_HOME,ItemInfo.CONTAINER_DESKTOP);
 			 j++;			 
 			 iterator.remove();
 			 if (j >= num){
@@ -650,9 +651,9 @@ public class SortLogic {
 		}
 		if(ai != null) {
 			 if (entryId<= 4){
-				 addAppFavorite(ai, entryId -1, 0,entryId -1,-101);   
+				 addAppFavorite(ai, entryId -1, 0,entryId -1,ItemInfo.CONTAINER_HOTSEAT);   
 			 } else { 
-				 addAppFavorite(ai, (entryId -1)% mMaxX,(entryId-1)/mMaxX +1, SortConstants.SCREEN_HOME ,-100);
+				 addAppFavorite(ai, (entryId -1)% mMaxX,(entryId-1)/mMaxX +1, SortConstants.SCREEN_HOME ,ItemInfo.CONTAINER_DESKTOP);
 			 }
 		}
 	}
