@@ -14,6 +14,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.android.launcher3.CellLayoutSpec;
+import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.FolderInfo;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.WeatherWidgetInfo;
@@ -267,7 +269,7 @@ public class SortLogic {
 			if (ai != null) {
 				// Slots 1 to 4 go in the hotseat at cellX id-1 on screen id-1. With mMaxX = 4,
 				// slot 5 lands at (0,2).
-				if (id<= 4){
+				if (id<= DeviceProfile.HOTSEAT_CELLS){
 					addAppFavorite(ai, id -1 , 0, id -1, ItemInfo.CONTAINER_HOTSEAT);
 				} else { 
 					addAppFavorite(ai, (id -1) % mMaxX,id /mMaxX +1 , SortConstants.SCREEN_HOME ,ItemInfo.CONTAINER_DESKTOP);
@@ -426,7 +428,7 @@ public class SortLogic {
 						AppEntry ai = list.get(k);
 						// Inside a folder, items run 3 per row and 9 per screen. For example, k =
 						// 10 gives (1,3) on screen 1.
-						addAppFavorite(ai, k%3, k/3, k/9, containerid);
+						addAppFavorite(ai, k%FolderInfo.COLUMNS, k/FolderInfo.COLUMNS, k/(FolderInfo.COLUMNS * FolderInfo.COLUMNS), containerid);
 					} 
 				}
 			}
@@ -450,7 +452,7 @@ public class SortLogic {
 			String className = ai.component.getClassName();
 			if(firstFolderId != 0 && isSystemApp(packagename) && hasAppEntry(packagename, className)){
 				Log.i("SortLogic","packageName = " + packagename + " name = " + ai.label + " size  = " + systemAppList.size());
-				addAppFavorite(ai,systemSize%3, systemSize /3, systemSize /9,firstFolderId); // 第一个文件夹里面
+				addAppFavorite(ai,systemSize%FolderInfo.COLUMNS, systemSize /FolderInfo.COLUMNS, systemSize /(FolderInfo.COLUMNS * FolderInfo.COLUMNS),firstFolderId); // 第一个文件夹里面
 				systemSize ++; 
 			} 
 		}
@@ -650,7 +652,7 @@ public class SortLogic {
 			emptyPositions.remove(index);
 		}
 		if(ai != null) {
-			 if (entryId<= 4){
+			 if (entryId<= DeviceProfile.HOTSEAT_CELLS){
 				 addAppFavorite(ai, entryId -1, 0,entryId -1,ItemInfo.CONTAINER_HOTSEAT);   
 			 } else { 
 				 addAppFavorite(ai, (entryId -1)% mMaxX,(entryId-1)/mMaxX +1, SortConstants.SCREEN_HOME ,ItemInfo.CONTAINER_DESKTOP);
