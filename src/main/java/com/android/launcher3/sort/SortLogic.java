@@ -350,9 +350,9 @@ public class SortLogic {
 				Iterator<Map.Entry<String, AppEntry>> iter1 = allAppMap.entrySet()
 						.iterator();
 				while (iter1.hasNext()) {
-					Map.Entry<String, AppEntry> entry = (Map.Entry<String, AppEntry>) iter1
+					Map.Entry<String, AppEntry> entry = iter1
 							.next();
-					AppEntry ai = (AppEntry) entry.getValue();
+					AppEntry ai = entry.getValue();
 					String packagename = ai.component.getPackageName();
 					if (isSystemApp(packagename)) {
 						systemAppList.add(ai);
@@ -373,8 +373,8 @@ public class SortLogic {
 		Iterator<Map.Entry<String, AppEntry>> iter = allAppMap.entrySet().iterator(); 	//  循环allAppBuffer   去掉了 收藏夹 里面的 以及系统应用里面的
 		Log.i("SortLogic","allAppBuffer.size() = " + allAppMap.size());
 		while (iter.hasNext()) {
-			Map.Entry<String, AppEntry> entry = (Map.Entry<String, AppEntry>) iter.next();
-			AppEntry ai = (AppEntry) entry.getValue(); 
+			Map.Entry<String, AppEntry> entry = iter.next();
+			AppEntry ai = entry.getValue(); 
 			int key = ai.component.getPackageName().hashCode(); // 每个APP的 packagename 的 hash值
 			if (!packageFolderIds.containsKey(key)) {
 				remainList.add(ai);
