@@ -322,9 +322,9 @@ public class SortLogic {
 	/**
 	 * The argument is the first favorite slot number. sort passes 1, so slot 0 is not filled here.
 	 */
-	public void placeFavoritesAndSystem(int i){
+	public void placeFavoritesAndSystem(int firstSlot){
 		Log.i("SortLogic","emptyPosition.size = " + emptyPositions.size());
-		int	faveriteCount =i;
+		int	faveriteCount =firstSlot;
  	
 		faveriteCount = placeFavoriteApps(faveriteCount);
 		Log.i("SortLogic","####faveriteCount = " + faveriteCount);
@@ -546,23 +546,22 @@ public class SortLogic {
         
 	}
 	/**
-	 * rank and index become cellX and cellY. The new item id, cast to int, is the container id for
-	 * the folder's apps.
+	 * The new item id, cast to int, is the container id for the folder's apps.
 	 */
-	private synchronized int addFolderFavorite(String title, int rank ,int index ,int screen) {
-		Favorites folderInfo = new Favorites(); 
+	private synchronized int addFolderFavorite(String title, int cellX ,int cellY ,int screen) {
+		Favorites folderFavorite = new Favorites(); 
 		long id = LauncherAppState.getInstance().getLauncherProvider().generateNewItemId();
-		folderInfo.setId(id);
-		folderInfo.setContainer(ItemInfo.CONTAINER_DESKTOP);
-		folderInfo.setScreen(screen);
-		folderInfo.setCellX(rank);
-		folderInfo.setCellY(index);
+		folderFavorite.setId(id);
+		folderFavorite.setContainer(ItemInfo.CONTAINER_DESKTOP);
+		folderFavorite.setScreen(screen);
+		folderFavorite.setCellX(cellX);
+		folderFavorite.setCellY(cellY);
 		
-		folderInfo.setTitle(title);
-		folderInfo.setItemType(ItemInfo.ITEM_TYPE_FOLDER);
-		folderInfo.setSpanX(1);
-		folderInfo.setSpanY(1);
-		favorites.add(folderInfo);
+		folderFavorite.setTitle(title);
+		folderFavorite.setItemType(ItemInfo.ITEM_TYPE_FOLDER);
+		folderFavorite.setSpanX(1);
+		folderFavorite.setSpanY(1);
+		favorites.add(folderFavorite);
 		return (int)id;
 	} 
 	
@@ -695,9 +694,9 @@ public class SortLogic {
 		}
 		cursor.close();
 		
-		int kk = optionalPackageName.hashCode();
+		int optionalKey = optionalPackageName.hashCode();
 		if(name.equals("")){
-				cursor = database.query("allsort", null, AllSortColumns.PACKAGE_NAME + " = ?", new String[]{""+kk}, null, null, null);
+				cursor = database.query("allsort", null, AllSortColumns.PACKAGE_NAME + " = ?", new String[]{""+optionalKey}, null, null, null);
 				if (cursor != null && cursor.getCount() !=0) {
 				 	cursor.moveToFirst();
 					int folderIndex  = cursor.getInt(cursor.getColumnIndex(AllSortColumns.FOLDER_ID));
