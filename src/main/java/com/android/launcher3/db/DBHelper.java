@@ -227,8 +227,7 @@ public class DBHelper {
         try {
             String selection = "where "
 					+ FavoritesDao.Properties.ItemType.columnName + "=?";
-			// item type 1: shortcut
-			List<Favorites> lstFavorites = queryFavorites(selection, String.valueOf(1));
+			List<Favorites> lstFavorites = queryFavorites(selection, String.valueOf(ItemInfo.ITEM_TYPE_SHORTCUT));
 			if ((lstFavorites != null) && (lstFavorites.size() <= 0)) {
 				return false;
 			}
@@ -364,8 +363,7 @@ public class DBHelper {
 
 					Favorites values = new Favorites();
 					values.setId(favoriteId);
-					// item type 4: app widget
-					values.setItemType(4);
+					values.setItemType(ItemInfo.ITEM_TYPE_APPWIDGET);
 					values.setAppWidgetId(appWidgetId);
 
                     if (favoriteType == 1001) {
@@ -654,8 +652,7 @@ public class DBHelper {
 					Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			values.setIntent(intent.toUri(0));
 			values.setTitle(info.loadLabel(packageManager).toString());
-			// item type 0: application
-			values.setItemType(0);
+			values.setItemType(ItemInfo.ITEM_TYPE_APPLICATION);
 			values.setSpanX(1);
 			values.setSpanY(1);
 			values.setId(id);
@@ -678,8 +675,7 @@ public class DBHelper {
 	 * The id is consumed even if the insert fails.
 	 */
 	private long addFolder(Favorites values) {
-		// item type 2: folder
-		values.setItemType(2);
+		values.setItemType(ItemInfo.ITEM_TYPE_FOLDER);
 		values.setSpanX(1);
 		values.setSpanY(1);
 		long id = generateNewItemId();
@@ -814,8 +810,7 @@ public class DBHelper {
 		try {
              int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
 
-             // item type 4: app widget
-             values.setItemType(4);
+             values.setItemType(ItemInfo.ITEM_TYPE_APPWIDGET);
              values.setSpanX(spanX);
              values.setSpanY(spanY);
              values.setAppWidgetId(appWidgetId);
@@ -870,8 +865,7 @@ public class DBHelper {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		values.setIntent(intent.toUri(0));
 		values.setTitle(r.getString(titleResId));
-		// item type 1: shortcut
-		values.setItemType(1);
+		values.setItemType(ItemInfo.ITEM_TYPE_SHORTCUT);
 		values.setSpanX(1);
 		values.setSpanY(1);
 		// icon type 0: resource
