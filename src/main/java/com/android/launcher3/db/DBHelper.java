@@ -234,7 +234,6 @@ public class DBHelper {
 			Log.d(TAG, "found upgrade lstFavorites count=" + lstFavorites.size());
 
             for (Favorites info : lstFavorites) {
-                long id = info.getId();
                 String intentDescription = info.getIntent();
 
                 if (intentDescription != null) {
@@ -442,7 +441,6 @@ public class DBHelper {
 	int loadFavorites(int workspaceResourceId) {
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		new Favorites();
 
 		if (LOGD)
 			Log.v(TAG, String.format("Loading favorites from resid=0x%08x", workspaceResourceId));
