@@ -103,12 +103,12 @@ public class DBHelper {
 	private static long mMaxItemId = INVILID_NUM;
 	private static long mMaxScreenId = INVILID_NUM;
 
-	public static Object objj = new Object();
+	public static Object eventSource = new Object();
 
 	/** Listeners of the writes made with bNeedNotify register here. */
 	public static PropertyChangeSupport getPropertyChangeSupport() {
 		if (pcs == null) {
-			pcs = new PropertyChangeSupport(objj);
+			pcs = new PropertyChangeSupport(eventSource);
 		}
 		return pcs;
 	}
