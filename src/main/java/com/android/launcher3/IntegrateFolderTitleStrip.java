@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -43,7 +44,7 @@ public class IntegrateFolderTitleStrip extends HorizontalScrollView implements V
 		for (int i = 0; i < list.size(); i++) {
 			TextView tab = new TextView(getContext());
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			tab.setTextColor(0xFFFFFFFF);
+			tab.setTextColor(Color.WHITE);
 			tab.setSingleLine(true);
 			tab.setPadding(padding, padding, padding, padding);
 			final int page = i;

@@ -720,7 +720,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
 	/** Asks for the location permission when it is missing; a grant locates again. */
 	private void requestLocationPermission() {
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { Manifest.permission.ACCESS_COARSE_LOCATION,
 					Manifest.permission.ACCESS_FINE_LOCATION }, REQUEST_LOCATION);
