@@ -14,7 +14,7 @@ public class FolderViewPager extends ViewPager{
     private static final int DRAG_STATE_PRESSED = 0;
     private static final int DRAG_STATE_MOVE = 1;
     private static final float DRAG_OFFSET_FACTOR = 0.5f;
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private float lastMotionX;
     private float lastMotionY;
     private Rect originalBounds = new Rect();
@@ -69,10 +69,10 @@ public class FolderViewPager extends ViewPager{
                 return false;
             }
 
-            // A pointer id of -1 means no DOWN has been recorded yet, so there is no start point
+            // An invalid pointer id means no DOWN has been recorded yet, so there is no start point
             // to measure from.
             case MotionEvent.ACTION_MOVE: {
-                if (activePointerId != -1) {
+                if (activePointerId != MotionEvent.INVALID_POINTER_ID) {
                     handlePointerMove(ev);
                 }
                 break;
