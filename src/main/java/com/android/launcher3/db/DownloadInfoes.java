@@ -9,22 +9,22 @@ import android.util.Log;
 public class DownloadInfoes implements IEntityItem {
 
 	private Long id;
-	private Integer app_id = -1;
+	private Integer app_id = INVALID_VALUE;
 	private String local_path;
 	private String app_url;
 	private String package_name;
 	private String app_name;
-	private Integer app_progress = -1;
-	private Integer total_size = -1;
-	private Integer donwload_size = -1;
+	private Integer app_progress = INVALID_VALUE;
+	private Integer total_size = INVALID_VALUE;
+	private Integer donwload_size = INVALID_VALUE;
 	private String icon_url;
-	private Integer state = -1;
-	private Integer type = -1;
+	private Integer state = INVALID_VALUE;
+	private Integer type = INVALID_VALUE;
 	private String pack_md5;
 	/**
 	 * packid is public, unlike the other fields.
 	 */
-	public Integer packid = -1;
+	public Integer packid = INVALID_VALUE;
 
 	public DownloadInfoes() {
 	}
@@ -200,15 +200,15 @@ public class DownloadInfoes implements IEntityItem {
 		}
 
 		// Example: with 25 stored, an incoming 40 gives 40, while an incoming -1 keeps 25.
-		if (anthorDown.app_progress != null && anthorDown.app_progress != -1) {
+		if (anthorDown.app_progress != null && anthorDown.app_progress != INVALID_VALUE) {
 			this.app_progress = anthorDown.app_progress;
 		}
 
-		if (anthorDown.total_size != null && anthorDown.total_size != -1) {
+		if (anthorDown.total_size != null && anthorDown.total_size != INVALID_VALUE) {
 			this.total_size = anthorDown.total_size;
 		}
 
-		if (anthorDown.donwload_size != null && anthorDown.donwload_size != -1) {
+		if (anthorDown.donwload_size != null && anthorDown.donwload_size != INVALID_VALUE) {
 			this.donwload_size = anthorDown.donwload_size;
 		}
 
@@ -217,11 +217,11 @@ public class DownloadInfoes implements IEntityItem {
 		}
 
 		// An incoming -1 is skipped, so a merge can never reset state to unset.
-		if (anthorDown.state != null && anthorDown.state != -1) {
+		if (anthorDown.state != null && anthorDown.state != INVALID_VALUE) {
 			this.state = anthorDown.state;
 		}
 
-		if (anthorDown.type != null && anthorDown.type != -1) {
+		if (anthorDown.type != null && anthorDown.type != INVALID_VALUE) {
 			this.type = anthorDown.type;
 		}
 
@@ -229,7 +229,7 @@ public class DownloadInfoes implements IEntityItem {
 			this.pack_md5 = anthorDown.pack_md5;
 		}
 		
-		if (anthorDown.packid != null && anthorDown.packid != -1) {
+		if (anthorDown.packid != null && anthorDown.packid != INVALID_VALUE) {
 			this.packid = anthorDown.packid;
 		}
 	}
