@@ -11,6 +11,7 @@ import com.android.launcher3.ItemInfo;
 import com.android.launcher3.db.DBHelper;
 import com.android.launcher3.db.DBManager;
 import com.android.launcher3.db.Favorites;
+import com.android.launcher3.db.IEntityItem;
 import com.android.launcher3.db.Screens;
 import com.android.launcher3.sort.SortLogic;
 
@@ -94,7 +95,7 @@ public class AutoWorkspaceLoader {
 					.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			db.saveEntityItem(new Favorites(db.generateNewItemId(), info.loadLabel(pm).toString(), intent.toUri(0),
 					ItemInfo.CONTAINER_DESKTOP, screens.get(page).getId().intValue(), cell[0], cell[1], 1, 1,
-					ItemInfo.ITEM_TYPE_APPLICATION, -1, null, null, null, null, 0, 0), false);
+					ItemInfo.ITEM_TYPE_APPLICATION, IEntityItem.INVALID_VALUE, null, null, null, null, 0, 0), false);
 		}
 	}
 
