@@ -12,7 +12,7 @@ class BrightnessHandler extends Handler {
 
 	@Override
 	public void handleMessage(final Message message) {
-		// Only what == 1001 passes true; any other message code passes false.
-		layout.handleBrightnessUpdate(message.what == 1001);
+		// Only MSG_REFRESH passes true; any other message code passes false.
+		layout.handleBrightnessUpdate(message.what == BrightnessLayout.MSG_REFRESH);
 	}
 }
