@@ -84,7 +84,7 @@ public class BrightnessLayout extends LinearLayout implements SeekBar.OnSeekBarC
 	 * for it once and returns false while it is missing.
 	 */
 	boolean canWriteSettings() {
-		if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(context)) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)) {
 			return true;
 		}
 		if (!permissionAsked) {

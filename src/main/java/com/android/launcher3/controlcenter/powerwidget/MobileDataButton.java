@@ -149,7 +149,7 @@ public class MobileDataButton extends PowerButton
 		boolean bool = false;
 		// Since API 26 the state is public on TelephonyManager; the hidden ConnectivityManager
 		// method may be blocked.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			try {
 				return ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
 			} catch (RuntimeException e) {
@@ -178,7 +178,7 @@ public class MobileDataButton extends PowerButton
 	 */
 	public void setMobileDataEnabled(boolean paramBoolean)
 	{
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			try {
 				((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(paramBoolean);
 			} catch (SecurityException e) {

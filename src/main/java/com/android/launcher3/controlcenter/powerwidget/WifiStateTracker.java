@@ -50,7 +50,7 @@ final class WifiStateTracker extends ToggleStateTracker {
 	 */
 	void onEnableRefused(Context context) {
 		handleStateChange(context, queryState(context));
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			Intent intent = new Intent(Settings.Panel.ACTION_WIFI);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
