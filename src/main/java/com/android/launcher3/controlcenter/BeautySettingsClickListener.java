@@ -27,7 +27,7 @@ class BeautySettingsClickListener implements View.OnClickListener{
             // A tap during an animation, or with no control center, is dropped and not replayed
             // later.
             if (cc != null && !cc.animating) {
-                cc.close((Object) new OpenLauncherSettingsRunnable(this));
+                cc.close(new OpenLauncherSettingsRunnable(this));
             }
         }
 

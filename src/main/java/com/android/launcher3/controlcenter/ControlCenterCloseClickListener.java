@@ -11,6 +11,6 @@ import android.view.View;
 
     public void onClick(View paramView) {
 		// A null follow-up means closing starts nothing else.
-		center.close((Object) null);
+		center.close(null);
 	}
 }

@@ -24,7 +24,7 @@ class SystemSettingsClickListener implements View.OnClickListener {
         Log.d("MenuLayout", "THEME_IMAGE_CC_MENU_SYSTEM_SETTINGS onClick " + this.layout.getControlCenter());
         // Taps during an animation, or with no control center, are ignored.
         if ((center != null) && (!center.animating)) {
-            center.close((Object) new OpenSystemSettingsRunnable(this));
+            center.close(new OpenSystemSettingsRunnable(this));
             return;
         }
     }

@@ -26,7 +26,7 @@ class SystemWallpaperClickListener implements View.OnClickListener {
         Log.d("MenuLayout", "THEME_IMAGE_CC_MENU_SYSTEM_SETTINGS onClick " + layout.getControlCenter());
         // Taps with no control center, or during an animation, do nothing.
         if (cc != null && !cc.animating) {
-            cc.close((Object) new OpenThemeWallpaperPageRunnable(this));
+            cc.close(new OpenThemeWallpaperPageRunnable(this));
         }
     }
 }

@@ -21,7 +21,7 @@ class SystemWidgetClickListener implements AdapterView.OnItemClickListener {
 		ViewParent vp = this.layout.getParent();
 		if (vp != null && vp instanceof ControlCenter) {
 			ControlCenter cc = (ControlCenter) vp;
-			cc.close((Object) new AddSystemWidgetRunnable(this,
+			cc.close(new AddSystemWidgetRunnable(this,
 					position));
 		}
 	}

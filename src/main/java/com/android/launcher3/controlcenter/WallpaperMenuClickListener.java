@@ -28,7 +28,7 @@ class WallpaperMenuClickListener implements View.OnClickListener {
         // Taps with no control center, or while it animates, are dropped rather than queued.
         if (cc != null && !cc.animating) {
             // The runnable is passed to close instead of being started here.
-            cc.close((Object) new OpenThemeManagerRunnable(this));
+            cc.close(new OpenThemeManagerRunnable(this));
         }
     }
 

@@ -33,7 +33,7 @@ class LocationHandler extends Handler {
                 view.finishPositioning();
                 if (view.weatherView != null) {
                     view.hideKeyboard();
-                    view.weatherView.onBack((Object) null);
+                    view.weatherView.onBack(null);
                 }
                 break;
         }
