@@ -10,10 +10,10 @@ class MenuEntry {
     int type = 0;
     String label = null;
     View.OnClickListener clickListener;
-    public MenuEntry(MenuLayout menuLayout, int iconId, String label2, View.OnClickListener clickListener2) {
+    public MenuEntry(MenuLayout menuLayout, int iconId, String label, View.OnClickListener clickListener) {
         layout = menuLayout;
         type = iconId;
-        label = label2;
-        clickListener = clickListener2;
+        this.label = label;
+        this.clickListener = clickListener;
     }
 }
