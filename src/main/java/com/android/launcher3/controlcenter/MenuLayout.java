@@ -62,16 +62,16 @@ public class MenuLayout extends LinearLayout {
 			View view = inflater.inflate(R.layout.cc_menu_entry, this, false);
 			// The theme may replace the icon under the drawable's name.
 			Drawable icon = ThemeManager.getInstance(context).getDefaultTheme(context)
-					.getDrawable(getResources().getResourceEntryName(entry.type));
+					.getDrawable(getResources().getResourceEntryName(entry.iconId));
 			((ImageView) view.findViewById(R.id.menu_entry_icon)).setImageDrawable(icon);
 			TextView label = (TextView) view.findViewById(R.id.menu_entry_label);
 			label.setText(entry.label);
 			label.setTextColor(textColor);
 			view.setOnClickListener(entry.clickListener);
 			addView(view);
-			if (entry.type == R.drawable.launcher_theme_image_cc_menu_theme) {
+			if (entry.iconId == R.drawable.launcher_theme_image_cc_menu_theme) {
 				themeBadge = view.findViewById(R.id.menu_entry_badge);
-			} else if (entry.type == R.drawable.launcher_theme_image_cc_menu_wallpaper) {
+			} else if (entry.iconId == R.drawable.launcher_theme_image_cc_menu_wallpaper) {
 				wallpaperBadge = view.findViewById(R.id.menu_entry_badge);
 			}
 		}
