@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class HideSecondPanelAnimationListener implements Animation.AnimationListener {
     final ControlCenter center;
 
-    HideSecondPanelAnimationListener(ControlCenter controlCenter2) {
-        center = controlCenter2;
+    HideSecondPanelAnimationListener(ControlCenter controlCenter) {
+        center = controlCenter;
     }
 
     /**
