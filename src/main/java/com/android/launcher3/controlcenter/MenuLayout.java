@@ -45,7 +45,7 @@ public class MenuLayout extends LinearLayout {
 	protected void onFinishInflate() {
 		super.onFinishInflate();
 		entries.add(new MenuEntry(this, R.drawable.launcher_theme_image_cc_menu_theme,
-				context.getString(R.string.cc_menu_theme), new WallpaperMenuClickListener(this)));
+				context.getString(R.string.cc_menu_theme), new ThemeMenuClickListener(this)));
 		entries.add(new MenuEntry(this, R.drawable.launcher_theme_image_cc_menu_wallpaper,
 				context.getString(R.string.cc_menu_wallpaper), new SystemWallpaperClickListener(this)));
 		entries.add(new MenuEntry(this, R.drawable.launcher_theme_image_cc_menu_widget,

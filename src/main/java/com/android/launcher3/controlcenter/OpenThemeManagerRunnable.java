@@ -11,9 +11,9 @@ import com.android.launcher.theme.manage.ThemeManagerActivity;
  * asks for page 1.
  */
 class OpenThemeManagerRunnable implements Runnable {
-    final WallpaperMenuClickListener parent;
-    OpenThemeManagerRunnable(WallpaperMenuClickListener wallpaperMenuClickListener) {
-        parent = wallpaperMenuClickListener;
+    final ThemeMenuClickListener parent;
+    OpenThemeManagerRunnable(ThemeMenuClickListener themeMenuClickListener) {
+        parent = themeMenuClickListener;
     }
     public void run() {
         Intent intent = new Intent(parent.layout.context, ThemeManagerActivity.class);

@@ -8,7 +8,7 @@ import com.android.launcher3.LauncherApplication;
 import com.dalnovex.launcher.util.LauncherPrefs;
 
 /**
- * Same flow as WallpaperMenuClickListener, but it clears the wallpaper flag and the theme manager
+ * Same flow as ThemeMenuClickListener, but it clears the wallpaper flag and the theme manager
  * opens on page 1.
  */
 class SystemWallpaperClickListener implements View.OnClickListener {

@@ -10,10 +10,10 @@ import com.dalnovex.launcher.util.LauncherPrefs;
 /**
  * Opens the theme manager on page 0 as part of closing the control center.
  */
-class WallpaperMenuClickListener implements View.OnClickListener {
+class ThemeMenuClickListener implements View.OnClickListener {
     final MenuLayout layout;
 
-    WallpaperMenuClickListener(MenuLayout menuLayout) {
+    ThemeMenuClickListener(MenuLayout menuLayout) {
         layout = menuLayout;
     }
 
