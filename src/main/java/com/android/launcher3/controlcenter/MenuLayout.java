@@ -47,7 +47,7 @@ public class MenuLayout extends LinearLayout {
 		entries.add(new MenuEntry(this, R.drawable.launcher_theme_image_cc_menu_theme,
 				context.getString(R.string.cc_menu_theme), new ThemeMenuClickListener(this)));
 		entries.add(new MenuEntry(this, R.drawable.launcher_theme_image_cc_menu_wallpaper,
-				context.getString(R.string.cc_menu_wallpaper), new SystemWallpaperClickListener(this)));
+				context.getString(R.string.cc_menu_wallpaper), new WallpaperMenuClickListener(this)));
 		entries.add(new MenuEntry(this, R.drawable.launcher_theme_image_cc_menu_widget,
 				context.getString(R.string.cc_menu_widget), new AddWidgetClickListener(this)));
 		entries.add(new MenuEntry(this, R.drawable.launcher_theme_image_cc_menu_launcher_settings,

@@ -11,8 +11,8 @@ import com.android.launcher.theme.manage.ThemeManagerActivity;
  * OpenThemeManagerRunnable.
  */
 class OpenThemeWallpaperPageRunnable implements Runnable {
-    final SystemWallpaperClickListener parent;
-    OpenThemeWallpaperPageRunnable(SystemWallpaperClickListener parent) {
+    final WallpaperMenuClickListener parent;
+    OpenThemeWallpaperPageRunnable(WallpaperMenuClickListener parent) {
     	this.parent = parent;
     }
     public void run() {

@@ -11,10 +11,10 @@ import com.dalnovex.launcher.util.LauncherPrefs;
  * Same flow as ThemeMenuClickListener, but it clears the wallpaper flag and the theme manager
  * opens on page 1.
  */
-class SystemWallpaperClickListener implements View.OnClickListener {
+class WallpaperMenuClickListener implements View.OnClickListener {
     final MenuLayout layout;
 
-    SystemWallpaperClickListener(MenuLayout menuLayout) {
+    WallpaperMenuClickListener(MenuLayout menuLayout) {
         layout = menuLayout;
     }
     @Override
