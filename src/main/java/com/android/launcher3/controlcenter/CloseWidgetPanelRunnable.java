@@ -17,7 +17,7 @@ class CloseWidgetPanelRunnable implements Runnable {
 		ViewParent vp = layout.getParent();
 		if (vp != null && vp instanceof ControlCenter) {
 			ControlCenter cc = (ControlCenter) vp;
-			cc.close(new DismissPanelRunnable(this));
+			cc.close(new AddInternalWidgetRunnable(this));
 		}
 	}
 }

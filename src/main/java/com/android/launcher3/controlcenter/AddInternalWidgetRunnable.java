@@ -3,10 +3,10 @@ package com.android.launcher3.controlcenter;
 /**
  * Follow-up for the close: asks the layout's host to add the internal widget.
  */
-class DismissPanelRunnable implements Runnable {
+class AddInternalWidgetRunnable implements Runnable {
 	final CloseWidgetPanelRunnable parent;
 
-	DismissPanelRunnable(CloseWidgetPanelRunnable closeWidgetPanelRunnable) {
+	AddInternalWidgetRunnable(CloseWidgetPanelRunnable closeWidgetPanelRunnable) {
 		parent = closeWidgetPanelRunnable;
 	}
 
