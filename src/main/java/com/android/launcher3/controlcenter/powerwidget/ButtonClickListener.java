@@ -24,7 +24,7 @@ class ButtonClickListener implements View.OnClickListener
     this.button.onToggle(paramView.getContext());
     this.button.refresh(paramView.getContext());
     
-    ((PowerButton)this.button).iconView.performClick();
+    this.button.iconView.performClick();
     if (this.button.clickListener != null)
     	this.button.clickListener.onClick(paramView);
   }

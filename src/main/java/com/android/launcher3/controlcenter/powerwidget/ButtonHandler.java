@@ -15,8 +15,8 @@ class ButtonHandler extends Handler {
 	}
 	
 	public void handleMessage(Message handler) {
-		if (((PowerButton)this.button).iconView != null)
-			((PowerButton)this.button).iconView.setImageDrawable(this.button.icon);
+		if (this.button.iconView != null)
+			this.button.iconView.setImageDrawable(this.button.icon);
 		
 		if (this.button.state == 7) {
 			this.button.view.setFocusable(false);

@@ -76,7 +76,7 @@ public class PowerWidget extends LinearLayout {
 			bool = true;
 		} else {
 			try {
-				PowerButton localPb = (PowerButton) ((Class)PowerWidget.buttonTypes.get(paramString)).newInstance();
+				PowerButton localPb = PowerWidget.buttonTypes.get(paramString).newInstance();
 				localPb.setClickListener(globalClickListener);
 				localPb.setLongClickListener(globalLongClickListener);
 				buttons.put(paramString, localPb);

@@ -38,7 +38,7 @@ public class SoundButton extends PowerButton {
 	protected void bindView(View view) {
 		super.bindView(view);
 		if (this.view != null) {
-			ContentResolver localContentResolver = ((ContentResolver)view.getContext().getContentResolver());
+			ContentResolver localContentResolver = view.getContext().getContentResolver();
 			observeSettings(localContentResolver);
 		}
 	}
