@@ -152,14 +152,12 @@ public class PowerWidget extends LinearLayout {
 	 * fields are reset to null: a second call does nothing, and ensureReceiver makes a new one.
 	 */
 	public void unregister() {
-		PowerWidgetReceiver localPowerWidgetReceiver = this.receiver;
-		if (localPowerWidgetReceiver != null) { 
+		if (this.receiver != null) { 
 			this.context.unregisterReceiver(this.receiver);
 			this.receiver = null;
 		}
 
-		SettingsObserver localSettingsObserver = this.observer;
-		if (localSettingsObserver != null) {
+		if (this.observer != null) {
 			this.observer.unregister();
 			this.observer = null;
 		}
