@@ -16,8 +16,8 @@ class AirplaneSettingsRunnable implements Runnable {
 
 	public void run() {
 		this.intent.addCategory("android.intent.category.DEFAULT");
-		// 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an activity.
-		this.intent.addFlags(268435456);
+		// FLAG_ACTIVITY_NEW_TASK is needed when the context is not an activity.
+		this.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.context.startActivity(this.intent);
 	}
 }

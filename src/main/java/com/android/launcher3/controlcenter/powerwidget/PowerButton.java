@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewStub;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
@@ -101,11 +102,11 @@ public abstract class PowerButton {
 	}
 	
 	private void initAnimation() {
-		// Type 1 is Animation.RELATIVE_TO_SELF, so it spins about its centre. One turn takes 500
-		// ms and -1 repeats forever.
-		this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F, 1, 0.5F);
+		// Relative to itself, so it spins about its centre. One turn takes 500 ms, repeated
+		// forever.
+		this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
 		this.loadingAnimation.setDuration(500L);
-		this.loadingAnimation.setRepeatCount(-1);
+		this.loadingAnimation.setRepeatCount(Animation.INFINITE);
 	}
 	
 	/**
@@ -126,8 +127,7 @@ public abstract class PowerButton {
 			if (this.loadingAnimation != null)
 				this.loadingAnimation.cancel();
 			this.loadingView.setAnimation(null);
-			// 8 is View.GONE.
-			this.loadingView.setVisibility(8);
+			this.loadingView.setVisibility(View.GONE);
 		}
 	}
 

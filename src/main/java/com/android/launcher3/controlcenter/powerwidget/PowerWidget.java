@@ -39,9 +39,9 @@ public class PowerWidget extends LinearLayout {
 	}
 	
 	static {
-		// -2 is WRAP_CONTENT; weight 1.0 makes the buttons share the row width equally. This one
-		// params object is reused for every button view.
-		buttonLayoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+		// Weight 1.0 makes the buttons share the row width equally. This one params object is
+		// reused for every button view.
+		buttonLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f);
 		// Each class is created by reflection in createButton, so it needs a public no-arg
 		// constructor. "toggleAirplane" is registered here but is not in the id list that
 		// setupButtons uses.

@@ -63,14 +63,13 @@ public class SoundButton extends PowerButton {
 	protected void onToggle(Context paramContext) {
 		GAHelper.getInstance(paramContext).sendEvent("按钮点击事件","控制中心声音", "SOUND", 0L);
 		this.waitingForResult = true;
-		// Normal goes to 0 (RINGER_MODE_SILENT), while silent or vibrate goes to 2
-		// (RINGER_MODE_NORMAL).
+		// Normal goes to silent, while silent or vibrate goes to normal.
 		switch (getRingerMode(paramContext)) {
 		case AudioManager.RINGER_MODE_NORMAL:
-			setRingerMode(paramContext, 0);
+			setRingerMode(paramContext, AudioManager.RINGER_MODE_SILENT);
 			break;
 		default:
-			setRingerMode(paramContext, 2);
+			setRingerMode(paramContext, AudioManager.RINGER_MODE_NORMAL);
 		}
 	}
 
