@@ -32,8 +32,8 @@ public class AirplaneButton extends PowerButton {
 	}
 	
 	/**
-	 * Flag 1 is PackageManager.MATCH_DEFAULT_ONLY. Returns true when at least one activity
-	 * matches.
+	 * Flag 1 is not PackageManager.MATCH_DEFAULT_ONLY, so activities without the default category
+	 * count too. Returns true when at least one activity matches.
 	 */
 	public static boolean canResolveIntent(Context paramContext, Intent paramIntent) {
 		int i = paramContext.getPackageManager().queryIntentActivities(paramIntent, 1).size();
