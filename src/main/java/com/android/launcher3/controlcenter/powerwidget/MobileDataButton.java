@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 public class MobileDataButton extends PowerButton
 {
 	private boolean waitingForResult = false;
-	public Handler handler2 = new MobileDataHandler(this);
+	public Handler loadingHandler = new MobileDataHandler(this);
 
 	public MobileDataButton()
 	{
@@ -55,8 +55,8 @@ public class MobileDataButton extends PowerButton
 		// stops the spinner and refreshes after 500 ms.
 		if (state != 7) {
 			startLoading();
-			handler2.removeMessages(1001);
-			handler2.sendEmptyMessageDelayed(1001, 500L);
+			loadingHandler.removeMessages(1001);
+			loadingHandler.sendEmptyMessageDelayed(1001, 500L);
 			
 			// Lets the next updateState show a toast with the outcome; set first, so that a switch
 			// that cannot be made clears it.

@@ -16,7 +16,7 @@ public class WifiToggleWidget extends PowerButton {
 	 * Static, so every WifiToggleWidget instance shares one pending/deferred state.
 	 */
 	private static final ToggleStateTracker tracker = new WifiStateTracker();
-	public Handler handler3 = new WifiToggleHandler(this);
+	public Handler loadingHandler = new WifiToggleHandler(this);
 
 	public WifiToggleWidget() {
 		this.name = "toggleWifi";
@@ -54,8 +54,8 @@ public class WifiToggleWidget extends PowerButton {
 		startLoading();
 		// Removing first restarts the 500 ms timer, so rapid clicks end the loading indicator 500
 		// ms after the last one.
-		handler3.removeMessages(MSG_WIFI_LOAD);
-		handler3.sendEmptyMessageDelayed(MSG_WIFI_LOAD, 500);
+		loadingHandler.removeMessages(MSG_WIFI_LOAD);
+		loadingHandler.sendEmptyMessageDelayed(MSG_WIFI_LOAD, 500);
 		// The tracker either applies the change now or defers it until the current change settles.
 		tracker.updateState(context);
 	}
