@@ -65,16 +65,16 @@ public class AirplaneButton extends PowerButton {
 		GAHelper.getInstance(paramContext).sendEvent("按钮点击事件","控制中心飞行模式", "AIR_PLANE", 0L);
 		boolean bool = canResolveIntent(this.context, localIntent);
 		if (bool) {
-			ViewParent localViewParent1 = view.getParent();
-			if ((localViewParent1 != null) && ((localViewParent1 instanceof PowerWidget))) {
-				ViewParent localViewParent2 = localViewParent1.getParent();
-				ControlCenterContent localAm;
-				if ((localViewParent2 != null)
-						&& ((localViewParent2 instanceof ControlCenterContent))) {
-					localAm = (ControlCenterContent) localViewParent2;
-					ViewParent localViewParent3 = localAm.getParent();
-					if ((localViewParent3 != null) && ((localViewParent3 instanceof ControlCenter))) {
-						((ControlCenter)localViewParent3).postAction(new AirplaneSettingsRunnable(this, localIntent, paramContext));
+			ViewParent widget = view.getParent();
+			if ((widget != null) && ((widget instanceof PowerWidget))) {
+				ViewParent contentView = widget.getParent();
+				ControlCenterContent content;
+				if ((contentView != null)
+						&& ((contentView instanceof ControlCenterContent))) {
+					content = (ControlCenterContent) contentView;
+					ViewParent centerView = content.getParent();
+					if ((centerView != null) && ((centerView instanceof ControlCenter))) {
+						((ControlCenter)centerView).postAction(new AirplaneSettingsRunnable(this, localIntent, paramContext));
 					}
 				}
 			}

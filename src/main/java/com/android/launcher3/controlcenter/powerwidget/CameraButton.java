@@ -20,16 +20,16 @@ public class CameraButton extends PowerButton {
 	 * Same parent chain as AirplaneButton. If it does not match, the tap does nothing.
 	 */
 	protected void onToggle(final Context paramContext) {
-		ViewParent localViewParent1 = view.getParent();
-		if ((localViewParent1 != null) && ((localViewParent1 instanceof PowerWidget))) {
-			ViewParent localViewParent2 = localViewParent1.getParent();
-			ControlCenterContent localAm;
-			if ((localViewParent2 != null)
-					&& ((localViewParent2 instanceof ControlCenterContent))) {
-				localAm = (ControlCenterContent) localViewParent2;
-				ViewParent localViewParent3 = localAm.getParent();
-				if ((localViewParent3 != null) && ((localViewParent3 instanceof ControlCenter))) {
-					ControlCenter controlCenter = (ControlCenter)localViewParent3;
+		ViewParent widget = view.getParent();
+		if ((widget != null) && ((widget instanceof PowerWidget))) {
+			ViewParent contentView = widget.getParent();
+			ControlCenterContent content;
+			if ((contentView != null)
+					&& ((contentView instanceof ControlCenterContent))) {
+				content = (ControlCenterContent) contentView;
+				ViewParent centerView = content.getParent();
+				if ((centerView != null) && ((centerView instanceof ControlCenter))) {
+					ControlCenter controlCenter = (ControlCenter)centerView;
 					controlCenter.postAction( new CameraRunnable(this));
 				}
 			}
