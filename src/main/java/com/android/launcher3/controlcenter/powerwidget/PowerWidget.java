@@ -68,20 +68,20 @@ public class PowerWidget extends LinearLayout {
 	 * Returns false for an unknown id or when construction throws. An existing button is kept as
 	 * is and returns true.
 	 */
-	private boolean createButton(final String paramString) {
+	private boolean createButton(final String buttonId) {
 		boolean bool = true;
-		if (!PowerWidget.buttonTypes.containsKey(paramString)) {
+		if (!PowerWidget.buttonTypes.containsKey(buttonId)) {
 			bool = false;
-		} else if (this.buttons.containsKey(paramString)) {
+		} else if (this.buttons.containsKey(buttonId)) {
 			bool = true;
 		} else {
 			try {
-				PowerButton localPb = PowerWidget.buttonTypes.get(paramString).newInstance();
-				localPb.setClickListener(globalClickListener);
-				localPb.setLongClickListener(globalLongClickListener);
-				buttons.put(paramString, localPb);
+				PowerButton button = PowerWidget.buttonTypes.get(buttonId).newInstance();
+				button.setClickListener(globalClickListener);
+				button.setLongClickListener(globalLongClickListener);
+				buttons.put(buttonId, button);
 			} catch (Exception localException) {
-				Log.e("PowerWidget", "Error loading button: " + paramString, localException);
+				Log.e("PowerWidget", "Error loading button: " + buttonId, localException);
 				bool = false;
 			}
 		}
@@ -93,20 +93,20 @@ public class PowerWidget extends LinearLayout {
 	 * any actions.
 	 */
 	private IntentFilter getMergedBroadcastIntentFilter() {
-		IntentFilter localIntentFilter1 = new IntentFilter();
-		Iterator localIterator1 = this.buttons.values().iterator();
-		while (localIterator1.hasNext()) {
-			IntentFilter localIntentFilter2 = ((PowerButton) localIterator1.next()).getIntentFilter();
-			int i = localIntentFilter2.countActions();
+		IntentFilter merged = new IntentFilter();
+		Iterator buttonIterator = this.buttons.values().iterator();
+		while (buttonIterator.hasNext()) {
+			IntentFilter filter = ((PowerButton) buttonIterator.next()).getIntentFilter();
+			int i = filter.countActions();
 			for (int j = 0; j < i; j++) {
-				String str = localIntentFilter2.getAction(j);
-				if (localIntentFilter1.hasAction(str)) {
+				String action = filter.getAction(j);
+				if (merged.hasAction(action)) {
 					continue;
 				}
-				localIntentFilter1.addAction(str);
+				merged.addAction(action);
 			}
 		}
-		return localIntentFilter1;
+		return merged;
 	}
 
 	/**
@@ -118,13 +118,13 @@ public class PowerWidget extends LinearLayout {
 		Iterator<String> localIterator = this.activeButtonIds.iterator();
 		while (localIterator.hasNext()) {
 			String buttonId = localIterator.next();
-			PowerButton localPb = this.buttons.get(buttonId);
-			if (localPb == null)
+			PowerButton button = this.buttons.get(buttonId);
+			if (button == null)
 				continue;
-			View localView2 = inflater.inflate(R.layout.power_widget_button, null, false);
-			localView2.setTag(buttonId);
-			localPb.bindView(localView2);
-			addView(localView2, buttonLayoutParams);
+			View buttonView = inflater.inflate(R.layout.power_widget_button, null, false);
+			buttonView.setTag(buttonId);
+			button.bindView(buttonView);
+			addView(buttonView, buttonLayoutParams);
 		}
 	}
 
@@ -132,10 +132,10 @@ public class PowerWidget extends LinearLayout {
 	 * Unbinding first drops each button's view reference before the maps are emptied.
 	 */
 	private void clearButtons() {
-		Iterator localIterator1 = this.buttons.values().iterator();
-		while (localIterator1.hasNext()) {
-			PowerButton localPb = (PowerButton) localIterator1.next();
-			localPb.bindView(null);
+		Iterator buttonIterator = this.buttons.values().iterator();
+		while (buttonIterator.hasNext()) {
+			PowerButton button = (PowerButton) buttonIterator.next();
+			button.bindView(null);
 		}
 		this.buttons.clear();
 		this.activeButtonIds.clear();
@@ -168,11 +168,11 @@ public class PowerWidget extends LinearLayout {
 	 */
 	final List<Uri> getAllObservedUris() {
 		ArrayList<Uri> localArrayList = new ArrayList<>();
-		Iterator localIterator1 = this.buttons.values().iterator();
-		while (localIterator1.hasNext()) {
-			Iterator localIterator2 = ((PowerButton) localIterator1.next()).getObservedUris().iterator();
-			while (localIterator2.hasNext()) {
-				Uri localUri = (Uri) localIterator2.next();
+		Iterator buttonIterator = this.buttons.values().iterator();
+		while (buttonIterator.hasNext()) {
+			Iterator uriIterator = ((PowerButton) buttonIterator.next()).getObservedUris().iterator();
+			while (uriIterator.hasNext()) {
+				Uri localUri = (Uri) uriIterator.next();
 				if (localArrayList.contains(localUri))
 					continue;
 				localArrayList.add(localUri);
@@ -202,9 +202,9 @@ public class PowerWidget extends LinearLayout {
 	}
 
 	public void refreshButtons() {
-		Iterator localIterator1 = this.buttons.values().iterator();
-		while (localIterator1.hasNext()) {
-			((PowerButton) localIterator1.next()).refresh(this.context);
+		Iterator buttonIterator = this.buttons.values().iterator();
+		while (buttonIterator.hasNext()) {
+			((PowerButton) buttonIterator.next()).refresh(this.context);
 		}
 	}
 
@@ -235,10 +235,10 @@ public class PowerWidget extends LinearLayout {
 	public void setupButtons() {
 		rebuild();
 		// The pipe is escaped because split takes a regex, where | means alternation.
-		String[] buttonArry = "toggleWifi|toggleMobileData|toggleSound|toggleFlashlight|toggleCamera".split("\\|");
-		int j = buttonArry.length;
+		String[] buttonIds = "toggleWifi|toggleMobileData|toggleSound|toggleFlashlight|toggleCamera".split("\\|");
+		int j = buttonIds.length;
 		for (int i = 0; i < j; i++) {
-			String buttonKey = buttonArry[i];
+			String buttonKey = buttonIds[i];
 			boolean isCreateButton = createButton(buttonKey);
 			if (isCreateButton)
 				this.activeButtonIds.add(buttonKey);
