@@ -14,7 +14,7 @@ class ButtonHandler extends Handler {
 		this.button = button;
 	}
 	
-	public void handleMessage(Message handler) {
+	public void handleMessage(Message msg) {
 		if (this.button.iconView != null)
 			this.button.iconView.setImageDrawable(this.button.icon);
 		

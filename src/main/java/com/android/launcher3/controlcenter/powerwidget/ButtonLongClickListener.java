@@ -16,9 +16,9 @@ class ButtonLongClickListener implements View.OnLongClickListener
    * false, so the long press is not consumed.
    */
   public boolean onLongClick(View paramView) {
-    boolean localBoolean = this.button.onLongPress(paramView.getContext());
-    if ((localBoolean) && (this.button.longClickListener != null))
+    boolean handled = this.button.onLongPress(paramView.getContext());
+    if ((handled) && (this.button.longClickListener != null))
       this.button.longClickListener.onLongClick(paramView);
-    return localBoolean;
+    return handled;
   }
 }

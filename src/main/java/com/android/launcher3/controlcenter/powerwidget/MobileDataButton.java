@@ -101,11 +101,11 @@ public class MobileDataButton extends PowerButton
 		// In airplane mode the flag is cleared with no toast.
 		if (waitingForResult) {
 			this.waitingForResult = false;
-			LauncherToast localToastUtil = LauncherToast.getInstance();
+			LauncherToast toast = LauncherToast.getInstance();
 			if (i == 1) {
-				localToastUtil.show(this.context, R.string.open_data);
+				toast.show(this.context, R.string.open_data);
 			} else if (i == 0) {
-				localToastUtil.show(this.context, R.string.close_data);
+				toast.show(this.context, R.string.close_data);
 			} 
 		}
 	}

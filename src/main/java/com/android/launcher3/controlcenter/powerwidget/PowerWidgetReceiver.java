@@ -20,11 +20,11 @@ class PowerWidgetReceiver extends BroadcastReceiver
    * sees its own actions.
    */
   public void onReceive(Context paramContext, Intent paramIntent) {
-    String str = paramIntent.getAction();
+    String action = paramIntent.getAction();
     Iterator localIterator = this.widget.buttons.values().iterator();
     while (localIterator.hasNext()) {
       PowerButton localPowerButton = (PowerButton)localIterator.next();
-      if (localPowerButton.getIntentFilter().hasAction(str)) {
+      if (localPowerButton.getIntentFilter().hasAction(action)) {
     	  localPowerButton.onBroadcast(paramContext, paramIntent);
     	  localPowerButton.refresh(paramContext);
       }

@@ -126,11 +126,11 @@ public class SoundButton extends PowerButton {
 
 		if (this.waitingForResult) {
 			this.waitingForResult = false;
-			LauncherToast localToastUtil = LauncherToast.getInstance();
+			LauncherToast toast = LauncherToast.getInstance();
 			if (i == AudioManager.RINGER_MODE_NORMAL)
-				localToastUtil.show(this.context, R.string.open_sound);
+				toast.show(this.context, R.string.open_sound);
 			else
-				localToastUtil.show(this.context, R.string.close_sound);
+				toast.show(this.context, R.string.close_sound);
 		}
 	}
 }
