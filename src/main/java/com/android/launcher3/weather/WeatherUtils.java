@@ -3,11 +3,13 @@ package com.android.launcher3.weather;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -21,8 +23,8 @@ public class WeatherUtils {
     public static double toCelsius(double fahrenheit, int scale) {
         // E.g. (77 - 32) / 1.8 = 25.0; scale 0 keeps whole degrees.
         fahrenheit = (fahrenheit - 32.0D) / 1.8D;
-        // Rounding mode 4 is BigDecimal.ROUND_HALF_UP, so 0.5556 at scale 0 gives 1.
-        return new BigDecimal(fahrenheit).setScale(scale, 4).doubleValue();
+        // Rounds half up, so 0.5556 at scale 0 gives 1.
+        return new BigDecimal(fahrenheit).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     // 按照指定日期格式，获取当前时间
@@ -97,14 +99,12 @@ public class WeatherUtils {
     }
 
     private static boolean isSystemApp(PackageInfo packageInfo) {
-        // Flag 1 is ApplicationInfo.FLAG_SYSTEM.
-        return (packageInfo.applicationInfo.flags & 1) != 0;
+        return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     private static boolean isUpdatedSystemApp(PackageInfo packageInfo) {
-        // Flag 128 is ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, set when a preinstalled app has
-        // been updated.
-        return (packageInfo.applicationInfo.flags & 128) != 0;
+        // FLAG_UPDATED_SYSTEM_APP is set when a preinstalled app has been updated.
+        return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
     }
 
     private static boolean isThirdParty(PackageInfo packageInfo) {
