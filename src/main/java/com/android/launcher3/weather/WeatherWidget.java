@@ -23,11 +23,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.android.launcher.net.NetworkUtil;
 import com.android.launcher.theme.ThemeManager;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherApplication;
 import com.android.launcher3.WeatherWidgetInfo;
@@ -42,6 +44,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.HttpClientParams;
@@ -246,7 +249,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	protected void showTip(int msg, int duration) {
 		if (toast == null) {
 			toast = LauncherToast.getInstance();
-			toast.setDuration(1);
+			toast.setDuration(Toast.LENGTH_LONG);
 		}
 		toast.show(getContext(), msg);
 	}
@@ -580,13 +583,13 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	 */
 	public static WeatherWidgetInfo getWeatherWidgetInfo() {
 		WeatherWidgetInfo weatherInfo = new WeatherWidgetInfo();
-		weatherInfo.container = -100L;
+		weatherInfo.container = ItemInfo.CONTAINER_DESKTOP;
 		weatherInfo.itemType = 1;
 		weatherInfo.spanX = 4;
 		weatherInfo.spanY = 2;
 		weatherInfo.minSpanX = 4;
 		weatherInfo.minSpanY = 2;
-		weatherInfo.defaultSpan = 5;
+		weatherInfo.defaultSpan = DEFAULT_SPAN;
 		return weatherInfo;
 	}
 
@@ -645,7 +648,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		String strResult = null;
 		try {
 			response = client.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(response.getEntity(), "utf-8");
 				// A 10-digit hour stamp; Locale.US keeps the digits ASCII.
 				LauncherPrefs.setWeatherReqTime(WeatherUtils.formatCurrentDate(
