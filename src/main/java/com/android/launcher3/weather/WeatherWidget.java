@@ -85,7 +85,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 										// cross-threads.
 	private final Handler locateHandler = new WeatherWidgetHandler(this);
 	
-	private AmPmLabel clockTicker;
+	private AmPmLabel amPmLabel;
 	private Animation loadingAnimation;
 	private LauncherToast toast = null;
 
@@ -167,10 +167,10 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		loadingAnimation = AnimationUtils.loadAnimation(launcher,
 				R.anim.weather_loading_animation);
 		locationArea.setOnLongClickListener(Launcher.getInstance());
-		clockTicker = new AmPmLabel(this, null);
+		amPmLabel = new AmPmLabel(this, null);
 		// calendar must exist before updateClock, which also runs on attach.
 		calendar = Calendar.getInstance();
-		// Must follow the creation of clockTicker, because updateTimeFormat calls into it.
+		// Must follow the creation of amPmLabel, because updateTimeFormat calls into it.
 		updateTimeFormat();
 
 		// a theme color of 0 means the theme sets none
@@ -410,8 +410,8 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		CharSequence temp = DateFormat.format(timeFormat, calendar);
 		String timeTitle = new String(temp.toString());
 		timeText.setText(timeTitle);
-		// The ticker is passed true for AM and false for PM.
-		clockTicker.setPeriod(calendar.get(Calendar.AM_PM) == Calendar.AM);
+		// The label is passed true for AM and false for PM.
+		amPmLabel.setPeriod(calendar.get(Calendar.AM_PM) == Calendar.AM);
 
 		String amOrPmTitle = new String();
 		new String("");
@@ -434,8 +434,8 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		// For 13:05, "kk:mm" shows "13:05" and "hh:mm" shows "01:05".
 		timeFormat = DateFormat.is24HourFormat(getContext()) ? "kk:mm"
 				: "hh:mm";
-		// The AM/PM ticker is visible only in 12-hour format.
-		clockTicker.setVisible(timeFormat.equals("hh:mm"));
+		// The AM/PM label is visible only in 12-hour format.
+		amPmLabel.setVisible(timeFormat.equals("hh:mm"));
 		dateFormat = getContext().getResources().getString(
 				R.string.clock_date_format);
 		
