@@ -425,9 +425,9 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		}
 
 		// update date
-		String t2 = amOrPmTitle
+		String dateTitle = amOrPmTitle
 				+ DateFormat.format(dateFormat, calendar).toString();
-		dateText.setText(t2);
+		dateText.setText(dateTitle);
 	}
 
 	final void updateTimeFormat() {
@@ -527,13 +527,13 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 	private void bindWeatherInfo() {
 		// True selects the Celsius unit string and Celsius temperature.
-		boolean in_celsius = LauncherPrefs.isTempShowType();
+		boolean inCelsius = LauncherPrefs.isTempShowType();
 		int index = weatherData.current.getCode();
 
 		// update data
 		// parser the current data. and parse the weather
-		temperatureText.setText(String.format(getTemperatureUnit(in_celsius),
-				weatherData.current.getTemp(in_celsius)));
+		temperatureText.setText(String.format(getTemperatureUnit(inCelsius),
+				weatherData.current.getTemp(inCelsius)));
 		// Codes outside either table show empty condition text and the unknown icon instead of
 		// indexing past the arrays.
 		if (index >= 0 && index < WeatherCodes.TEXT_IDS.length
@@ -667,12 +667,12 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	}
 
 	// JSON parse method.
-	static WeatherData parseJson(String JSON) {
-		Log.d("", "jsmith parserWeatherData results JSON = " + JSON);
+	static WeatherData parseJson(String json) {
+		Log.d("", "jsmith parserWeatherData results JSON = " + json);
 
 		WeatherData data = new WeatherData();
 		try {
-			JSONObject mainJson = (JSONObject) new JSONTokener(JSON)
+			JSONObject mainJson = (JSONObject) new JSONTokener(json)
 					.nextValue();
 
 			JSONObject itemResults = mainJson.getJSONObject("query")
@@ -686,12 +686,12 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			data.current.setTemp(condition.getInt("temp"));
 
 			// update future days' weather info.
-			JSONArray forecast_arrays = itemResults.getJSONArray("forecast");
-			final int count = forecast_arrays.length();
+			JSONArray forecastArray = itemResults.getJSONArray("forecast");
+			final int count = forecastArray.length();
 			// Cleared before refilling so forecasts never accumulate across parses.
 			data.forecast.clear();
 			for (int i = 0; i < count; i++) {
-				JSONObject forecastJson = forecast_arrays.getJSONObject(i);
+				JSONObject forecastJson = forecastArray.getJSONObject(i);
 
 				ForecastDay forecast = new ForecastDay(
 						forecastJson.getString("date"), // date
