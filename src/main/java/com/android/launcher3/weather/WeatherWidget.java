@@ -414,7 +414,6 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		amPmLabel.setPeriod(calendar.get(Calendar.AM_PM) == Calendar.AM);
 
 		String amOrPmTitle = new String();
-		new String("");
 
 		if (!DateFormat.is24HourFormat(this.getContext())) {
 			String amPmTitle = new String(getAmOrPm());
