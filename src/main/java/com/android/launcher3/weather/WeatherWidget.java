@@ -287,20 +287,20 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	 * Otherwise the location is persisted first, then weather is requested; fromLaunch controls
 	 * the offline toast.
 	 */
-	public void updateLocation(String city, String country, float lon,
+	public void updateLocation(String country, String city, float lon,
 			float lat, boolean fromLaunch) {
-		if (country == null || city == null) {
+		if (city == null || country == null) {
 			// location is missing, tell user with loading fail. load last
 			// saved location.
 			LauncherToast.getInstance().show(this.getContext(), R.string.laction_fail);
 			showSavedLocation();
 		} else {
-			LauncherPrefs.setWeatherLocation(city, country, lon, lat);
+			LauncherPrefs.setWeatherLocation(country, city, lon, lat);
 			// The hour's cached answer is for the old place.
 			LauncherPrefs.setWeatherReqTime("");
 
 			// already located, request the data, rather than reset the view
-			saveLocation(city, country, lon, lat);
+			saveLocation(country, city, lon, lat);
 			requestWeather(fromLaunch);
 		}
 	}
