@@ -2,10 +2,10 @@ package com.android.launcher3.weather;
 
 // 地理位置的业务模型
 public class GeoLocation {
-    // 国家
-    public String country = "";
     // 城市
     public String city = "";
+    // 国家
+    public String country = "";
     // 经纬度
     public float longitude = 0.0f;
     /**

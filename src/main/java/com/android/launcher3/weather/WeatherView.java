@@ -170,7 +170,7 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
 			.sendScreen(LauncherApplication.getInstance().getResources().getString(R.string.com_android_launcher3_WeatherWidgetWeatherLocationView));
         }
 
-        locationText.setText(pageData.location.country);
+        locationText.setText(pageData.location.city);
 
 
         return true;

@@ -265,9 +265,9 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			if (weatherData.valid) {
 				showWeatherPage(0);
 			} else {
-				// An empty country means no location has been resolved, so a locate is started.
+				// An empty city means no location has been resolved, so a locate is started.
 				// Otherwise the weather request is retried with error toasts enabled.
-				if (this.locationInfo.country.equals("")) {
+				if (this.locationInfo.city.equals("")) {
 					// only this situation requests LBS again, else request
 					// weather data again.
 					startLocating();
@@ -497,8 +497,8 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	 * city must be non-null. An empty city shows the "unlocated" label.
 	 */
 	private void saveLocation(String country, String city, float lon, float lat) {
-		this.locationInfo.country = city;
-		this.locationInfo.city = country;
+		this.locationInfo.city = city;
+		this.locationInfo.country = country;
 		this.locationInfo.longitude = lon;
 		this.locationInfo.latitude = lat;
 
@@ -606,9 +606,9 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 		// check if location changed or else. pass callback object.
 		if ((city != null && !city.equals("") && !city
-				.equals(locationInfo.country))
+				.equals(locationInfo.city))
 				|| (country != null && !country.equals("") && !country
-						.equals(locationInfo.city))) {
+						.equals(locationInfo.country))) {
 			// City changed. set valid = false and update the location,
 			// which requests the weather again.
 			weatherData.valid = false;
