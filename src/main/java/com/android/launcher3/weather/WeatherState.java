@@ -7,7 +7,7 @@ import com.android.launcher3.WeatherCallback;
  */
 public class WeatherState
 {
-    WeatherCallback prefs;
+    WeatherCallback callback;
     int mode;
     GeoLocation location;
     WeatherData data;

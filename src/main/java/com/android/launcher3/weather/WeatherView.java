@@ -251,11 +251,11 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
 
         // Tells the widget whether the details view has a refresh pending. A true value makes the
         // widget rebind its weather info when the location is unchanged.
-        if (pageData != null && pageData.prefs != null) {
+        if (pageData != null && pageData.callback != null) {
             if (detailsView != null && detailsView.refreshPending) {
-                pageData.prefs.onWeatherRefresh(true);
+                pageData.callback.onWeatherRefresh(true);
             } else {
-                pageData.prefs.onWeatherRefresh(false);
+                pageData.callback.onWeatherRefresh(false);
             }
         }
 

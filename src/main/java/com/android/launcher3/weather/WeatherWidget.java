@@ -239,7 +239,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		// weather data.
 		data.location = this.locationInfo;
 		data.data = weatherData;
-		data.prefs = this;
+		data.callback = this;
 		// Must be added before fadeIn, which only animates when the parent is a DragLayer.
 		Launcher.getInstance().getDragLayer().addView(view);
 		view.setData(data);
