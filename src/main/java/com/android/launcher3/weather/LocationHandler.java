@@ -7,7 +7,7 @@ import com.niuplay.launcher.R;
 import com.dalnovex.launcher.ui.LauncherToast;
 
 /**
- * Codes must match their senders: 10001 from ForecastLoadListener, 10002 the locate timeout, 10003
+ * Codes must match their senders: 10001 from HotCitiesLoadListener, 10002 the locate timeout, 10003
  * a chosen city.
  */
 class LocationHandler extends Handler {

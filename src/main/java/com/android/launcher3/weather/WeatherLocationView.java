@@ -257,5 +257,5 @@ public class WeatherLocationView extends LinearLayout{
         cityInput.setText("");
         hideKeyboard();
     }
-    private HotCitiesListener locationCallback = new ForecastLoadListener(this);
+    private HotCitiesListener locationCallback = new HotCitiesLoadListener(this);
 }

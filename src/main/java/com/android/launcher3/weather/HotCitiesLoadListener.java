@@ -4,11 +4,11 @@ import com.android.launcher.proto.ForecastItem;
 import com.android.launcher.proto.ForecastResponse;
 import com.android.launcher.net.request.HotCitiesListener;
 
-class ForecastLoadListener implements HotCitiesListener {
+class HotCitiesLoadListener implements HotCitiesListener {
 
     final WeatherLocationView view;
 
-    ForecastLoadListener(WeatherLocationView view) {
+    HotCitiesLoadListener(WeatherLocationView view) {
         this.view = view;
     }
 
