@@ -111,9 +111,9 @@ public class WeatherLocationView extends LinearLayout{
         matchingCityList.setOnItemClickListener(new LocationItemClickListener(this));
         locationIcon.setOnClickListener(new LocateClickListener((this)));
         clearInputIcon.setOnClickListener(new ClearTextClickListener(this));
-        // Sent last, once both adapters exist; locationCallback is a field initializer, so it is
+        // Sent last, once both adapters exist; hotCitiesListener is a field initializer, so it is
         // already set.
-        new HotCitiesController(locationCallback).send();
+        new HotCitiesController(hotCitiesListener).send();
     }
 
     public void setWeatherView(WeatherView weatherView) {
@@ -257,5 +257,5 @@ public class WeatherLocationView extends LinearLayout{
         cityInput.setText("");
         hideKeyboard();
     }
-    private HotCitiesListener locationCallback = new HotCitiesLoadListener(this);
+    private HotCitiesListener hotCitiesListener = new HotCitiesLoadListener(this);
 }
