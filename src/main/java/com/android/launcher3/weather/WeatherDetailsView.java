@@ -24,7 +24,7 @@ public class WeatherDetailsView extends LinearLayout {
     private ListView forecastList;
     private ForecastAdapter forecastAdapter;
     TemperatureUnitButton unitButton;
-    private ImageView powerButton;
+    private ImageView logoImage;
     Context context;
 
     public boolean refreshPending = false;
@@ -89,8 +89,8 @@ public class WeatherDetailsView extends LinearLayout {
         temperatureView = (AnimTemperatureView)findViewById(R.id.current_temp_text);
         unitButton.setOnClickListener(new RefreshClickListener(this));
 
-        powerButton = (ImageView) findViewById(R.id.weather_power_img);
-        powerButton.setOnClickListener(new PowerClickListener(this));
+        logoImage = (ImageView) findViewById(R.id.weather_power_img);
+        logoImage.setOnClickListener(new LogoClickListener(this));
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the details page's logo counts as a tap on the page, which closes the panel.
  */
-class PowerClickListener implements View.OnClickListener {
+class LogoClickListener implements View.OnClickListener {
 
     final WeatherDetailsView view;
 
-    PowerClickListener(WeatherDetailsView view) {
+    LogoClickListener(WeatherDetailsView view) {
         this.view = view;
     }
 
