@@ -87,7 +87,7 @@ public class WeatherDetailsView extends LinearLayout {
         forecastList.setAdapter(forecastAdapter);
 
         temperatureView = (AnimTemperatureView)findViewById(R.id.current_temp_text);
-        unitButton.setOnClickListener(new RefreshClickListener(this));
+        unitButton.setOnClickListener(new UnitClickListener(this));
 
         logoImage = (ImageView) findViewById(R.id.weather_power_img);
         logoImage.setOnClickListener(new LogoClickListener(this));

@@ -2,11 +2,11 @@ package com.android.launcher3.weather;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class UnitClickListener implements View.OnClickListener {
 
     final WeatherDetailsView view;
 
-    RefreshClickListener(WeatherDetailsView view) {
+    UnitClickListener(WeatherDetailsView view) {
         this.view = view;
     }
 
