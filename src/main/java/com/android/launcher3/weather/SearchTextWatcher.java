@@ -13,7 +13,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String city = view.cityInput.getText().toString();
         String trimmedCity = city.toString();
         if (!city.equals(trimmedCity)) {
@@ -25,7 +25,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override
