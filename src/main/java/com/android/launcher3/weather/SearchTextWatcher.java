@@ -31,14 +31,14 @@ class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         // Punctuation is stripped before deciding which panel to show.
-        String city = WeatherLocationView.stripPunctuation(new String(editable.toString()));
+        String city = WeatherLocationView.stripPunctuation(editable.toString());
         if (city != null && city.length() != 0) {
             view.clearInputIcon.setVisibility(View.VISIBLE);
             view.locationIcon.setVisibility(View.GONE);
             view.hotCityGrid.setVisibility(View.GONE);
 
             // Fills matchingCities in place; the adapter is notified only after visibility is set.
-            view.queryMatchingCities(city.toString(), view.matchingCities);
+            view.queryMatchingCities(city, view.matchingCities);
 
             if (view.matchingCities.size() == 0) {
                 view.matchingCityList.setVisibility(View.GONE);
