@@ -48,16 +48,16 @@ public class TemperatureUnitButton extends TextView {
 	 */
 	public void updateText() {
 		SpannableStringBuilder sp = new SpannableStringBuilder(unitText);  
-		ForegroundColorSpan scustomSpan00 = new ForegroundColorSpan(context.getResources().getColor(R.color.nui_text_color_white_00));
-		ForegroundColorSpan scustomSpan60 = new ForegroundColorSpan(context.getResources().getColor(R.color.nui_text_color_white_60));
+		ForegroundColorSpan brightSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.nui_text_color_white_00));
+		ForegroundColorSpan dimSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.nui_text_color_white_60));
 		boolean show = LauncherPrefs.isTempShowType();
 		if(show) {
-			sp.setSpan(scustomSpan00, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			sp.setSpan(scustomSpan60, 1, unitText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(brightSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(dimSpan, 1, unitText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			setSelected(true);
 		} else {
-			sp.setSpan(scustomSpan60, 0, unitText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			sp.setSpan(scustomSpan00, unitText.length() - 1, unitText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(dimSpan, 0, unitText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(brightSpan, unitText.length() - 1, unitText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			setSelected(false);
 		}
 		
