@@ -7,8 +7,6 @@ import com.dalnovex.launcher.ui.LauncherToast;
 import com.dalnovex.launcher.util.LauncherPrefs;
 import com.niuplay.launcher.R;
 
-import java.util.HashMap;
-
 class CitySelectListener implements AdapterView.OnItemClickListener {
 
     final WeatherLocationView view;
@@ -20,7 +18,7 @@ class CitySelectListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // Each hot-city entry is a map holding the name under "city_name".
-        String city = (String) ((HashMap) this.view.hotCities.get(index)).get("city_name");
+        String city = (String) this.view.hotCities.get(index).get("city_name");
         float[] coordinates = this.view.queryCityCoordinates(city);
         if (coordinates == null) {
             LauncherToast.getInstance().show(this.view.getContext(), R.string.get_weather_error);

@@ -7,8 +7,6 @@ import com.dalnovex.launcher.ui.LauncherToast;
 import com.dalnovex.launcher.util.LauncherPrefs;
 import com.niuplay.launcher.R;
 
-import java.util.HashMap;
-
 class LocationItemClickListener implements AdapterView.OnItemClickListener {
 
     final WeatherLocationView view;
@@ -21,7 +19,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         this.view.hideKeyboard();
         // The index points into matchingCities, the current search results.
-        String city = (String) ((HashMap) this.view.matchingCities.get(index))
+        String city = (String) this.view.matchingCities.get(index)
                 .get("city_name");
         float[] coordinates = this.view.queryCityCoordinates(city);
         if (coordinates == null) {
