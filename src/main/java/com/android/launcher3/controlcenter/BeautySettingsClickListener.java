@@ -17,7 +17,7 @@ class BeautySettingsClickListener implements View.OnClickListener{
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Log.d("MenuLayout", "THEME_IMAGE_CC_MENU_LAUNCHER_SETTINGS onClick");
             GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent("\u6309\u94ae\u70b9\u51fb\u4e8b\u4ef6",
                     "\u63a7\u5236\u4e2d\u5fc3\u7f8e\u5c4f\u8bbe\u7f6e", "BEAUTY", 0L);

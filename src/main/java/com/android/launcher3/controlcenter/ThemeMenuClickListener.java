@@ -18,7 +18,7 @@ class ThemeMenuClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         LauncherPrefs.setUpdateThemeFlag(false);
         GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent("\u6309\u94ae\u70b9\u51fb\u4e8b\u4ef6",
                 "\u63a7\u5236\u4e2d\u5fc3\u4e3b\u9898\u7f8e\u5316", "MY_WALLPAPER", 0L);

@@ -18,7 +18,7 @@ class WallpaperMenuClickListener implements View.OnClickListener {
         layout = menuLayout;
     }
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         LauncherPrefs.setUpdateWallpaperFlag(false);
         GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent("\u6309\u94ae\u70b9\u51fb\u4e8b\u4ef6",
                 "\u63a7\u5236\u4e2d\u5fc3\u66f4\u6362\u58c1\u7eb8", "MY_WALLPAPER", 0L);

@@ -181,13 +181,13 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
      * a swipe begins.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // hide keyboard if locations tab has input, when user moves the page.
         locationView.hideKeyboard();
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

@@ -95,13 +95,13 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		this.launcher = (Launcher) context;
 	}
 
-	public WeatherWidget(Context context, AttributeSet atts) {
-		super(context, atts);
+	public WeatherWidget(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.launcher = (Launcher) context;
 	}
 
-	public WeatherWidget(Context context, AttributeSet atts, int defStyle) {
-		super(context, atts, defStyle);
+	public WeatherWidget(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.launcher = (Launcher) context;
 	}
 
@@ -452,19 +452,19 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	// LBS callback
