@@ -8,7 +8,8 @@ import com.android.launcher3.LauncherApplication;
 import com.dalnovex.launcher.util.LauncherPrefs;
 
 /**
- * Opens the theme manager on page 0 as part of closing the control center.
+ * Same flow as ThemeMenuClickListener, but it clears the wallpaper flag and the theme manager
+ * opens on page 1.
  */
 class WallpaperMenuClickListener implements View.OnClickListener {
     final MenuLayout layout;
@@ -16,20 +17,16 @@ class WallpaperMenuClickListener implements View.OnClickListener {
     WallpaperMenuClickListener(MenuLayout menuLayout) {
         layout = menuLayout;
     }
-
     @Override
-    public void onClick(View arg0) {
-        LauncherPrefs.setUpdateThemeFlag(false);
+    public void onClick(View v) {
+        LauncherPrefs.setUpdateWallpaperFlag(false);
         GAHelper.getInstance(LauncherApplication.getInstance()).sendEvent("\u6309\u94ae\u70b9\u51fb\u4e8b\u4ef6",
-                "\u63a7\u5236\u4e2d\u5fc3\u4e3b\u9898\u7f8e\u5316", "MY_WALLPAPER", 0L);
+                "\u63a7\u5236\u4e2d\u5fc3\u66f4\u6362\u58c1\u7eb8", "MY_WALLPAPER", 0L);
         ControlCenter cc = layout.getControlCenter();
-        Log.d("MenuLayout",
-                "THEME_IMAGE_CC_MENU_THEME onClick " + layout.getControlCenter());
-        // Taps with no control center, or while it animates, are dropped rather than queued.
+        Log.d("MenuLayout", "THEME_IMAGE_CC_MENU_SYSTEM_SETTINGS onClick " + layout.getControlCenter());
+        // Taps with no control center, or during an animation, do nothing.
         if (cc != null && !cc.animating) {
-            // The runnable is passed to close instead of being started here.
-            cc.close((Object) new OpenThemeManagerRunnable(this));
+            cc.close(new OpenThemeWallpaperPageRunnable(this));
         }
     }
-
 }

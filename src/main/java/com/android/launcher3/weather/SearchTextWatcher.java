@@ -13,7 +13,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         String city = view.cityInput.getText().toString();
         String trimmedCity = city.toString();
         if (!city.equals(trimmedCity)) {
@@ -25,20 +25,20 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
     public void afterTextChanged(Editable editable) {
         // Punctuation is stripped before deciding which panel to show.
-        String city = WeatherLocationView.stripPunctuation(new String(editable.toString()));
+        String city = WeatherLocationView.stripPunctuation(editable.toString());
         if (city != null && city.length() != 0) {
             view.clearInputIcon.setVisibility(View.VISIBLE);
             view.locationIcon.setVisibility(View.GONE);
             view.hotCityGrid.setVisibility(View.GONE);
 
             // Fills matchingCities in place; the adapter is notified only after visibility is set.
-            view.queryMatchingCities(city.toString(), view.matchingCities);
+            view.queryMatchingCities(city, view.matchingCities);
 
             if (view.matchingCities.size() == 0) {
                 view.matchingCityList.setVisibility(View.GONE);

@@ -170,7 +170,7 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
 			.sendScreen(LauncherApplication.getInstance().getResources().getString(R.string.com_android_launcher3_WeatherWidgetWeatherLocationView));
         }
 
-        locationText.setText(pageData.location.country);
+        locationText.setText(pageData.location.city);
 
 
         return true;
@@ -181,13 +181,13 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
      * a swipe begins.
      */
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         // hide keyboard if locations tab has input, when user moves the page.
         locationView.hideKeyboard();
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -251,11 +251,11 @@ public class WeatherView extends LinearLayout implements OnPageChangeListener,
 
         // Tells the widget whether the details view has a refresh pending. A true value makes the
         // widget rebind its weather info when the location is unchanged.
-        if (pageData != null && pageData.prefs != null) {
+        if (pageData != null && pageData.callback != null) {
             if (detailsView != null && detailsView.refreshPending) {
-                pageData.prefs.onWeatherRefresh(true);
+                pageData.callback.onWeatherRefresh(true);
             } else {
-                pageData.prefs.onWeatherRefresh(false);
+                pageData.callback.onWeatherRefresh(false);
             }
         }
 

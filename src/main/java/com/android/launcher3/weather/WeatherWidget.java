@@ -23,11 +23,13 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.android.launcher.net.NetworkUtil;
 import com.android.launcher.theme.ThemeManager;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherApplication;
 import com.android.launcher3.WeatherWidgetInfo;
@@ -42,6 +44,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.params.HttpClientParams;
@@ -82,7 +85,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 										// cross-threads.
 	private final Handler locateHandler = new WeatherWidgetHandler(this);
 	
-	private AmPmLabel clockTicker;
+	private AmPmLabel amPmLabel;
 	private Animation loadingAnimation;
 	private LauncherToast toast = null;
 
@@ -92,13 +95,13 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		this.launcher = (Launcher) context;
 	}
 
-	public WeatherWidget(Context context, AttributeSet atts) {
-		super(context, atts);
+	public WeatherWidget(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.launcher = (Launcher) context;
 	}
 
-	public WeatherWidget(Context context, AttributeSet atts, int defStyle) {
-		super(context, atts, defStyle);
+	public WeatherWidget(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.launcher = (Launcher) context;
 	}
 
@@ -164,10 +167,10 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		loadingAnimation = AnimationUtils.loadAnimation(launcher,
 				R.anim.weather_loading_animation);
 		locationArea.setOnLongClickListener(Launcher.getInstance());
-		clockTicker = new AmPmLabel(this, null);
+		amPmLabel = new AmPmLabel(this, null);
 		// calendar must exist before updateClock, which also runs on attach.
 		calendar = Calendar.getInstance();
-		// Must follow the creation of clockTicker, because updateTimeFormat calls into it.
+		// Must follow the creation of amPmLabel, because updateTimeFormat calls into it.
 		updateTimeFormat();
 
 		// a theme color of 0 means the theme sets none
@@ -236,7 +239,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		// weather data.
 		data.location = this.locationInfo;
 		data.data = weatherData;
-		data.prefs = this;
+		data.callback = this;
 		// Must be added before fadeIn, which only animates when the parent is a DragLayer.
 		Launcher.getInstance().getDragLayer().addView(view);
 		view.setData(data);
@@ -246,7 +249,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	protected void showTip(int msg, int duration) {
 		if (toast == null) {
 			toast = LauncherToast.getInstance();
-			toast.setDuration(1);
+			toast.setDuration(Toast.LENGTH_LONG);
 		}
 		toast.show(getContext(), msg);
 	}
@@ -262,9 +265,9 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			if (weatherData.valid) {
 				showWeatherPage(0);
 			} else {
-				// An empty country means no location has been resolved, so a locate is started.
+				// An empty city means no location has been resolved, so a locate is started.
 				// Otherwise the weather request is retried with error toasts enabled.
-				if (this.locationInfo.country.equals("")) {
+				if (this.locationInfo.city.equals("")) {
 					// only this situation requests LBS again, else request
 					// weather data again.
 					startLocating();
@@ -284,20 +287,20 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	 * Otherwise the location is persisted first, then weather is requested; fromLaunch controls
 	 * the offline toast.
 	 */
-	public void updateLocation(String city, String country, float lon,
+	public void updateLocation(String country, String city, float lon,
 			float lat, boolean fromLaunch) {
-		if (country == null || city == null) {
+		if (city == null || country == null) {
 			// location is missing, tell user with loading fail. load last
 			// saved location.
 			LauncherToast.getInstance().show(this.getContext(), R.string.laction_fail);
 			showSavedLocation();
 		} else {
-			LauncherPrefs.setWeatherLocation(city, country, lon, lat);
+			LauncherPrefs.setWeatherLocation(country, city, lon, lat);
 			// The hour's cached answer is for the old place.
 			LauncherPrefs.setWeatherReqTime("");
 
 			// already located, request the data, rather than reset the view
-			saveLocation(city, country, lon, lat);
+			saveLocation(country, city, lon, lat);
 			requestWeather(fromLaunch);
 		}
 	}
@@ -407,11 +410,10 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		CharSequence temp = DateFormat.format(timeFormat, calendar);
 		String timeTitle = new String(temp.toString());
 		timeText.setText(timeTitle);
-		// The ticker is passed true for AM and false for PM.
-		clockTicker.setPeriod(calendar.get(Calendar.AM_PM) == Calendar.AM);
+		// The label is passed true for AM and false for PM.
+		amPmLabel.setPeriod(calendar.get(Calendar.AM_PM) == Calendar.AM);
 
 		String amOrPmTitle = new String();
-		new String("");
 
 		if (!DateFormat.is24HourFormat(this.getContext())) {
 			String amPmTitle = new String(getAmOrPm());
@@ -422,17 +424,17 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		}
 
 		// update date
-		String t2 = amOrPmTitle
+		String dateTitle = amOrPmTitle
 				+ DateFormat.format(dateFormat, calendar).toString();
-		dateText.setText(t2);
+		dateText.setText(dateTitle);
 	}
 
 	final void updateTimeFormat() {
 		// For 13:05, "kk:mm" shows "13:05" and "hh:mm" shows "01:05".
 		timeFormat = DateFormat.is24HourFormat(getContext()) ? "kk:mm"
 				: "hh:mm";
-		// The AM/PM ticker is visible only in 12-hour format.
-		clockTicker.setVisible(timeFormat.equals("hh:mm"));
+		// The AM/PM label is visible only in 12-hour format.
+		amPmLabel.setVisible(timeFormat.equals("hh:mm"));
 		dateFormat = getContext().getResources().getString(
 				R.string.clock_date_format);
 		
@@ -450,19 +452,19 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 	}
 
 	@Override
-	public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 
 	@Override
-	public void onProviderEnabled(String arg0) {
+	public void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public void onProviderDisabled(String arg0) {
+	public void onProviderDisabled(String provider) {
 	}
 
 	// LBS callback
@@ -495,8 +497,8 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	 * city must be non-null. An empty city shows the "unlocated" label.
 	 */
 	private void saveLocation(String country, String city, float lon, float lat) {
-		this.locationInfo.country = city;
-		this.locationInfo.city = country;
+		this.locationInfo.city = city;
+		this.locationInfo.country = country;
 		this.locationInfo.longitude = lon;
 		this.locationInfo.latitude = lat;
 
@@ -524,13 +526,13 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 	private void bindWeatherInfo() {
 		// True selects the Celsius unit string and Celsius temperature.
-		boolean in_celsius = LauncherPrefs.isTempShowType();
+		boolean inCelsius = LauncherPrefs.isTempShowType();
 		int index = weatherData.current.getCode();
 
 		// update data
 		// parser the current data. and parse the weather
-		temperatureText.setText(String.format(getTemperatureUnit(in_celsius),
-				weatherData.current.getTemp(in_celsius)));
+		temperatureText.setText(String.format(getTemperatureUnit(inCelsius),
+				weatherData.current.getTemp(inCelsius)));
 		// Codes outside either table show empty condition text and the unknown icon instead of
 		// indexing past the arrays.
 		if (index >= 0 && index < WeatherCodes.TEXT_IDS.length
@@ -580,13 +582,13 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	 */
 	public static WeatherWidgetInfo getWeatherWidgetInfo() {
 		WeatherWidgetInfo weatherInfo = new WeatherWidgetInfo();
-		weatherInfo.container = -100L;
+		weatherInfo.container = ItemInfo.CONTAINER_DESKTOP;
 		weatherInfo.itemType = 1;
 		weatherInfo.spanX = 4;
 		weatherInfo.spanY = 2;
 		weatherInfo.minSpanX = 4;
 		weatherInfo.minSpanY = 2;
-		weatherInfo.defaultSpan = 5;
+		weatherInfo.defaultSpan = DEFAULT_SPAN;
 		return weatherInfo;
 	}
 
@@ -604,9 +606,9 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 		// check if location changed or else. pass callback object.
 		if ((city != null && !city.equals("") && !city
-				.equals(locationInfo.country))
+				.equals(locationInfo.city))
 				|| (country != null && !country.equals("") && !country
-						.equals(locationInfo.city))) {
+						.equals(locationInfo.country))) {
 			// City changed. set valid = false and update the location,
 			// which requests the weather again.
 			weatherData.valid = false;
@@ -645,7 +647,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		String strResult = null;
 		try {
 			response = client.execute(request);
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				strResult = EntityUtils.toString(response.getEntity(), "utf-8");
 				// A 10-digit hour stamp; Locale.US keeps the digits ASCII.
 				LauncherPrefs.setWeatherReqTime(WeatherUtils.formatCurrentDate(
@@ -664,12 +666,12 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 	}
 
 	// JSON parse method.
-	static WeatherData parseJson(String JSON) {
-		Log.d("", "jsmith parserWeatherData results JSON = " + JSON);
+	static WeatherData parseJson(String json) {
+		Log.d("", "jsmith parserWeatherData results JSON = " + json);
 
 		WeatherData data = new WeatherData();
 		try {
-			JSONObject mainJson = (JSONObject) new JSONTokener(JSON)
+			JSONObject mainJson = (JSONObject) new JSONTokener(json)
 					.nextValue();
 
 			JSONObject itemResults = mainJson.getJSONObject("query")
@@ -683,12 +685,12 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			data.current.setTemp(condition.getInt("temp"));
 
 			// update future days' weather info.
-			JSONArray forecast_arrays = itemResults.getJSONArray("forecast");
-			final int count = forecast_arrays.length();
+			JSONArray forecastArray = itemResults.getJSONArray("forecast");
+			final int count = forecastArray.length();
 			// Cleared before refilling so forecasts never accumulate across parses.
 			data.forecast.clear();
 			for (int i = 0; i < count; i++) {
-				JSONObject forecastJson = forecast_arrays.getJSONObject(i);
+				JSONObject forecastJson = forecastArray.getJSONObject(i);
 
 				ForecastDay forecast = new ForecastDay(
 						forecastJson.getString("date"), // date

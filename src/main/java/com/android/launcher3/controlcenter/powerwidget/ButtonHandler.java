@@ -14,9 +14,9 @@ class ButtonHandler extends Handler {
 		this.button = button;
 	}
 	
-	public void handleMessage(Message handler) {
-		if (((PowerButton)this.button).iconView != null)
-			((PowerButton)this.button).iconView.setImageDrawable(this.button.icon);
+	public void handleMessage(Message msg) {
+		if (this.button.iconView != null)
+			this.button.iconView.setImageDrawable(this.button.icon);
 		
 		if (this.button.state == 7) {
 			this.button.view.setFocusable(false);

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
 public class MobileDataButton extends PowerButton
 {
 	private boolean waitingForResult = false;
-	public Handler handler2 = new MobileDataHandler(this);
+	public Handler loadingHandler = new MobileDataHandler(this);
 
 	public MobileDataButton()
 	{
@@ -55,8 +55,8 @@ public class MobileDataButton extends PowerButton
 		// stops the spinner and refreshes after 500 ms.
 		if (state != 7) {
 			startLoading();
-			handler2.removeMessages(1001);
-			handler2.sendEmptyMessageDelayed(1001, 500L);
+			loadingHandler.removeMessages(1001);
+			loadingHandler.sendEmptyMessageDelayed(1001, 500L);
 			
 			// Lets the next updateState show a toast with the outcome; set first, so that a switch
 			// that cannot be made clears it.
@@ -101,11 +101,11 @@ public class MobileDataButton extends PowerButton
 		// In airplane mode the flag is cleared with no toast.
 		if (waitingForResult) {
 			this.waitingForResult = false;
-			LauncherToast localToastUtil = LauncherToast.getInstance();
+			LauncherToast toast = LauncherToast.getInstance();
 			if (i == 1) {
-				localToastUtil.show(this.context, R.string.open_data);
+				toast.show(this.context, R.string.open_data);
 			} else if (i == 0) {
-				localToastUtil.show(this.context, R.string.close_data);
+				toast.show(this.context, R.string.close_data);
 			} 
 		}
 	}
@@ -149,7 +149,7 @@ public class MobileDataButton extends PowerButton
 		boolean bool = false;
 		// Since API 26 the state is public on TelephonyManager; the hidden ConnectivityManager
 		// method may be blocked.
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			try {
 				return ((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).isDataEnabled();
 			} catch (RuntimeException e) {
@@ -178,7 +178,7 @@ public class MobileDataButton extends PowerButton
 	 */
 	public void setMobileDataEnabled(boolean paramBoolean)
 	{
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			try {
 				((TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE)).setDataEnabled(paramBoolean);
 			} catch (SecurityException e) {

@@ -38,7 +38,7 @@ public class SoundButton extends PowerButton {
 	protected void bindView(View view) {
 		super.bindView(view);
 		if (this.view != null) {
-			ContentResolver localContentResolver = ((ContentResolver)view.getContext().getContentResolver());
+			ContentResolver localContentResolver = view.getContext().getContentResolver();
 			observeSettings(localContentResolver);
 		}
 	}
@@ -63,14 +63,13 @@ public class SoundButton extends PowerButton {
 	protected void onToggle(Context paramContext) {
 		GAHelper.getInstance(paramContext).sendEvent("按钮点击事件","控制中心声音", "SOUND", 0L);
 		this.waitingForResult = true;
-		// Normal goes to 0 (RINGER_MODE_SILENT), while silent or vibrate goes to 2
-		// (RINGER_MODE_NORMAL).
+		// Normal goes to silent, while silent or vibrate goes to normal.
 		switch (getRingerMode(paramContext)) {
 		case AudioManager.RINGER_MODE_NORMAL:
-			setRingerMode(paramContext, 0);
+			setRingerMode(paramContext, AudioManager.RINGER_MODE_SILENT);
 			break;
 		default:
-			setRingerMode(paramContext, 2);
+			setRingerMode(paramContext, AudioManager.RINGER_MODE_NORMAL);
 		}
 	}
 
@@ -127,11 +126,11 @@ public class SoundButton extends PowerButton {
 
 		if (this.waitingForResult) {
 			this.waitingForResult = false;
-			LauncherToast localToastUtil = LauncherToast.getInstance();
+			LauncherToast toast = LauncherToast.getInstance();
 			if (i == AudioManager.RINGER_MODE_NORMAL)
-				localToastUtil.show(this.context, R.string.open_sound);
+				toast.show(this.context, R.string.open_sound);
 			else
-				localToastUtil.show(this.context, R.string.close_sound);
+				toast.show(this.context, R.string.close_sound);
 		}
 	}
 }
