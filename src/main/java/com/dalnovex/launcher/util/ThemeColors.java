@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.android.launcher3.Launcher;
-import com.android.launcher.theme.a.AverageColor;
+import com.android.launcher.theme.bitmap.AverageColor;
 
 import java.util.zip.CRC32;
 

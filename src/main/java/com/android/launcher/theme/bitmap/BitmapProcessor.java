@@ -1,4 +1,4 @@
-package com.android.launcher.theme.a;
+package com.android.launcher.theme.bitmap;
 
 import android.graphics.Bitmap;
 
