@@ -7,7 +7,7 @@ import android.graphics.Color;
  * 计算图片的平均色
  * 
  */
-public class AverageColor extends BitmapProcessor {
+public class AverageColor extends BitmapProcessor<Integer> {
 
     public AverageColor(Bitmap lBitmap) {
         super(lBitmap);
@@ -16,7 +16,7 @@ public class AverageColor extends BitmapProcessor {
     public static final String TAG = AverageColor.class.getSimpleName();
 
     @Override
-    protected Object process(Bitmap bitmap) {
+    protected Integer process(Bitmap bitmap) {
         return computeAverageColor(bitmap);
     }
 
