@@ -34,7 +34,7 @@ import com.android.launcher.splash.SplashActivity;
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeIconResolver;
 import com.android.launcher.theme.ThemeManager;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.android.launcher.theme.ThemeResources;
 import com.android.launcher.widget.SearchUI;
 import com.android.launcher3.controlcenter.ControlCenter;
@@ -654,7 +654,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	 * whether it was.
 	 */
 	private boolean applySavedTheme() {
-		ThemeManager2.getInstance(this).restoreSavedTheme();
+		LocalThemes.getInstance(this).restoreSavedTheme();
 		ThemeResources theme = ThemeManager.getInstance(this).getDefaultTheme(this);
 		if (theme == iconTheme) {
 			return false;

@@ -15,7 +15,7 @@ public final class TestStatics {
 			"com.android.launcher3.autoload.AutoWorkspaceLoader",
 			"com.android.launcher.theme.ThemeIconResolver",
 			"com.android.launcher.theme.ThemeManager",
-			"com.android.launcher.theme.ThemeManager2",
+			"com.android.launcher.theme.LocalThemes",
 			"com.android.launcher.statistics.GAHelper",
 			"com.dalnovex.launcher.ui.BlurManager",
 			"com.dalnovex.launcher.ui.BlurHelper",

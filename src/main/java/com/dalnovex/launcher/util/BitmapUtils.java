@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 
 import com.android.launcher.theme.ThemeManager;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 
 public class BitmapUtils {
 
@@ -220,7 +220,7 @@ public class BitmapUtils {
 
 	private static boolean isThemeEnabled(Context context) {
 		
-		int state = ThemeManager2.getInstance(context).loadSavedTheme().state;
+		int state = LocalThemes.getInstance(context).loadSavedTheme().state;
 		
 		if(state == 1) {
 			return true;

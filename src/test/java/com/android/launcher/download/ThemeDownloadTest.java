@@ -19,7 +19,7 @@ import com.android.launcher.net.request.BeautyInfoListener;
 import com.android.launcher.proto.BeautyGroup;
 import com.android.launcher.proto.ConfigBundle;
 import com.android.launcher.theme.SampleTheme;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.android.launcher.theme.ThemePaths;
 import com.android.launcher.theme.manage.ThemeDetailsActivity;
 import com.android.launcher.theme.parcelable.ElemInfoParcelable;
@@ -148,13 +148,13 @@ public class ThemeDownloadTest {
 			}
 		});
 
-		// The local themes tab lists what ThemeManager2 finds in the theme folder.
-		ThemeManager2 themes = ThemeManager2.getInstance(app);
+		// The local themes tab lists what LocalThemes finds in the theme folder.
+		LocalThemes themes = LocalThemes.getInstance(app);
 		themes.loadThemes(null);
 		assertEquals(2, themes.getThemes().size());
 		assertEquals(apk.getPath(), themes.getThemes().get(1).path);
 		button.performClick();
-		assertEquals(SampleTheme.ID, ThemeManager2.getInstance(app).loadSavedTheme().id);
+		assertEquals(SampleTheme.ID, LocalThemes.getInstance(app).loadSavedTheme().id);
 		assertTrue(details.isFinishing());
 	}
 

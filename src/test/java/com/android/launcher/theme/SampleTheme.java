@@ -35,7 +35,7 @@ public final class SampleTheme {
         clear(ThemeManager.class, "currentTheme");
         clear(ThemeIconResolver.class, "instance");
         try {
-            clear(Class.forName("com.android.launcher.theme.ThemeManager2"), "instance");
+            clear(Class.forName("com.android.launcher.theme.LocalThemes"), "instance");
         } catch (ClassNotFoundException notBuiltYet) {
         }
     }

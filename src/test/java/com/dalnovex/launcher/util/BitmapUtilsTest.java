@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Needs a compiling ThemeManager2 (FileUtils) and the real LauncherApplication/LauncherAppState. */
+/** Needs a compiling LocalThemes (FileUtils) and the real LauncherApplication/LauncherAppState. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class BitmapUtilsTest {

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeLocalInfo;
 import com.android.launcher.theme.ThemeManager;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.android.launcher.theme.ThemeResources;
 import com.android.launcher.theme.logic.info.ThemeController;
 import com.android.launcher.theme.logic.info.ThemeInfo;
@@ -40,9 +40,9 @@ public class LocalThemePresenter implements ThemeController {
         // A null themeInfo leaves theme and previewList null, so preview lookups return 0, null or
         // a count of 0.
         if (this.themeInfo != null) {
-            this.theme = ThemeManager2.getInstance(context).getThemeById(
+            this.theme = LocalThemes.getInstance(context).getThemeById(
                     this.themeInfo.id);
-            // Themes not known to ThemeManager2 are loaded through ThemeManager from their
+            // Themes not known to LocalThemes are loaded through ThemeManager from their
             // path.
             if (this.theme == null) {// 判断theme是否为null，如果为null,theme就通过
                                      // ThemeManager获取
@@ -97,7 +97,7 @@ public class LocalThemePresenter implements ThemeController {
         view.setShowProgress(false);
 
         // 如果应用的主题是当前主题，按钮设为已应用；否则，设为应用
-        ThemeLocalInfo currenTheme = ThemeManager2.getInstance(context).loadSavedTheme();
+        ThemeLocalInfo currenTheme = LocalThemes.getInstance(context).loadSavedTheme();
 
         Log.d("ThemeDetailsLocalMode", "themeLocalInfo themeId = " + currenTheme.id
                 + " mThemeLocalInfo themeId = " + (themeInfo == null ? "null" : themeInfo.id));
@@ -121,14 +121,14 @@ public class LocalThemePresenter implements ThemeController {
                     Toast.LENGTH_SHORT).show();
         } else {
 
-            ThemeLocalInfo currenTheme = ThemeManager2.getInstance(this.context)
+            ThemeLocalInfo currenTheme = LocalThemes.getInstance(this.context)
                     .loadSavedTheme();
 
             Log.e(TAG, "applyTheme mThemeLocalInfo themeId = " + (themeInfo == null ? "null" : themeInfo.id)
                     + "themeLocalInfo.themeId = " + currenTheme.id);
             if (themeInfo != null) {
 
-                ThemeManager2.getInstance(this.context).saveTheme(themeInfo);
+                LocalThemes.getInstance(this.context).saveTheme(themeInfo);
                 // 刷新界面
                 view.setText(context.getResources().getString(R.string.has_apply_theme));
                 view.setEnabled(false);
@@ -158,7 +158,7 @@ public class LocalThemePresenter implements ThemeController {
             ThemeLocalInfo loaded = themeInfo.id == 1 || themeInfo.path == null ? null
                     : ThemeManager.getInstance(this.context).loadThemeInfo(new File(themeInfo.path));
             this.theme = loaded != null ? loaded.resources
-                    : ThemeManager2.getInstance(this.context).createDefaultTheme().resources;
+                    : LocalThemes.getInstance(this.context).createDefaultTheme().resources;
         }
         return this.theme;
     }

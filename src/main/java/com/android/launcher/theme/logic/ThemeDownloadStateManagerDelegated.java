@@ -18,7 +18,7 @@ import com.android.launcher.net.request.DownReportController;
 import com.android.launcher.net.request.DownReportListener;
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.ThemeLocalInfo;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.android.launcher.theme.manage.ThemeDetailsActivity;
 import com.android.launcher.theme.parcelable.ElemInfoParcelable;
 import com.android.launcher.theme.view.ProgressRectangleView;
@@ -439,7 +439,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
 
             // Saving makes this theme current. The context must be a ThemeDetailsActivity, which
             // is cast and then finished with RESULT_OK.
-            ThemeManager2.getInstance(context).saveTheme(themeLocalInfo);
+            LocalThemes.getInstance(context).saveTheme(themeLocalInfo);
 
             progressView.setEnabled(false);
             progressView.setText(context.getResources().getString(
@@ -489,7 +489,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
         themeLocalInfo.path = info.localPath;
         progressView.setShowProgress(false);
         // The saved theme is dereferenced, so loadSavedTheme must not return null here.
-        ThemeLocalInfo currenTheme = ThemeManager2.getInstance(context)
+        ThemeLocalInfo currenTheme = LocalThemes.getInstance(context)
                 .loadSavedTheme();
 
         Log.e(TAG, "updateApplyOrHasApplyBtn themeId = " + themeId

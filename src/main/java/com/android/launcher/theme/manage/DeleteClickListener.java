@@ -2,7 +2,7 @@ package com.android.launcher.theme.manage;
 
 import android.view.View;
 
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.android.launcher.theme.logic.LocalThemePresenter;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class DeleteClickListener implements View.OnClickListener
     if ( activity.currentThemeId == activity.detailsThemeId )
     {
       // 切换为默认主题
-      final ThemeManager2 themeManager = ThemeManager2.getInstance( activity.getApplication( ) );
+      final LocalThemes themeManager = LocalThemes.getInstance( activity.getApplication( ) );
       // The default theme is saved first when the deleted theme is the active one.
       themeManager.saveTheme( themeManager.createDefaultTheme( ) );
     }

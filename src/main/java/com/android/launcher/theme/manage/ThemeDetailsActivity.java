@@ -19,7 +19,7 @@ import com.android.launcher.net.util.listener.PageStateListener;
 import com.android.launcher.net.util.tools.UniversalTipsBasePageHelper;
 import com.android.launcher.statistics.base.TrackedActivity;
 import com.android.launcher.theme.ThemeLocalInfo;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.android.launcher.theme.logic.LocalThemePresenter;
 import com.android.launcher.theme.logic.OnlineThemePresenter;
 import com.android.launcher.theme.logic.info.ThemeController;
@@ -171,7 +171,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 
 		// The id of the theme the launcher has applied. It is compared with detailsThemeId for the
 		// delete button and the dialog text.
-		currentThemeId = ThemeManager2.getInstance(getApplication()).loadSavedTheme().id;
+		currentThemeId = LocalThemes.getInstance(getApplication()).loadSavedTheme().id;
 		Log.d(TAG, "mDetailsThemeId " + detailsThemeId + " mCurrentLauncherThemeId = " + currentThemeId);
 
 		resources = getResources();

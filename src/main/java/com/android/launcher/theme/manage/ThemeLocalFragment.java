@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.android.launcher.theme.ThemeLocalInfo;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.util.LauncherUtilities;
 
@@ -28,7 +28,7 @@ public class ThemeLocalFragment extends Fragment
     super.onCreate( savedInstanceState );
 
     themes = new ArrayList<ThemeLocalInfo>( );
-    themeManager = ThemeManager2.getInstance( getActivity( ) );
+    themeManager = LocalThemes.getInstance( getActivity( ) );
   }
 
   @Override
@@ -42,7 +42,7 @@ public class ThemeLocalFragment extends Fragment
     loadTask = new ThemeLoadTask( this );
     loadTask.execute( new String[] { "" } );
     // The adapter compares each row's id with this saved theme to show the selection mark.
-    selectedTheme = ThemeManager2.getInstance( getActivity( ) ).loadSavedTheme( );
+    selectedTheme = LocalThemes.getInstance( getActivity( ) ).loadSavedTheme( );
   }
 
   @Override
@@ -145,7 +145,7 @@ public class ThemeLocalFragment extends Fragment
   private GridView gridView;
   ArrayList<ThemeLocalInfo> themes;
   ThemeLocalInfo selectedTheme;
-  ThemeManager2 themeManager;
+  LocalThemes themeManager;
   private ThemeLoadTask loadTask;
   ThemeLocalAdapter adapter;
   /**

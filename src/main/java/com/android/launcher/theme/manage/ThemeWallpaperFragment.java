@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.util.LauncherUtilities;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -35,7 +35,7 @@ public class ThemeWallpaperFragment extends Fragment
     wallpaperUris = new ArrayList<Uri>( );
     wallpaperUris.add( 0, emptyUri );
 
-    themeManager = ThemeManager2.getInstance( getActivity( ) );
+    themeManager = LocalThemes.getInstance( getActivity( ) );
   }
 
   @Override
@@ -77,7 +77,7 @@ public class ThemeWallpaperFragment extends Fragment
                      .bitmapConfig( Bitmap.Config.RGB_565 )
                      .displayer( new FadeInBitmapDisplayer( 200 ) )
                      .showImageOnLoading( R.drawable.theme_local_item_default_img )
-                     .extraForDownloader( (Callable<InputStream>) ThemeManager2.getInstance( getActivity( ) )::getWallpaperStream )
+                     .extraForDownloader( (Callable<InputStream>) LocalThemes.getInstance( getActivity( ) )::getWallpaperStream )
                      .build( );
   }
 
@@ -95,7 +95,7 @@ public class ThemeWallpaperFragment extends Fragment
   }
 
   ArrayList<Uri> wallpaperUris;
-  ThemeManager2 themeManager;
+  LocalThemes themeManager;
   WallpaperAdapter adapter;
   private GridView gridView;
   int columns = 0;

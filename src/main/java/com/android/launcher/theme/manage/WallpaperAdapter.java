@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.android.launcher.theme.ThemeImageDownloader;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.niuplay.launcher.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -64,9 +64,9 @@ class WallpaperAdapter extends BaseAdapter {
 		if (uri != null) {
 			// The placeholder entry shows the wallpaper of the current theme
 			if (uri.equals(fragment.emptyUri)) {
-				int theme_id = ThemeManager2
+				int theme_id = LocalThemes
 						.getInstance(fragment.getActivity()).loadSavedTheme().id;
-				int twidth = ThemeManager2.getInstance(fragment.getActivity())
+				int twidth = LocalThemes.getInstance(fragment.getActivity())
 						.getWallpaperSize();
 				// The key is the inputstream:// prefix, then the theme id followed directly by the
 				// size with no separator; for example id 12 and size 480 give "inputstream://12480".

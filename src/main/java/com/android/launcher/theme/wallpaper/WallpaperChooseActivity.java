@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.android.launcher.statistics.base.TrackedActivity;
 import com.android.launcher.theme.ThemeImageDownloader;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.ui.MessageDialog;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -64,7 +64,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     private ImageSize displayMetrics;
     String fileName;
     ArrayList<String> wallpaperNames;
-    ThemeManager2 themeHelper;
+    LocalThemes themeHelper;
     View loadingLayout;
     private SensorManager sensorManager;
     private PowerManager powerManager;
@@ -178,7 +178,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
             
             wallpaperSet = false;
 
-            themeHelper = ThemeManager2.getInstance(getApplicationContext());
+            themeHelper = LocalThemes.getInstance(getApplicationContext());
             loadTask = new CheckWallpaperTask(WallpaperChooseActivity.this);
             loadTask.execute("");
         }
@@ -193,8 +193,8 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
         if(mode == 101){
             //显示是否修改过的壁纸
             if(wallpaperUri.equals(Uri.EMPTY)){
-                int themeId = ThemeManager2.getInstance(this).loadSavedTheme().id;
-                int wallpaperSize = ThemeManager2.getInstance(this).getWallpaperSize();
+                int themeId = LocalThemes.getInstance(this).loadSavedTheme().id;
+                int wallpaperSize = LocalThemes.getInstance(this).getWallpaperSize();
                 // themeId and wallpaperSize are appended directly after the prefix, with no
                 // separator.
                 String uri = ThemeImageDownloader.INPUTSTREAM + themeId + wallpaperSize;
@@ -329,7 +329,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     }
 
     private DisplayImageOptions createDisplayOptions() {
-       return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader((Callable<InputStream>) ThemeManager2.getInstance(this)::getWallpaperStream).build();
+       return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).extraForDownloader((Callable<InputStream>) LocalThemes.getInstance(this)::getWallpaperStream).build();
     }
 
     private boolean isImageFile(String name) {

@@ -23,7 +23,7 @@ import com.android.launcher.statistics.GAHelper;
 import com.android.launcher.theme.SampleTheme;
 import com.android.launcher.theme.ThemeLocalInfo;
 import com.android.launcher.theme.ThemeManager;
-import com.android.launcher.theme.ThemeManager2;
+import com.android.launcher.theme.LocalThemes;
 import com.android.launcher.theme.ThemePaths;
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.CellLayout;
@@ -118,7 +118,7 @@ public class ThemeManagerActivityTest {
 
 		ThemeDetailsActivity details = openDetails(openManager(), 1);
 		details.findViewById(R.id.toolbar_btn_theme_download).performClick();
-		assertEquals(SampleTheme.ID, ThemeManager2.getInstance(app).loadSavedTheme().id);
+		assertEquals(SampleTheme.ID, LocalThemes.getInstance(app).loadSavedTheme().id);
 		assertEquals("已应用主题“" + SampleTheme.NAME + "”", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
 		assertTrue(details.isFinishing());
@@ -149,14 +149,14 @@ public class ThemeManagerActivityTest {
 
 	@Test
 	public void deletingTheAppliedThemeFallsBackToTheDefaultTheme() throws Exception {
-		ThemeManager2.getInstance(app).saveTheme(ThemeManager.getInstance(app).loadThemeInfo(apk));
+		LocalThemes.getInstance(app).saveTheme(ThemeManager.getInstance(app).loadThemeInfo(apk));
 		ThemeDetailsActivity details = openDetails(openManager(), 1);
 		// The applied theme has no delete button of its own; its dialog says so.
 		assertEquals(View.GONE, details.findViewById(R.id.toolbar_delete_btn).getVisibility());
 		details.showDeleteDialog();
 		ShadowDialog.getLatestDialog().findViewById(R.id.recharge_finish).performClick();
 		assertFalse(apk.exists());
-		assertEquals(1, ThemeManager2.getInstance(app).loadSavedTheme().id);
+		assertEquals(1, LocalThemes.getInstance(app).loadSavedTheme().id);
 	}
 
 	@Test

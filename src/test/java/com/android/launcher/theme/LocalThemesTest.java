@@ -20,7 +20,7 @@ import java.util.ArrayList;
 
 /** Needs the real LauncherApplication/LauncherAppState (ThemePaths) and a compiling FileUtils. */
 @RunWith(RobolectricTestRunner.class)
-public class ThemeManager2Test {
+public class LocalThemesTest {
     private static final ComponentName DIALER =
             new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
 
@@ -38,7 +38,7 @@ public class ThemeManager2Test {
         // A reload clears the optimized-code folder, subfolders included.
         File stale = new File(ThemeManager.getInstance(context).getLocalDexDir(context), "old");
         new File(stale, "oat").mkdirs();
-        ThemeManager2 manager = ThemeManager2.getInstance(context);
+        LocalThemes manager = LocalThemes.getInstance(context);
         manager.loadThemes(null);
         assertFalse(stale.exists());
 
@@ -56,7 +56,7 @@ public class ThemeManager2Test {
 
     @Test
     public void savedThemeIsRestoredAsTheCurrentThemeAndGivesItsIcons() throws Exception {
-        ThemeManager2 manager = ThemeManager2.getInstance(context);
+        LocalThemes manager = LocalThemes.getInstance(context);
         ThemeIconResolver icons = ThemeIconResolver.getInstance(context);
         icons.registerDefaultIcons();
         assertEquals(0, manager.loadSavedTheme().state);

@@ -14,9 +14,9 @@ import java.util.Iterator;
 /**
  * Holds the theme list built by loadThemes; one shared instance per process.
  */
-public class ThemeManager2 {
+public class LocalThemes {
 
-    private static ThemeManager2 instance;
+    private static LocalThemes instance;
 
     private Context context;
 
@@ -24,7 +24,7 @@ public class ThemeManager2 {
 
     private ThemeLocalInfo defaultTheme;
 
-    private ThemeManager2(Context context) {
+    private LocalThemes(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -32,9 +32,9 @@ public class ThemeManager2 {
      * Lazily created; the first caller's application context is kept and later arguments are
      * ignored.
      */
-    public static ThemeManager2 getInstance(Context context) {
+    public static LocalThemes getInstance(Context context) {
         if (instance == null) {
-            instance = new ThemeManager2(context);
+            instance = new LocalThemes(context);
         }
         return instance;
     }
