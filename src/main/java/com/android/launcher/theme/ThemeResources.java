@@ -25,7 +25,7 @@ public class ThemeResources {
     public ThemeResources(Context context, PluginContext plugin, String packageName) {
         this.context = context;
         this.plugin = plugin;
-        this.themeId = getInteger2("launcher_theme_id");
+        this.themeId = getInteger("launcher_theme_id");
         this.themeName = getString("launcher_theme_theme_name");
         this.packageName = packageName;
     }
@@ -180,7 +180,7 @@ public class ThemeResources {
         return resId != 0 ? context.getResources().getColor(resId) : defaultValue;
     }
 
-    public int getInteger2(String resName) {
+    public int getInteger(String resName) {
         int resId;
         if (!isDefaultTheme()) {
             resId = findPluginResId("integer", resName);
