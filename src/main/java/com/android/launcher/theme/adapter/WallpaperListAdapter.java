@@ -523,7 +523,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                         // auto-flow timer is restarted.
                         bannerItem.adapter.setItemLayoutParams(itemLayoutParams.get(0));
                         thAdBanner.viewFlow.setAdapter(bannerItem.adapter);
-                        thAdBanner.viewFlow.setmSideBuffer(3);
+                        thAdBanner.viewFlow.setSideBuffer(3);
                         thAdBanner.viewFlow.setFlowIndicator(thAdBanner.indicator);
                         thAdBanner.viewFlow.setTimeSpan(4500L);
                         thAdBanner.viewFlow.setSelection(0);

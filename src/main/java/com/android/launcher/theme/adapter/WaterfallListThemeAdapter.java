@@ -636,7 +636,7 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                         // attached to the ViewFlow.
                         itemADBanner.adapter.setItemLayoutParams(layoutParams.get(1));
                         bannerViewHolder.viewFlow.setAdapter(itemADBanner.adapter);
-                        bannerViewHolder.viewFlow.setmSideBuffer(3);
+                        bannerViewHolder.viewFlow.setSideBuffer(3);
                         bannerViewHolder.viewFlow.setFlowIndicator(bannerViewHolder.indicator);
                         bannerViewHolder.viewFlow.setTimeSpan(4500L);
                         // Every bind returns the carousel to its first page and restarts its

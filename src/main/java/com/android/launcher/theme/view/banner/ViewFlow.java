@@ -91,7 +91,7 @@ public class ViewFlow extends ViewGroup {
     }
 
     /** The number of pages kept on each side of the shown one. */
-    public void setmSideBuffer(int sideBuffer) {
+    public void setSideBuffer(int sideBuffer) {
         this.sideBuffer = Math.max(1, sideBuffer);
         fill();
     }
