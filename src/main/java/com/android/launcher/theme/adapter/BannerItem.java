@@ -5,11 +5,12 @@ import com.android.launcher.theme.parcelable.ElemInfoParcelable;
 import java.util.ArrayList;
 
 /**
- * The banner entry uses type 0, headers use 1 and data rows use 2.
+ * The banner entry uses type 0, headers use 1 and data rows use 2. subType 0 shows a single
+ * image, and 1 shows a ViewFlow carousel.
  */
 class BannerItem extends ListEntry {
     ImageLoopAdapter adapter = null;
-    public int count = 0;
+    public int subType = 0;
     public ThemeHeaderItem header = null;
     public ArrayList<ElemInfoParcelable> items = new ArrayList<>();
     /** The ad position that all items of the banner share. */
@@ -24,11 +25,8 @@ class BannerItem extends ListEntry {
         return 0;
     }
 
-    /**
-     * Returns count, not items.size(). The two agree only if the caller keeps them in step.
-     */
-    public int getCount() {
-        return this.count;
+    public int getSubType() {
+        return this.subType;
     }
 
     /**

@@ -259,7 +259,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                 for (ListEntry banner : adBanners.values()) {
                     BannerItem bannerItem = (BannerItem) banner;
                     if (bannerItem.items.size() > 1) {
-                        bannerItem.count = 1;
+                        bannerItem.subType = 1;
                         bannerItem.adapter = new ImageLoopAdapter(context, bannerItem.items, true);
                     }
                 }
@@ -323,13 +323,13 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         SixGroupHolder thSixGroup = null;
 
         // A recycled view is reused only when its stored item type and sub type both match.
-        // Banners store getCount() as the sub type, data rows store showStandard, and headers
+        // Banners store getSubType() as the sub type, data rows store showStandard, and headers
         // store null. A header view's null sub type is never unboxed, because any non-header entry
         // fails the type comparison first.
         if (view == null
                 || ((Integer) view.getTag(R.id.tag_key_waterfall_list_item_type) != itemType)
                 || ((listEntry instanceof ThemeDataItem) && (((ThemeDataItem) listEntry).getSubType() != (Integer) view.getTag(R.id.tag_key_waterfall_list_item_sub_type)))
-                || ((listEntry instanceof BannerItem) && (((BannerItem) listEntry).getCount() != (Integer) view.getTag(R.id.tag_key_waterfall_list_item_sub_type)))) {
+                || ((listEntry instanceof BannerItem) && (((BannerItem) listEntry).getSubType() != (Integer) view.getTag(R.id.tag_key_waterfall_list_item_sub_type)))) {
             switch (itemType) {
                 case 1: { // title
                     thTitle = new TitleHolder();
@@ -347,9 +347,9 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
 
                 case 0: { // banner
                     BannerItem bannerItem = (BannerItem) listEntry;
-                    // A banner with count 0 shows a single image. Count 1 shows a ViewFlow
+                    // A banner with sub type 0 shows a single image. Sub type 1 shows a ViewFlow
                     // carousel with its CircleFlowIndicator.
-                    switch (bannerItem.getCount()) {
+                    switch (bannerItem.getSubType()) {
                         case 0: {
                             thSingleGroup = new SingleGroupHolder();
                             view = LayoutInflater.from(context).inflate(R.layout.theme_online_wallpaper_item_ad_banner, null);
@@ -371,7 +371,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                         default:
                             break;
                     }
-                    view.setTag(R.id.tag_key_waterfall_list_item_sub_type, bannerItem.getCount());
+                    view.setTag(R.id.tag_key_waterfall_list_item_sub_type, bannerItem.getSubType());
                 }
                 break;
 
@@ -458,7 +458,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             // 复用convertView中保存的holder
             switch (itemType) {
                 case 0:
-                    switch (((BannerItem) listEntry).getCount()) {
+                    switch (((BannerItem) listEntry).getSubType()) {
                         case 0:
                             thSingleGroup = (SingleGroupHolder) view.getTag(R.id.tag_key_waterfall_list_item_view_reference);
                             break;
@@ -510,7 +510,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             case 0: {
                 BannerItem bannerItem = (BannerItem) listEntry;
 
-                switch (bannerItem.getCount()) {
+                switch (bannerItem.getSubType()) {
                     case 0: {
                         thSingleGroup.group.image.setLayoutParams(itemLayoutParams.get(0));
                         loadImage(bannerItem.items.get(0), (CustomizeImageView) thSingleGroup.group.image);
