@@ -859,11 +859,11 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         String formatStr = "yyyyMMddHHmmss";
         Date date = null;
         Calendar calendar = null;
-        SimpleDateFormat simpleDateFacoderat = new SimpleDateFormat(formatStr);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(formatStr);
         // Only ParseException is caught. A string that does not match the pattern yields null,
         // which formatDate passes straight through as null.
         try {
-            date = simpleDateFacoderat.parse(str);
+            date = dateFormat.parse(str);
             calendar = Calendar.getInstance();
             calendar.setTime(date);
         } catch (ParseException e) {
