@@ -655,7 +655,7 @@ public class ThemeIconResolver {
     }
 
     private void putIcon(String componentKey, String iconName) {
-        // Both halves are lower-cased before storing, so the mixed-case literals further down (for
+        // Both halves are lower-cased before storing, so the mixed-case literals above (for
         // example "SigningInActivity") still match. getDrawable lower-cases with the same root
         // locale, so a key holding an upper-case 'I' matches whatever the device language is.
         // Registering a key that is already present replaces its icon name.

@@ -31,8 +31,8 @@ class ThemeImageListener implements ImageLoadingListener {
     }
 
     /**
-     * a, b and onLoadingFailed all paint the placeholder color onto the stored view, not onto the
-     * view argument.
+     * onLoadingStarted, onLoadingCancelled and onLoadingFailed all paint the placeholder color onto
+     * the stored view, not onto the view argument.
      */
     @Override
     public void onLoadingStarted(String imageUri, View view) {

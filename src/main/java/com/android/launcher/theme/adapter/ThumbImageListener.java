@@ -30,7 +30,8 @@ class ThumbImageListener implements ImageLoadingListener {
     }
 
     /**
-     * a, b and onLoadingFailed all paint the placeholder color on the stored view.
+     * onLoadingStarted, onLoadingCancelled and onLoadingFailed all paint the placeholder color on
+     * the stored view.
      */
     @Override
     public void onLoadingStarted(String imageUri, View view) {

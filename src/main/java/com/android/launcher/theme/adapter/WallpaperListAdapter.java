@@ -96,7 +96,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
 
     /**
      * Appends to the existing entries without clearing them. The banner and data caches are local
-     * to buildItems, so a posId or showStandard repeated in a later call starts a new entry
+     * to buildItems, so a posId or groupStyle repeated in a later call starts a new entry
      * instead of joining an earlier one.
      */
     public void addData(GroupInfosParcelable groupInfos) {
@@ -213,7 +213,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                             item = adBanners.get(elemInfoParcelable.posId);
                         }
                     } else { // 非ad banner
-                        // The key is the group's showStandard, which is the same for every element
+                        // The key is the group's groupStyle, which is the same for every element
                         // of the group. So all non-banner elements of a group end up in one
                         // ThemeDataItem, whose sub type picks the 3-, 4-, 5- or 6-slot layout.
                         if (!adDatas.containsKey(groupItemInfoParcelable.groupStyle)) {
@@ -323,7 +323,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         SixGroupHolder thSixGroup = null;
 
         // A recycled view is reused only when its stored item type and sub type both match.
-        // Banners store getSubType() as the sub type, data rows store showStandard, and headers
+        // Banners store getSubType() as the sub type, data rows store groupStyle, and headers
         // store null. A header view's null sub type is never unboxed, because any non-header entry
         // fails the type comparison first.
         if (view == null
