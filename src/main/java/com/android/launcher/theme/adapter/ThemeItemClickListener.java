@@ -29,7 +29,7 @@ class ThemeItemClickListener implements View.OnClickListener {
                 // ClassCastException. The result comes back to it under request code 8224.
                 intent = new Intent(this.listener.adapter.context, ThemeDetailsActivity.class);
                 // setFlags replaces any flags already on the intent rather than adding to them.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("key_theme_mode", 1);
                 intent.putExtra("key_theme_elem_info", this.listener.elemInfo);
                 ((ThemeManagerActivity) this.listener.adapter.context).startActivityForResult(intent, 8224);

@@ -29,7 +29,7 @@ class WaterfallClickListener implements View.OnClickListener {
                 // The result comes back under request code 8224.
                 intent = new Intent(this.listener.adapter.context, ThemeDetailsActivity.class);
                 // setFlags overwrites any flags set earlier on this intent.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("key_theme_mode", 1);
                 intent.putExtra("key_theme_elem_info", this.listener.elemInfo);
                 ((ThemeManagerActivity) this.listener.adapter.context).startActivityForResult(intent, 8224);
