@@ -50,7 +50,7 @@ class BannerItem extends ListEntry {
         int n = this.items.size();
         String result = "itemType = AD_BANNER lst Len = " + n;
         while (i < n) {
-            result = result + "\n j = " + i + " " + ((ElemInfoParcelable) this.items.get(i)).toString();
+            result = result + "\n j = " + i + " " + this.items.get(i).toString();
             i++;
         }
         return result;

@@ -42,7 +42,7 @@ class ElementDataItem extends ListItem {
         int n = this.items.size();
         String result = " itemType = DATA iSubType = " + this.subType + " lst Len = " + n;
         while (i < n) {
-            result = result + "\n j = " + i + " " + ((ElemInfoParcelable) this.items.get(i)).toString();
+            result = result + "\n j = " + i + " " + this.items.get(i).toString();
             i++;
         }
         return result;

@@ -535,11 +535,11 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                             break;
                     }
                     convertView.setTag(R.id.tag_key_waterfall_list_item_sub_type,
-                            ((ItemADBanner)item).getSubType());
+                            itemADBanner.getSubType());
                     break;
                 case 2:
                     ElementDataItem elementDataItem = (ElementDataItem)item;
-                    switch (((ElementDataItem)item).getSubType()) {
+                    switch (elementDataItem.getSubType()) {
                         case 2:
                             doubleRowViewHolder = new DoubleRowHolder();
                             convertView = LayoutInflater.from(context).inflate(R.layout
