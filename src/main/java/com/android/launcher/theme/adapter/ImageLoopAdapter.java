@@ -113,7 +113,7 @@ public class ImageLoopAdapter extends BaseAdapter {
 
         // Same background-colour rule as loadImage, but there is no URL tag check, so every bind
         // requests the image again.
-        int backColor = -1;
+        int backColor = Color.WHITE;
         try {
             backColor = (info.elemHue != null) ? Color.parseColor(info.elemHue) : backColor;
         } catch (Exception e) {

@@ -630,7 +630,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
     /**
      * The thumbnail URL is kept as the view's tag, so rebinding the same element does not restart
      * the load. A different URL replaces the tag before the request is made. elemPic must hold
-     * at least one entry. The colour stays -1 when elemHue is null or cannot be parsed. The colour
+     * at least one entry. The colour stays white when elemHue is null or cannot be parsed. The colour
      * and both URLs go to ThumbImageListener.
      */
     public void loadImage(ElemInfoParcelable dataItem, CustomizeImageView imageView) {
@@ -644,7 +644,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             imageView.setOnClickListener(null);
 
             imageView.setTag(thumbImgUrl);
-            int color = -1;
+            int color = Color.WHITE;
             try {
                 color = null != dataItem.elemHue ? Color.parseColor(dataItem.elemHue) : color;
             } catch (Exception e) {

@@ -700,9 +700,8 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
             return;
         }
 
-        // -1 is 0xFFFFFFFF, which is opaque white. It is passed when elemHue is null or cannot be
-        // parsed.
-        int backColor = -1;
+        // White is passed when elemHue is null or cannot be parsed.
+        int backColor = Color.WHITE;
         try{
             backColor = (info.elemHue != null)? Color.parseColor(info.elemHue) : backColor;
         }catch(Exception e){

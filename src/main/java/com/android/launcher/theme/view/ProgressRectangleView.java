@@ -3,6 +3,7 @@ package com.android.launcher.theme.view;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
@@ -195,7 +196,7 @@ public class ProgressRectangleView extends TextView {
 		iCanvas.setDrawFilter(drawFilter);
 		
 		// Clears the TextView background so that only the bars drawn below are visible.
-		super.setBackgroundColor(0);
+		super.setBackgroundColor(Color.TRANSPARENT);
 		int width = this.getWidth();
 		int height = this.getHeight();
 		

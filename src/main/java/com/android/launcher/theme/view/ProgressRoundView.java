@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
@@ -190,7 +191,7 @@ public class ProgressRoundView extends TextView {
 		iCanvas.setDrawFilter(drawFilter);
 		
 		// Clears the TextView background so that only the drawn pill shape shows.
-		super.setBackgroundColor(0);
+		super.setBackgroundColor(Color.TRANSPARENT);
 		int width = this.getWidth();
 		int height = this.getHeight();
 		

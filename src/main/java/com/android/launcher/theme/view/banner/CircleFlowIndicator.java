@@ -2,6 +2,7 @@ package com.android.launcher.theme.view.banner;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -25,7 +26,7 @@ public class CircleFlowIndicator extends View {
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 3 * context.getResources().getDisplayMetrics().density;
-        activePaint.setColor(0xFFFFFFFF);
+        activePaint.setColor(Color.WHITE);
         inactivePaint.setColor(0x80FFFFFF);
     }
 
