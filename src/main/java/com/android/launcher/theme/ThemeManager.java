@@ -15,7 +15,7 @@ import java.io.File;
 public class ThemeManager {
     private Context context;
     private static ThemeManager instance = null;
-    private static com.android.launcher.theme.ThemeResources currentTheme;
+    private static ThemeResources currentTheme;
     private int lastThemeId = -1;
     private final byte[] lock = new byte[0];
 
@@ -32,7 +32,7 @@ public class ThemeManager {
         return instance;
     }
 
-    public com.android.launcher.theme.ThemeResources getDefaultTheme(Context context) {
+    public ThemeResources getDefaultTheme(Context context) {
         if (this.context == null) {
             this.context = context.getApplicationContext();
         }
@@ -55,7 +55,7 @@ public class ThemeManager {
      * @param themeFile 主题apk路径
      * @return
      */
-    public com.android.launcher.theme.ThemeResources getTheme(Context context, int themeId, String themeName, String themeFile) {
+    public ThemeResources getTheme(Context context, int themeId, String themeName, String themeFile) {
         if (this.context == null) {
             this.context = context.getApplicationContext();
         }
@@ -85,14 +85,14 @@ public class ThemeManager {
             PluginContext plugin = new PluginContext(this.context.getApplicationContext(), themeFile, dexClassLoader, packageName);
 
             if (plugin.getAssets() != null) {
-                currentTheme = new com.android.launcher.theme.ThemeResources(this.context, themeId, themeName, themeFile, plugin);
+                currentTheme = new ThemeResources(this.context, themeId, themeName, themeFile, plugin);
                 return currentTheme;
             }
         }
 
 
         if (currentTheme == null) {
-            currentTheme = new com.android.launcher.theme.ThemeResources(this.context, 1, this.context.getString(R.string.launcher_theme_theme_name), "", null);
+            currentTheme = new ThemeResources(this.context, 1, this.context.getString(R.string.launcher_theme_theme_name), "", null);
         }
         return currentTheme;
     }
@@ -150,7 +150,7 @@ public class ThemeManager {
         if (dexClassLoader != null && packageName != null) {
             PluginContext plugin = new PluginContext(context.getApplicationContext(), file.getAbsolutePath(), dexClassLoader, packageName);
             if (plugin.getAssets() != null) {
-                com.android.launcher.theme.ThemeResources themeResources = new com.android.launcher.theme.ThemeResources(context, plugin, file.getAbsolutePath());
+                ThemeResources themeResources = new ThemeResources(context, plugin, file.getAbsolutePath());
                 localInfo = new ThemeLocalInfo(themeResources);
                 localInfo.path = file.getAbsolutePath();
             }
