@@ -103,28 +103,28 @@ public class TabIndicator extends LinearLayout implements
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if(pageListener != null){
-			pageListener.onPageScrollStateChanged(arg0);
+			pageListener.onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if(pageListener != null){
-			pageListener.onPageScrolled(arg0, arg1, arg2);
+			pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 		}
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		// Exactly the tab at arg0 ends up selected.
+	public void onPageSelected(int position) {
+		// Exactly the tab at position ends up selected.
 		for (int i = 0; i < tabViews.size(); i++) {
-			tabViews.get(i).setSelected(i == arg0);
+			tabViews.get(i).setSelected(i == position);
 		}
 		if (pageListener != null) {
-			Log.d(logTag, "onPageSelected arg0 =" + arg0);
-			pageListener.onPageSelected(arg0);
+			Log.d(logTag, "onPageSelected position =" + position);
+			pageListener.onPageSelected(position);
 		}
 	}
 
