@@ -171,12 +171,12 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                     cur_group_header = new ThemeHeaderItem(groupItemInfoParcelable.groupId);
                     cur_group_header.title = groupItemInfoParcelable.groupName;
                     try {
-                        Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic);
-                        if (null != groupItemInfoParcelable.groupPic) {
-                            cur_group_header.color = Color.parseColor(groupItemInfoParcelable.groupPic);
+                        Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor);
+                        if (null != groupItemInfoParcelable.groupTitleColor) {
+                            cur_group_header.color = Color.parseColor(groupItemInfoParcelable.groupTitleColor);
                         }
                     } catch (Exception e) {
-                        Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic);
+                        Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor);
                         // An unparseable groupTitleColor falls back to a fixed colour. A null
                         // colour leaves color unchanged.
                         cur_group_header.color = Color.parseColor("#66000000");

@@ -309,15 +309,15 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                 tmpHeaderItem.title = tmpTitle;
                 // 避免不能解析Color导致的错误
                 try {
-                    Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic );
-                    if ( groupItemInfoParcelable.groupPic != null) {
+                    Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor );
+                    if ( groupItemInfoParcelable.groupTitleColor != null) {
                         // Color.parseColor throws IllegalArgumentException for unrecognised
-                        // strings, and the catch falls back to translucent black. A null groupPic
-                        // leaves color unchanged.
-                        tmpHeaderItem.color = Color.parseColor(groupItemInfoParcelable.groupPic);
+                        // strings, and the catch falls back to translucent black. A null
+                        // groupTitleColor leaves color unchanged.
+                        tmpHeaderItem.color = Color.parseColor(groupItemInfoParcelable.groupTitleColor);
                     }
                 } catch (Exception e){
-                    Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic );
+                    Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor );
                     tmpHeaderItem.color = Color.parseColor("#66000000");
                 }
                 tmpHeaderItem.subtitle = groupItemInfoParcelable.groupUrl;

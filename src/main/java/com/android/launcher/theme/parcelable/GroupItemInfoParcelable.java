@@ -20,7 +20,7 @@ public class GroupItemInfoParcelable implements Parcelable {
     public int groupOrderNo;
     public int groupShowType;
     public String groupDesc;
-    public String groupPic;
+    public String groupTitleColor;
     public String groupUrl;
     public String groupPublishTime;
     public List<ElemInfoParcelable> elemInfos;
@@ -46,7 +46,7 @@ public class GroupItemInfoParcelable implements Parcelable {
         groupOrderNo = in.readInt();
         groupShowType = in.readInt();
         groupDesc = in.readString();
-        groupPic = in.readString();
+        groupTitleColor = in.readString();
         groupUrl = in.readString();
         groupPublishTime = in.readString();
         elemInfos = new ArrayList<ElemInfoParcelable>();
@@ -73,7 +73,7 @@ public class GroupItemInfoParcelable implements Parcelable {
         elemInfos.clear();
         groupStyle = 3;
         groupDesc = "";
-        groupPic = "";
+        groupTitleColor = "";
         groupUrl = "";
         groupPublishTime = "";
         return this;
@@ -90,7 +90,7 @@ public class GroupItemInfoParcelable implements Parcelable {
         groupOrderNo = configBundle.priority;
         groupShowType = configBundle.flags;
         groupDesc = configBundle.url;
-        groupPic = configBundle.icon;
+        groupTitleColor = configBundle.icon;
         groupUrl = configBundle.label;
         groupPublishTime = configBundle.description;
         // Existing elements are always replaced. A null or empty items array leaves the list
@@ -123,7 +123,7 @@ public class GroupItemInfoParcelable implements Parcelable {
         out.writeInt(groupOrderNo);
         out.writeInt(groupShowType);
         out.writeString(groupDesc);
-        out.writeString(groupPic);
+        out.writeString(groupTitleColor);
         out.writeString(groupUrl);
         out.writeString(groupPublishTime);
         out.writeList(elemInfos);
