@@ -320,7 +320,7 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                     Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor );
                     tmpHeaderItem.color = Color.parseColor("#66000000");
                 }
-                tmpHeaderItem.subtitle = groupItemInfoParcelable.groupUrl;
+                tmpHeaderItem.subtitle = groupItemInfoParcelable.groupSubtitle;
                 tmpHeaderItem.description = groupItemInfoParcelable.groupDesc;
                 itemList.add(tmpHeaderItem);
             }

@@ -21,7 +21,7 @@ public class GroupItemInfoParcelable implements Parcelable {
     public int groupShowType;
     public String groupDesc;
     public String groupTitleColor;
-    public String groupUrl;
+    public String groupSubtitle;
     public String groupPublishTime;
     public List<ElemInfoParcelable> elemInfos;
     public int groupStyle;
@@ -47,7 +47,7 @@ public class GroupItemInfoParcelable implements Parcelable {
         groupShowType = in.readInt();
         groupDesc = in.readString();
         groupTitleColor = in.readString();
-        groupUrl = in.readString();
+        groupSubtitle = in.readString();
         groupPublishTime = in.readString();
         elemInfos = new ArrayList<ElemInfoParcelable>();
         // Elements are rebuilt through ElemInfoParcelable's CREATOR, loaded with its class loader.
@@ -74,14 +74,15 @@ public class GroupItemInfoParcelable implements Parcelable {
         groupStyle = 3;
         groupDesc = "";
         groupTitleColor = "";
-        groupUrl = "";
+        groupSubtitle = "";
         groupPublishTime = "";
         return this;
     }
 
     /**
      * The fields are paired by this code, not by their names. For example, groupDesc takes url,
-     * groupUrl takes label and groupId takes type. Keep the pairing the same in both directions.
+     * groupSubtitle takes label and groupId takes type. Keep the pairing the same in both
+     * directions.
      */
     public void copyFrom(ConfigBundle configBundle) {
         groupId = configBundle.type;
@@ -91,7 +92,7 @@ public class GroupItemInfoParcelable implements Parcelable {
         groupShowType = configBundle.flags;
         groupDesc = configBundle.url;
         groupTitleColor = configBundle.icon;
-        groupUrl = configBundle.label;
+        groupSubtitle = configBundle.label;
         groupPublishTime = configBundle.description;
         // Existing elements are always replaced. A null or empty items array leaves the list
         // empty.
@@ -124,7 +125,7 @@ public class GroupItemInfoParcelable implements Parcelable {
         out.writeInt(groupShowType);
         out.writeString(groupDesc);
         out.writeString(groupTitleColor);
-        out.writeString(groupUrl);
+        out.writeString(groupSubtitle);
         out.writeString(groupPublishTime);
         out.writeList(elemInfos);
         out.writeInt(groupStyle);
