@@ -14,7 +14,7 @@ class ElementHeaderItem extends ListItem {
     public String subtitle;
     public String title;
 
-    public ElementHeaderItem(int subType) {
+    public ElementHeaderItem(int groupId) {
         int i = nextId;
         nextId = i + 1;
         this.itemId = i;
