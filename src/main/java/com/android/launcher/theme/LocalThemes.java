@@ -51,7 +51,7 @@ public class LocalThemes {
     /**
      * Returns the resource id looked up for the wallpaper image name.
      */
-    public int getWallpaperSize() {
+    public int getWallpaperResId() {
         return ThemeManager.getInstance(context).getDefaultTheme(context).getResourceId(
                 "launcher_theme_image_wallpaper");
     }

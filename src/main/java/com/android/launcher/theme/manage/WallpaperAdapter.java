@@ -67,7 +67,7 @@ class WallpaperAdapter extends BaseAdapter {
 				int theme_id = LocalThemes
 						.getInstance(fragment.getActivity()).loadSavedTheme().id;
 				int twidth = LocalThemes.getInstance(fragment.getActivity())
-						.getWallpaperSize();
+						.getWallpaperResId();
 				// The key is the inputstream:// prefix, then the theme id followed directly by the
 				// size with no separator; for example id 12 and size 480 give "inputstream://12480".
 				String wallpaperData = ThemeImageDownloader.INPUTSTREAM

@@ -194,7 +194,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
             //显示是否修改过的壁纸
             if(wallpaperUri.equals(Uri.EMPTY)){
                 int themeId = LocalThemes.getInstance(this).loadSavedTheme().id;
-                int wallpaperSize = LocalThemes.getInstance(this).getWallpaperSize();
+                int wallpaperSize = LocalThemes.getInstance(this).getWallpaperResId();
                 // themeId and wallpaperSize are appended directly after the prefix, with no
                 // separator.
                 String uri = ThemeImageDownloader.INPUTSTREAM + themeId + wallpaperSize;
