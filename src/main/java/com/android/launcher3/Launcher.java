@@ -655,7 +655,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 	 */
 	private boolean applySavedTheme() {
 		LocalThemes.getInstance(this).restoreSavedTheme();
-		ThemeResources theme = ThemeManager.getInstance(this).getDefaultTheme(this);
+		ThemeResources theme = ThemeManager.getInstance(this).getCurrentTheme(this);
 		if (theme == iconTheme) {
 			return false;
 		}

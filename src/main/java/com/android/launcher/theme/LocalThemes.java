@@ -40,11 +40,11 @@ public class LocalThemes {
     }
 
     public int getWallpaperId() {
-        return ThemeManager.getInstance(context).getDefaultTheme(context).getThemeId();
+        return ThemeManager.getInstance(context).getCurrentTheme(context).getThemeId();
     }
 
     public InputStream getWallpaperStream() {
-        return ThemeManager.getInstance(context).getDefaultTheme(context).openRawDrawable(
+        return ThemeManager.getInstance(context).getCurrentTheme(context).openRawDrawable(
                 "launcher_theme_image_wallpaper");
     }
 
@@ -52,7 +52,7 @@ public class LocalThemes {
      * Returns the resource id looked up for the wallpaper image name.
      */
     public int getWallpaperResId() {
-        return ThemeManager.getInstance(context).getDefaultTheme(context).getResourceId(
+        return ThemeManager.getInstance(context).getCurrentTheme(context).getResourceId(
                 "launcher_theme_image_wallpaper");
     }
 

@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Maps launcher components to theme icon resource names. The lookup key is "activityclass/package"
- * in lower case. getDrawable asks the default theme for the named icon.
+ * in lower case. getDrawable asks the current theme for the named icon.
  */
 public class ThemeIconResolver {
 
@@ -676,12 +676,12 @@ public class ThemeIconResolver {
         // package-only fallback.
         String iconName = iconMap.get(activityName + "/" + packageName);
 
-        // A drawable is returned only when the component has a mapping and a default theme exists.
+        // A drawable is returned only when the component has a mapping and a current theme exists.
         // Otherwise the result is null.
-        if (iconName != null && ThemeManager.getInstance(this.context).getDefaultTheme(this.context) != null) {
-            // The drawable comes from the default theme's getIconDrawable and is returned as that
+        if (iconName != null && ThemeManager.getInstance(this.context).getCurrentTheme(this.context) != null) {
+            // The drawable comes from the current theme's getIconDrawable and is returned as that
             // call gives it.
-            return ThemeManager.getInstance(this.context).getDefaultTheme(this.context).getIconDrawable(iconName);
+            return ThemeManager.getInstance(this.context).getCurrentTheme(this.context).getIconDrawable(iconName);
         }
 
         return null;

@@ -32,7 +32,7 @@ public class ThemeManager {
         return instance;
     }
 
-    public ThemeResources getDefaultTheme(Context context) {
+    public ThemeResources getCurrentTheme(Context context) {
         if (this.context == null) {
             this.context = context.getApplicationContext();
         }

@@ -118,7 +118,7 @@ public class FolderAddIconDialog extends Dialog implements View.OnClickListener 
         if(rabbitImage == null || rabbitFoot == null){
             return;
         }
-        Drawable drawable = ThemeManager.getInstance(LauncherApplication.getInstance()).getDefaultTheme(LauncherApplication.getInstance()).getDrawable("launcher_theme_image_dialog_header_object_bottom");
+        Drawable drawable = ThemeManager.getInstance(LauncherApplication.getInstance()).getCurrentTheme(LauncherApplication.getInstance()).getDrawable("launcher_theme_image_dialog_header_object_bottom");
         rabbitFoot.setImageDrawable(drawable);
         HeaderAnimRunnable headerAnimRunnable = new HeaderAnimRunnable(this);
         // The header animation starts 100 ms after the dialog is shown.

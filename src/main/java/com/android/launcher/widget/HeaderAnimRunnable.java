@@ -17,7 +17,7 @@ class HeaderAnimRunnable implements Runnable {
     }
     @Override
     public void run() {
-        Drawable myDrawable = ThemeManager.getInstance(LauncherApplication.getInstance()).getDefaultTheme(LauncherApplication.getInstance()).getDrawable("launcher_theme_image_dialog_header_animation_object");
+        Drawable myDrawable = ThemeManager.getInstance(LauncherApplication.getInstance()).getCurrentTheme(LauncherApplication.getInstance()).getDrawable("launcher_theme_image_dialog_header_animation_object");
         dialog.rabbitImage.setImageDrawable(myDrawable);
         if (myDrawable != null) {
             // The theme drawable must be an AnimationDrawable for this cast. A null drawable skips

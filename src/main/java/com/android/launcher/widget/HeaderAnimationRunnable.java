@@ -21,7 +21,7 @@ class HeaderAnimationRunnable implements Runnable {
     @Override
     public void run() {
         final Drawable drawable = ThemeManager.getInstance(LauncherApplication.getInstance())
-                .getDefaultTheme(LauncherApplication.getInstance())
+                .getCurrentTheme(LauncherApplication.getInstance())
                 .getDrawable("launcher_theme_image_dialog_header_animation_object_action");
         this.host.dialog.rabbitImage.setImageDrawable(drawable);
         // A null drawable clears the image and skips starting. Otherwise the image is read back

@@ -30,11 +30,11 @@ public class AddInternalWidgetLayout extends LinearLayout {
 		Context context = getContext();
 		ArrayList<MenuItem> items = new ArrayList<MenuItem>();
 		items.add(new MenuItem(context.getString(R.string.internal_widget_weather),
-				ThemeManager.getInstance(context).getDefaultTheme(context)
+				ThemeManager.getInstance(context).getCurrentTheme(context)
 						.getDrawable("launcher_theme_image_weather_sunny"),
 				new CloseWidgetPanelRunnable(this)));
 		items.add(new MenuItem(context.getString(R.string.internal_widget_system),
-				ThemeManager.getInstance(context).getDefaultTheme(context)
+				ThemeManager.getInstance(context).getCurrentTheme(context)
 						.getDrawable("launcher_theme_image_cc_menu_widget"),
 				new ShowSystemWidgetRunnable(this)));
 		ListView list = (ListView) findViewById(R.id.internal_widget_list);

@@ -54,7 +54,7 @@ public class MenuItemAdapter extends BaseAdapter {
 
         TextView labelView = (TextView) convertView.findViewById(R.id.provider);
         labelView.setText(item.title);
-        int txcolor = ThemeManager.getInstance(context).getDefaultTheme(context).getColor("launcher_theme_color_cc_text_color", 0);
+        int txcolor = ThemeManager.getInstance(context).getCurrentTheme(context).getColor("launcher_theme_color_cc_text_color", 0);
         labelView.setTextColor(txcolor);
 
         // WidgetItemClickListener reads this tag and runs it when the row is tapped.

@@ -56,12 +56,12 @@ public class MenuLayout extends LinearLayout {
 				context.getString(R.string.cc_menu_system_settings), new SystemSettingsClickListener(this)));
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		int textColor = ThemeManager.getInstance(context).getDefaultTheme(context)
+		int textColor = ThemeManager.getInstance(context).getCurrentTheme(context)
 				.getColor("launcher_theme_color_cc_text_color", 0);
 		for (MenuEntry entry : entries) {
 			View view = inflater.inflate(R.layout.cc_menu_entry, this, false);
 			// The theme may replace the icon under the drawable's name.
-			Drawable icon = ThemeManager.getInstance(context).getDefaultTheme(context)
+			Drawable icon = ThemeManager.getInstance(context).getCurrentTheme(context)
 					.getDrawable(getResources().getResourceEntryName(entry.type));
 			((ImageView) view.findViewById(R.id.menu_entry_icon)).setImageDrawable(icon);
 			TextView label = (TextView) view.findViewById(R.id.menu_entry_label);

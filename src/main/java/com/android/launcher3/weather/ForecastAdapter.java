@@ -93,7 +93,7 @@ class ForecastAdapter extends BaseAdapter {
         String temperature = String.format(wholeDayTemperatures, tempLow, tempHigh);
         temperatureTextView.setText(temperature);
         // The clamped code, 0 to 48 for non-negative input, indexes the icon table.
-        meteorologyIcon.setImageDrawable(ThemeManager.getInstance(details.context).getDefaultTheme(details.context)
+        meteorologyIcon.setImageDrawable(ThemeManager.getInstance(details.context).getCurrentTheme(details.context)
                 .getDrawable(WeatherIcons.icons[forecastDay.getMeteorologyCode()]));
         dateTextView.setText(details.formatDate(forecastDay.getDate()));
     }

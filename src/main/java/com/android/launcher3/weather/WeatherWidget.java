@@ -139,15 +139,15 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		conditionText.setOnLongClickListener(Launcher.getInstance());
 		weatherIcon = (ImageView) findViewById(R.id.weather_img);
 		weatherIcon.setImageDrawable(ThemeManager.getInstance(launcher)
-				.getDefaultTheme(launcher)
+				.getCurrentTheme(launcher)
 				.getDrawable("launcher_theme_image_weather_unknown_base"));
 		loadingIcon = (ImageView) findViewById(R.id.weather_loading_img);
 		loadingIcon.setImageDrawable(ThemeManager.getInstance(launcher)
-				.getDefaultTheme(launcher)
+				.getCurrentTheme(launcher)
 				.getDrawable("launcher_theme_image_weather_unknown_loading"));
 		locationText = (TextView) findViewById(R.id.location_text);
 		Drawable locationIcon = ThemeManager.getInstance(launcher)
-				.getDefaultTheme(launcher)
+				.getCurrentTheme(launcher)
 				.getDrawable("launcher_theme_image_weather_location");
 		if (locationIcon != null) {
 			locationIcon.setBounds(0, 0, locationIcon.getMinimumWidth(),
@@ -172,7 +172,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 
 		// a theme color of 0 means the theme sets none
 		int textColor = ThemeManager.getInstance(launcher)
-				.getDefaultTheme(launcher)
+				.getCurrentTheme(launcher)
 				.getColor("launcher_theme_color_weather_widget_text_color", 0);
 		if (textColor == 0) {
 			setAllTextColor(LauncherPrefs.getAllIconTextColor());
@@ -180,11 +180,11 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			setAllTextColor(textColor);
 		}
 		String[] backgrounds = ThemeManager.getInstance(launcher)
-				.getDefaultTheme(launcher)
+				.getCurrentTheme(launcher)
 				.getStringArray("launcher_theme_array_weather_widget_backguard_list");
 		if (backgrounds != null && backgrounds.length > 0 && backgrounds.length > 26) {
 			setBackground(ThemeManager.getInstance(launcher)
-					.getDefaultTheme(launcher).getDrawable(backgrounds[25]));
+					.getCurrentTheme(launcher).getDrawable(backgrounds[25]));
 		}
 	}
 
@@ -315,7 +315,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		weatherIcon
 				.setImageDrawable(ThemeManager
 						.getInstance(launcher)
-						.getDefaultTheme(launcher)
+						.getCurrentTheme(launcher)
 						.getDrawable(
 								"launcher_theme_image_weather_unknown_base"));
 
@@ -540,7 +540,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			weatherIcon
 					.setImageDrawable(ThemeManager
 							.getInstance(launcher)
-							.getDefaultTheme(launcher)
+							.getCurrentTheme(launcher)
 							.getDrawable(
 									WeatherCodes.ICON_KEYS[index]));
 		} else {
@@ -548,14 +548,14 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 			weatherIcon
 					.setImageDrawable(ThemeManager
 							.getInstance(launcher)
-							.getDefaultTheme(launcher)
+							.getCurrentTheme(launcher)
 							.getDrawable(
 									"launcher_theme_image_weather_unknown_base"));
 		}
 
 		String[] lists = ThemeManager
 				.getInstance(launcher)
-				.getDefaultTheme(launcher)
+				.getCurrentTheme(launcher)
 				.getStringArray(
 						"launcher_theme_array_weather_widget_backguard_list");
 		// The background is chosen by the same condition code; code 3, for example, uses lists[3].
@@ -563,7 +563,7 @@ public class WeatherWidget extends RelativeLayout implements View.OnClickListene
 		if (lists != null && lists.length > 0 && lists[0] != null) {
 			if (index >= 0 && lists.length > index) {
 				setBackground(ThemeManager.getInstance(launcher)
-						.getDefaultTheme(launcher).getDrawable(lists[index]));
+						.getCurrentTheme(launcher).getDrawable(lists[index]));
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public abstract class BottomWideDialog extends Dialog implements DialogInterface
             Log.d("BottomWideDialog", "BottomWideDialog show  null == mAniamtionView || null == mObjectView ");
         }else {
             //图像 头部动画 （脚步）
-            Drawable objectTop = ThemeManager.getInstance(context).getDefaultTheme(context).getDrawable("launcher_theme_image_dialog_header_object_bottom");
+            Drawable objectTop = ThemeManager.getInstance(context).getCurrentTheme(context).getDrawable("launcher_theme_image_dialog_header_object_bottom");
             // The first header stage is posted 100 ms later on the handler created with this
             // dialog.
             objectView.setImageDrawable(objectTop);

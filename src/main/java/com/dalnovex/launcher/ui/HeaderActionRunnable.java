@@ -19,7 +19,7 @@ class HeaderActionRunnable implements Runnable{
 
     @Override
     public void run() {
-        Drawable drawableAction = ThemeManager.getInstance(parent.dialog.context).getDefaultTheme(parent.dialog.context).getDrawable("launcher_theme_image_dialog_header_animation_object_action");
+        Drawable drawableAction = ThemeManager.getInstance(parent.dialog.context).getCurrentTheme(parent.dialog.context).getDrawable("launcher_theme_image_dialog_header_animation_object_action");
         // A null drawable still clears the view.
         parent.dialog.animationView.setImageDrawable(drawableAction);
         if (null == drawableAction){

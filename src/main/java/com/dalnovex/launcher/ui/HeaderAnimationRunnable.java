@@ -19,7 +19,7 @@ class HeaderAnimationRunnable implements Runnable {
 
     @Override
     public void run() {
-        Drawable drawable = ThemeManager.getInstance(dialog.context).getDefaultTheme(dialog.context).getDrawable("launcher_theme_image_dialog_header_animation_object");
+        Drawable drawable = ThemeManager.getInstance(dialog.context).getCurrentTheme(dialog.context).getDrawable("launcher_theme_image_dialog_header_animation_object");
         // The drawable is set even when null, which clears the view.
         dialog.animationView.setImageDrawable(drawable);
         if (null == drawable){

@@ -155,7 +155,7 @@ public class BitmapUtils {
 					val = 0.9f;
 				}
 				
-				Drawable backUp = ThemeManager.getInstance(context).getDefaultTheme(context).getDrawable("launcher_theme_image_icon_backguard");
+				Drawable backUp = ThemeManager.getInstance(context).getCurrentTheme(context).getDrawable("launcher_theme_image_icon_backguard");
 				drawable = backUp;
 				Bitmap backGrand = drawableToSizedBitmap(drawable, iconSize, iconSize);
 				s = 1.0f * iconSize/localBitmap_withoutApplyMask.getWidth();
@@ -167,9 +167,9 @@ public class BitmapUtils {
 			iconBitmap = resizeBitmap(localBitmap_withoutApplyMask,1.0f * s);
 		}
 		
-		String scale_ratio = ThemeManager.getInstance(context).getDefaultTheme(context).getString("launcher_theme_float_icon_mask_scale_ratio");
-		String icononset_x_ratio = ThemeManager.getInstance(context).getDefaultTheme(context).getString("launcher_theme_float_icon_mask_offsetx_ratio");
-		String icononset_y_ratio = ThemeManager.getInstance(context).getDefaultTheme(context).getString("launcher_theme_float_icon_mask_offsety_ratio");
+		String scale_ratio = ThemeManager.getInstance(context).getCurrentTheme(context).getString("launcher_theme_float_icon_mask_scale_ratio");
+		String icononset_x_ratio = ThemeManager.getInstance(context).getCurrentTheme(context).getString("launcher_theme_float_icon_mask_offsetx_ratio");
+		String icononset_y_ratio = ThemeManager.getInstance(context).getCurrentTheme(context).getString("launcher_theme_float_icon_mask_offsety_ratio");
 
 		float scale_val = getFloatValue(scale_ratio,1.0f);
 		float icon_offset_x = getFloatValue(icononset_x_ratio,0.0f);
@@ -202,7 +202,7 @@ public class BitmapUtils {
 		}
 
 		//whether specify a background guard for every icon
-		drawable = ThemeManager.getInstance(context).getDefaultTheme(context)
+		drawable = ThemeManager.getInstance(context).getCurrentTheme(context)
 		.getDrawable("launcher_theme_image_icon_decorate_backguard");
 		
 		// Order sets layering: decorate_backguard at the bottom, the masked icon, then decorate on
@@ -210,7 +210,7 @@ public class BitmapUtils {
 		bitmapCanvas.setBitmap(result);
 		drawDecoration(iconSize, iconSize, iconSize, bitmapCanvas, drawable);
 		backguard.draw(bitmapCanvas);
-		drawable = ThemeManager.getInstance(context).getDefaultTheme(context)
+		drawable = ThemeManager.getInstance(context).getCurrentTheme(context)
 				.getDrawable("launcher_theme_image_icon_decorate");
 		drawDecoration(iconSize, iconSize, iconSize, bitmapCanvas, drawable);
 
@@ -346,7 +346,7 @@ public class BitmapUtils {
 		Rect rect = new Rect(0, 0, base.getWidth(), base.getHeight());
 		paint.setAntiAlias(true);
 
-		Drawable mask = ThemeManager.getInstance(context).getDefaultTheme(context)
+		Drawable mask = ThemeManager.getInstance(context).getCurrentTheme(context)
 				.getDrawable("launcher_theme_image_icon_mask");
 		Bitmap maskImage = drawableToBitmap(mask);
 		int ho = maskImage.getHeight();

@@ -70,7 +70,7 @@ public class LocalThemesTest {
         assertEquals(apk.getAbsolutePath(), saved.path);
         assertEquals(1, saved.state);
         assertEquals(SampleTheme.ID,
-                ThemeManager.getInstance(context).getDefaultTheme(context).getThemeId());
+                ThemeManager.getInstance(context).getCurrentTheme(context).getThemeId());
         assertNotNull(icons.getDrawable(DIALER));
     }
 }

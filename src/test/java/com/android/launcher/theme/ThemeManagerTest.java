@@ -28,6 +28,6 @@ public class ThemeManagerTest {
         ThemeResources theme = ThemeManager.getInstance(context)
                 .getTheme(context, SampleTheme.ID, SampleTheme.NAME, gone);
         assertEquals(1, theme.getThemeId());
-        assertEquals(1, ThemeManager.getInstance(context).getDefaultTheme(context).getThemeId());
+        assertEquals(1, ThemeManager.getInstance(context).getCurrentTheme(context).getThemeId());
     }
 }

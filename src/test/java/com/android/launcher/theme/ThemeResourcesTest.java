@@ -28,7 +28,7 @@ public class ThemeResourcesTest {
     @Test
     public void getColorFallsBackToItsDefaultForAMissingName() {
         assertEquals(0xFF123456, sample.getColor("launcher_theme_color_none", 0xFF123456));
-        assertEquals(0xFF123456, ThemeManager.getInstance(context).getDefaultTheme(context)
+        assertEquals(0xFF123456, ThemeManager.getInstance(context).getCurrentTheme(context)
                 .getColor("launcher_theme_color_none", 0xFF123456));
     }
 

@@ -119,7 +119,7 @@ public class ControlCenterTest {
 		Context context = view.getContext();
 		String name = context.getResources().getResourceEntryName(drawable);
 		return view.getDrawable().getConstantState() == ThemeManager.getInstance(context)
-				.getDefaultTheme(context).getDrawable(name).getConstantState();
+				.getCurrentTheme(context).getDrawable(name).getConstantState();
 	}
 
 	private static ImageView icon(View button) {

@@ -46,7 +46,7 @@ public class CameraButton extends PowerButton {
 	 */
 	protected void updateState(Context paramContext) {
 		this.icon = ThemeManager.getInstance(this.context)
-				.getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_camera");
+				.getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_camera");
 		this.state = 2;
 	}
 }

@@ -29,11 +29,11 @@ public class FlashlightButton extends PowerButton {
 	protected void updateState(Context context) {
 		if (isFlashlightOn(context)) {
 			icon = ThemeManager.getInstance(this.context)
-					.getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_flashlight_on");
+					.getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_flashlight_on");
 			state = 1;
 		} else {
 			icon = ThemeManager.getInstance(this.context)
-					.getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_flashlight_off");
+					.getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_flashlight_off");
 			state = 2;
 		}
 	}

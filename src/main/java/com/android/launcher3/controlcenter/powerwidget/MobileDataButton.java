@@ -86,15 +86,15 @@ public class MobileDataButton extends PowerButton
 		
 		if (i == 1) {
 			this.icon = ThemeManager.getInstance(this.context)
-					.getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_data_on");
+					.getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_data_on");
 			this.state = 1;
 		} else if (i == 0) {
 			this.icon = ThemeManager.getInstance(this.context)
-					.getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_data_off");
+					.getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_data_off");
 			this.state = 2;
 		} else {
 			this.icon = ThemeManager.getInstance(this.context)
-					.getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_data_off");
+					.getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_data_off");
 			this.state = 7;
 		}
 		

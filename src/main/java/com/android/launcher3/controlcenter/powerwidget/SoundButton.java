@@ -117,11 +117,11 @@ public class SoundButton extends PowerButton {
 		int i = getRingerMode(context);
 		switch (i) {
 		case AudioManager.RINGER_MODE_NORMAL:
-			this.icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_sound_on");
+			this.icon = ThemeManager.getInstance(this.context).getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_sound_on");
 			this.state = 2;
 			break;
 		default:
-			this.icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context).getDrawable("launcher_theme_image_cc_power_sound_off");
+			this.icon = ThemeManager.getInstance(this.context).getCurrentTheme(this.context).getDrawable("launcher_theme_image_cc_power_sound_off");
 			this.state = 1;
 		}
 

@@ -27,21 +27,21 @@ public class WifiToggleWidget extends PowerButton {
 		state = tracker.getState(context);
 		switch (state) {
 			case ToggleStateTracker.WIDGET_STATE_ENABLED:
-				icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context)
+				icon = ThemeManager.getInstance(this.context).getCurrentTheme(this.context)
 						.getDrawable("launcher_theme_image_cc_power_wifi_on");
 				break;
 			case ToggleStateTracker.WIDGET_STATE_DISABLED:
-				icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context)
+				icon = ThemeManager.getInstance(this.context).getCurrentTheme(this.context)
 						.getDrawable("launcher_theme_image_cc_power_wifi_off");
 				break;
 			case ToggleStateTracker.WIDGET_STATE_TRANSITION:
 				// During a transition the icon follows the last requested state. Before any click
 				// isOn() is false, so the off icon shows.
 				if (tracker.isOn()) {
-					icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context)
+					icon = ThemeManager.getInstance(this.context).getCurrentTheme(this.context)
 							.getDrawable("launcher_theme_image_cc_power_wifi_on");
 				} else {
-					icon = ThemeManager.getInstance(this.context).getDefaultTheme(this.context)
+					icon = ThemeManager.getInstance(this.context).getCurrentTheme(this.context)
 							.getDrawable("launcher_theme_image_cc_power_wifi_off");
 				}
 				break;
