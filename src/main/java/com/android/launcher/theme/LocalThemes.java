@@ -135,8 +135,7 @@ public class LocalThemes {
     }
 
     public ThemeLocalInfo createDefaultTheme() {
-        ThemeLocalInfo defaultTheme = null;
-        defaultTheme = new ThemeLocalInfo();
+        ThemeLocalInfo defaultTheme = new ThemeLocalInfo();
         defaultTheme.name = context
                 .getString(R.string.launcher_theme_theme_name);
         // Id 1 is also the fallback in restoreSavedTheme and loadSavedTheme, so an empty

@@ -81,9 +81,7 @@ public class PluginContext extends ContextThemeWrapper {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         Configuration configuration = context.getResources().getConfiguration();
 
-        Resources superRes = new Resources(assetManager, metrics, configuration);
-
-        return superRes;
+        return new Resources(assetManager, metrics, configuration);
 
     }
 }

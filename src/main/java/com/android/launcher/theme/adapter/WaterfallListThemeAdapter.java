@@ -227,7 +227,6 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
         while(iter_parent_item.hasNext()){
             Map.Entry entry_parent= (Map.Entry) iter_parent_item.next();
             int k = (Integer)entry_parent.getKey();
-            itemTopParcelable = null;
             itemTopParcelable = groupInfosParcelable.groupItems.get(k);
             groupItemTmpParcelables = (HashMap<Integer, ElemInfoParcelable>) entry_parent.getValue();
             Iterator iter_sub_item = groupItemTmpParcelables.entrySet().iterator();
