@@ -96,7 +96,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
 
     /**
      * Appends to the existing entries without clearing them. The banner and data caches are local
-     * to buildItems, so a posId or showStandard repeated in a later call starts a new entry
+     * to buildItems, so a posId or groupStyle repeated in a later call starts a new entry
      * instead of joining an earlier one.
      */
     public void addData(GroupInfosParcelable groupInfos) {
@@ -171,12 +171,12 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                     cur_group_header = new ThemeHeaderItem(groupItemInfoParcelable.groupId);
                     cur_group_header.title = groupItemInfoParcelable.groupName;
                     try {
-                        Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic);
-                        if (null != groupItemInfoParcelable.groupPic) {
-                            cur_group_header.color = Color.parseColor(groupItemInfoParcelable.groupPic);
+                        Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor);
+                        if (null != groupItemInfoParcelable.groupTitleColor) {
+                            cur_group_header.color = Color.parseColor(groupItemInfoParcelable.groupTitleColor);
                         }
                     } catch (Exception e) {
-                        Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic);
+                        Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor);
                         // An unparseable groupTitleColor falls back to a fixed colour. A null
                         // colour leaves color unchanged.
                         cur_group_header.color = Color.parseColor("#66000000");
@@ -213,7 +213,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                             item = adBanners.get(elemInfoParcelable.posId);
                         }
                     } else { // 非ad banner
-                        // The key is the group's showStandard, which is the same for every element
+                        // The key is the group's groupStyle, which is the same for every element
                         // of the group. So all non-banner elements of a group end up in one
                         // ThemeDataItem, whose sub type picks the 3-, 4-, 5- or 6-slot layout.
                         if (!adDatas.containsKey(groupItemInfoParcelable.groupStyle)) {
@@ -259,7 +259,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                 for (ListEntry banner : adBanners.values()) {
                     BannerItem bannerItem = (BannerItem) banner;
                     if (bannerItem.items.size() > 1) {
-                        bannerItem.count = 1;
+                        bannerItem.subType = 1;
                         bannerItem.adapter = new ImageLoopAdapter(context, bannerItem.items, true);
                     }
                 }
@@ -323,13 +323,13 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         SixGroupHolder thSixGroup = null;
 
         // A recycled view is reused only when its stored item type and sub type both match.
-        // Banners store getCount() as the sub type, data rows store showStandard, and headers
+        // Banners store getSubType() as the sub type, data rows store groupStyle, and headers
         // store null. A header view's null sub type is never unboxed, because any non-header entry
         // fails the type comparison first.
         if (view == null
                 || ((Integer) view.getTag(R.id.tag_key_waterfall_list_item_type) != itemType)
                 || ((listEntry instanceof ThemeDataItem) && (((ThemeDataItem) listEntry).getSubType() != (Integer) view.getTag(R.id.tag_key_waterfall_list_item_sub_type)))
-                || ((listEntry instanceof BannerItem) && (((BannerItem) listEntry).getCount() != (Integer) view.getTag(R.id.tag_key_waterfall_list_item_sub_type)))) {
+                || ((listEntry instanceof BannerItem) && (((BannerItem) listEntry).getSubType() != (Integer) view.getTag(R.id.tag_key_waterfall_list_item_sub_type)))) {
             switch (itemType) {
                 case 1: { // title
                     thTitle = new TitleHolder();
@@ -347,9 +347,9 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
 
                 case 0: { // banner
                     BannerItem bannerItem = (BannerItem) listEntry;
-                    // A banner with count 0 shows a single image. Count 1 shows a ViewFlow
+                    // A banner with sub type 0 shows a single image. Sub type 1 shows a ViewFlow
                     // carousel with its CircleFlowIndicator.
-                    switch (bannerItem.getCount()) {
+                    switch (bannerItem.getSubType()) {
                         case 0: {
                             thSingleGroup = new SingleGroupHolder();
                             view = LayoutInflater.from(context).inflate(R.layout.theme_online_wallpaper_item_ad_banner, null);
@@ -371,7 +371,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                         default:
                             break;
                     }
-                    view.setTag(R.id.tag_key_waterfall_list_item_sub_type, bannerItem.getCount());
+                    view.setTag(R.id.tag_key_waterfall_list_item_sub_type, bannerItem.getSubType());
                 }
                 break;
 
@@ -458,7 +458,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             // 复用convertView中保存的holder
             switch (itemType) {
                 case 0:
-                    switch (((BannerItem) listEntry).getCount()) {
+                    switch (((BannerItem) listEntry).getSubType()) {
                         case 0:
                             thSingleGroup = (SingleGroupHolder) view.getTag(R.id.tag_key_waterfall_list_item_view_reference);
                             break;
@@ -510,7 +510,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             case 0: {
                 BannerItem bannerItem = (BannerItem) listEntry;
 
-                switch (bannerItem.getCount()) {
+                switch (bannerItem.getSubType()) {
                     case 0: {
                         thSingleGroup.group.image.setLayoutParams(itemLayoutParams.get(0));
                         loadImage(bannerItem.items.get(0), (CustomizeImageView) thSingleGroup.group.image);
@@ -523,7 +523,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
                         // auto-flow timer is restarted.
                         bannerItem.adapter.setItemLayoutParams(itemLayoutParams.get(0));
                         thAdBanner.viewFlow.setAdapter(bannerItem.adapter);
-                        thAdBanner.viewFlow.setmSideBuffer(3);
+                        thAdBanner.viewFlow.setSideBuffer(3);
                         thAdBanner.viewFlow.setFlowIndicator(thAdBanner.indicator);
                         thAdBanner.viewFlow.setTimeSpan(4500L);
                         thAdBanner.viewFlow.setSelection(0);
@@ -630,7 +630,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
     /**
      * The thumbnail URL is kept as the view's tag, so rebinding the same element does not restart
      * the load. A different URL replaces the tag before the request is made. elemPic must hold
-     * at least one entry. The colour stays -1 when elemHue is null or cannot be parsed. The colour
+     * at least one entry. The colour stays white when elemHue is null or cannot be parsed. The colour
      * and both URLs go to ThumbImageListener.
      */
     public void loadImage(ElemInfoParcelable dataItem, CustomizeImageView imageView) {
@@ -644,7 +644,7 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
             imageView.setOnClickListener(null);
 
             imageView.setTag(thumbImgUrl);
-            int color = -1;
+            int color = Color.WHITE;
             try {
                 color = null != dataItem.elemHue ? Color.parseColor(dataItem.elemHue) : color;
             } catch (Exception e) {
@@ -859,11 +859,11 @@ public class WallpaperListAdapter extends BaseAdapter implements AbsListView.OnS
         String formatStr = "yyyyMMddHHmmss";
         Date date = null;
         Calendar calendar = null;
-        SimpleDateFormat simpleDateFacoderat = new SimpleDateFormat(formatStr);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(formatStr);
         // Only ParseException is caught. A string that does not match the pattern yields null,
         // which formatDate passes straight through as null.
         try {
-            date = simpleDateFacoderat.parse(str);
+            date = dateFormat.parse(str);
             calendar = Calendar.getInstance();
             calendar.setTime(date);
         } catch (ParseException e) {

@@ -227,7 +227,6 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
         while(iter_parent_item.hasNext()){
             Map.Entry entry_parent= (Map.Entry) iter_parent_item.next();
             int k = (Integer)entry_parent.getKey();
-            itemTopParcelable = null;
             itemTopParcelable = groupInfosParcelable.groupItems.get(k);
             groupItemTmpParcelables = (HashMap<Integer, ElemInfoParcelable>) entry_parent.getValue();
             Iterator iter_sub_item = groupItemTmpParcelables.entrySet().iterator();
@@ -309,18 +308,18 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                 tmpHeaderItem.title = tmpTitle;
                 // 避免不能解析Color导致的错误
                 try {
-                    Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic );
-                    if ( groupItemInfoParcelable.groupPic != null) {
+                    Log.d(TAG, "groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor );
+                    if ( groupItemInfoParcelable.groupTitleColor != null) {
                         // Color.parseColor throws IllegalArgumentException for unrecognised
-                        // strings, and the catch falls back to translucent black. A null groupPic
-                        // leaves color unchanged.
-                        tmpHeaderItem.color = Color.parseColor(groupItemInfoParcelable.groupPic);
+                        // strings, and the catch falls back to translucent black. A null
+                        // groupTitleColor leaves color unchanged.
+                        tmpHeaderItem.color = Color.parseColor(groupItemInfoParcelable.groupTitleColor);
                     }
                 } catch (Exception e){
-                    Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupPic );
+                    Log.d(TAG, "parseColor Exception groupItemInfoParcelable.groupTitleColor = " + groupItemInfoParcelable.groupTitleColor );
                     tmpHeaderItem.color = Color.parseColor("#66000000");
                 }
-                tmpHeaderItem.subtitle = groupItemInfoParcelable.groupUrl;
+                tmpHeaderItem.subtitle = groupItemInfoParcelable.groupSubtitle;
                 tmpHeaderItem.description = groupItemInfoParcelable.groupDesc;
                 itemList.add(tmpHeaderItem);
             }
@@ -535,11 +534,11 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                             break;
                     }
                     convertView.setTag(R.id.tag_key_waterfall_list_item_sub_type,
-                            ((ItemADBanner)item).getSubType());
+                            itemADBanner.getSubType());
                     break;
                 case 2:
                     ElementDataItem elementDataItem = (ElementDataItem)item;
-                    switch (((ElementDataItem)item).getSubType()) {
+                    switch (elementDataItem.getSubType()) {
                         case 2:
                             doubleRowViewHolder = new DoubleRowHolder();
                             convertView = LayoutInflater.from(context).inflate(R.layout
@@ -636,7 +635,7 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
                         // attached to the ViewFlow.
                         itemADBanner.adapter.setItemLayoutParams(layoutParams.get(1));
                         bannerViewHolder.viewFlow.setAdapter(itemADBanner.adapter);
-                        bannerViewHolder.viewFlow.setmSideBuffer(3);
+                        bannerViewHolder.viewFlow.setSideBuffer(3);
                         bannerViewHolder.viewFlow.setFlowIndicator(bannerViewHolder.indicator);
                         bannerViewHolder.viewFlow.setTimeSpan(4500L);
                         // Every bind returns the carousel to its first page and restarts its
@@ -700,9 +699,8 @@ public class WaterfallListThemeAdapter extends BaseAdapter {
             return;
         }
 
-        // -1 is 0xFFFFFFFF, which is opaque white. It is passed when elemHue is null or cannot be
-        // parsed.
-        int backColor = -1;
+        // White is passed when elemHue is null or cannot be parsed.
+        int backColor = Color.WHITE;
         try{
             backColor = (info.elemHue != null)? Color.parseColor(info.elemHue) : backColor;
         }catch(Exception e){

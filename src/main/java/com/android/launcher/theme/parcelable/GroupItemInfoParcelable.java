@@ -20,8 +20,8 @@ public class GroupItemInfoParcelable implements Parcelable {
     public int groupOrderNo;
     public int groupShowType;
     public String groupDesc;
-    public String groupPic;
-    public String groupUrl;
+    public String groupTitleColor;
+    public String groupSubtitle;
     public String groupPublishTime;
     public List<ElemInfoParcelable> elemInfos;
     public int groupStyle;
@@ -46,8 +46,8 @@ public class GroupItemInfoParcelable implements Parcelable {
         groupOrderNo = in.readInt();
         groupShowType = in.readInt();
         groupDesc = in.readString();
-        groupPic = in.readString();
-        groupUrl = in.readString();
+        groupTitleColor = in.readString();
+        groupSubtitle = in.readString();
         groupPublishTime = in.readString();
         elemInfos = new ArrayList<ElemInfoParcelable>();
         // Elements are rebuilt through ElemInfoParcelable's CREATOR, loaded with its class loader.
@@ -73,15 +73,16 @@ public class GroupItemInfoParcelable implements Parcelable {
         elemInfos.clear();
         groupStyle = 3;
         groupDesc = "";
-        groupPic = "";
-        groupUrl = "";
+        groupTitleColor = "";
+        groupSubtitle = "";
         groupPublishTime = "";
         return this;
     }
 
     /**
      * The fields are paired by this code, not by their names. For example, groupDesc takes url,
-     * groupUrl takes label and groupId takes type. Keep the pairing the same in both directions.
+     * groupSubtitle takes label and groupId takes type. Keep the pairing the same in both
+     * directions.
      */
     public void copyFrom(ConfigBundle configBundle) {
         groupId = configBundle.type;
@@ -90,8 +91,8 @@ public class GroupItemInfoParcelable implements Parcelable {
         groupOrderNo = configBundle.priority;
         groupShowType = configBundle.flags;
         groupDesc = configBundle.url;
-        groupPic = configBundle.icon;
-        groupUrl = configBundle.label;
+        groupTitleColor = configBundle.icon;
+        groupSubtitle = configBundle.label;
         groupPublishTime = configBundle.description;
         // Existing elements are always replaced. A null or empty items array leaves the list
         // empty.
@@ -123,8 +124,8 @@ public class GroupItemInfoParcelable implements Parcelable {
         out.writeInt(groupOrderNo);
         out.writeInt(groupShowType);
         out.writeString(groupDesc);
-        out.writeString(groupPic);
-        out.writeString(groupUrl);
+        out.writeString(groupTitleColor);
+        out.writeString(groupSubtitle);
         out.writeString(groupPublishTime);
         out.writeList(elemInfos);
         out.writeInt(groupStyle);

@@ -14,9 +14,9 @@ import java.util.Iterator;
 /**
  * Holds the theme list built by loadThemes; one shared instance per process.
  */
-public class ThemeManager2 {
+public class LocalThemes {
 
-    private static ThemeManager2 instance;
+    private static LocalThemes instance;
 
     private Context context;
 
@@ -24,7 +24,7 @@ public class ThemeManager2 {
 
     private ThemeLocalInfo defaultTheme;
 
-    private ThemeManager2(Context context) {
+    private LocalThemes(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -32,27 +32,27 @@ public class ThemeManager2 {
      * Lazily created; the first caller's application context is kept and later arguments are
      * ignored.
      */
-    public static ThemeManager2 getInstance(Context context) {
+    public static LocalThemes getInstance(Context context) {
         if (instance == null) {
-            instance = new ThemeManager2(context);
+            instance = new LocalThemes(context);
         }
         return instance;
     }
 
     public int getWallpaperId() {
-        return ThemeManager.getInstance(context).getDefaultTheme(context).getThemeId();
+        return ThemeManager.getInstance(context).getCurrentTheme(context).getThemeId();
     }
 
     public InputStream getWallpaperStream() {
-        return ThemeManager.getInstance(context).getDefaultTheme(context).openRawDrawable(
+        return ThemeManager.getInstance(context).getCurrentTheme(context).openRawDrawable(
                 "launcher_theme_image_wallpaper");
     }
 
     /**
      * Returns the resource id looked up for the wallpaper image name.
      */
-    public int getWallpaperSize() {
-        return ThemeManager.getInstance(context).getDefaultTheme(context).getResourceId(
+    public int getWallpaperResId() {
+        return ThemeManager.getInstance(context).getCurrentTheme(context).getResourceId(
                 "launcher_theme_image_wallpaper");
     }
 
@@ -135,8 +135,7 @@ public class ThemeManager2 {
     }
 
     public ThemeLocalInfo createDefaultTheme() {
-        ThemeLocalInfo defaultTheme = null;
-        defaultTheme = new ThemeLocalInfo();
+        ThemeLocalInfo defaultTheme = new ThemeLocalInfo();
         defaultTheme.name = context
                 .getString(R.string.launcher_theme_theme_name);
         // Id 1 is also the fallback in restoreSavedTheme and loadSavedTheme, so an empty
