@@ -42,20 +42,20 @@ class WallpaperAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Uri uri = fragment.wallpaperUris.get(position);
-		ViewHolder2 holder = null;
+		WallpaperViewHolder holder = null;
 		// The holder is created once per inflated view and kept in its tag, so a recycled
-		// convertView from this adapter always carries a ViewHolder2.
+		// convertView from this adapter always carries a WallpaperViewHolder.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.theme_local_wallpaper_item, null);
-			holder = new ViewHolder2(fragment);
+			holder = new WallpaperViewHolder(fragment);
 			holder.thumbnail = (ImageView) convertView
 					.findViewById(R.id.wallpaper);
 			holder.selectedMark = (ImageView) convertView
 					.findViewById(R.id.theme_selected_view);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (WallpaperViewHolder) convertView.getTag();
 		}
 
 		// Applied on every bind, recycled views included.

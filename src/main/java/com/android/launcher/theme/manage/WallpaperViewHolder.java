@@ -5,11 +5,11 @@ import android.widget.ImageView;
 /**
  * Per-row view cache, stored in the item view's tag by WallpaperAdapter.getView.
  */
-class ViewHolder2 {
+class WallpaperViewHolder {
 	
 	final ThemeWallpaperFragment fragment;
 	
-	ViewHolder2(ThemeWallpaperFragment fragment){
+	WallpaperViewHolder(ThemeWallpaperFragment fragment){
 		this.fragment = fragment;
 	}
 	
