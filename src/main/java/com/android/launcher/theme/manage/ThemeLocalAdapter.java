@@ -20,7 +20,7 @@ import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Grid adapter over fragment.themes. Rows reuse ViewHolder tags, and each row's selection mark is
+ * Grid adapter over fragment.themes. Rows reuse ThemeViewHolder tags, and each row's selection mark is
  * recomputed on every bind.
  */
 class ThemeLocalAdapter extends BaseAdapter
@@ -56,7 +56,7 @@ class ThemeLocalAdapter extends BaseAdapter
                        final ViewGroup viewGroup )
   {
     final ThemeLocalInfo theme = fragment.themes.get( pos );
-    ViewHolder viewHolder;
+    ThemeViewHolder viewHolder;
     View convertView = view;
 
     // Inflated with a null parent, so the layout params of the row's XML root are not applied.
@@ -64,7 +64,7 @@ class ThemeLocalAdapter extends BaseAdapter
     {
       convertView = LayoutInflater.from( fragment.getActivity( ) )
                           .inflate( R.layout.theme_local_theme_item, null );
-      viewHolder = new ViewHolder( fragment );
+      viewHolder = new ThemeViewHolder( fragment );
       viewHolder.thumbnail = (ImageView) convertView
                                      .findViewById( R.id.thumbnail );
       viewHolder.nameView = (TextView) convertView.findViewById( R.id.theme_name );
@@ -75,7 +75,7 @@ class ThemeLocalAdapter extends BaseAdapter
     }
     else
     {
-      viewHolder = (ViewHolder) convertView.getTag( );
+      viewHolder = (ThemeViewHolder) convertView.getTag( );
     }
 
     // 缩略图

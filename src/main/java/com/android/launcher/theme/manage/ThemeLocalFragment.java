@@ -92,7 +92,7 @@ public class ThemeLocalFragment extends Fragment
       final View lastSelectedView = gridView.getChildAt( selectedIndex - gridView.getFirstVisiblePosition( ) );
       if ( null != lastSelectedView )
       {
-        final ViewHolder viewHolder = (ViewHolder) lastSelectedView.getTag( );
+        final ThemeViewHolder viewHolder = (ThemeViewHolder) lastSelectedView.getTag( );
         if ( null != viewHolder )
         {
           viewHolder.selectedMark.setVisibility( View.GONE );
@@ -106,7 +106,7 @@ public class ThemeLocalFragment extends Fragment
       final View view = gridView.getChildAt( lastSelectedIndex - gridView.getFirstVisiblePosition( ) );
       if ( null != view )
       {
-        final ViewHolder viewHolder = (ViewHolder) view.getTag( );
+        final ThemeViewHolder viewHolder = (ThemeViewHolder) view.getTag( );
         if ( null != viewHolder )
         {
           // selectedIndex moves only once the new mark is actually shown.

@@ -6,9 +6,9 @@ import android.widget.TextView;
  /**
   * Per-row view cache stored as the row's tag.
   */
- class ViewHolder
+ class ThemeViewHolder
   {
-    ViewHolder( final ThemeLocalFragment fragment )
+    ThemeViewHolder( final ThemeLocalFragment fragment )
     {
       super( );
       this.fragment = fragment;
