@@ -31,11 +31,11 @@ public class ThemeManagerFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        // Created once per onCreate. ThemePagerAdapter2 hands out these same instances.
+        // Created once per onCreate. LocalTabsPagerAdapter hands out these same instances.
         themeFragment = new ThemeLocalFragment();
         wallpaperFragment  = new ThemeWallpaperFragment();
         // The child fragment manager nests the pages in this fragment's lifecycle.
-        pagerAdapter = new ThemePagerAdapter2(this, getChildFragmentManager());
+        pagerAdapter = new LocalTabsPagerAdapter(this, getChildFragmentManager());
         
 	}
 

@@ -4,10 +4,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-class ThemePagerAdapter2 extends FragmentPagerAdapter {
+class LocalTabsPagerAdapter extends FragmentPagerAdapter {
 	
 	final ThemeManagerFragment fragment;
-	ThemePagerAdapter2(ThemeManagerFragment fragment, FragmentManager manager){
+	LocalTabsPagerAdapter(ThemeManagerFragment fragment, FragmentManager manager){
 		super(manager);
 		this.fragment = fragment;
 	}
