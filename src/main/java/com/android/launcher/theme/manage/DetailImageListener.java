@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class DetailImageListener implements ImageLoadingListener
 {
-  DetailImageListener( final ThemePagerAdapter adapter, 
+  DetailImageListener( final ThemePreviewPagerAdapter adapter, 
                        final ImageView imageView )
   {
     super( );
@@ -63,6 +63,6 @@ class DetailImageListener implements ImageLoadingListener
     adapter.activity.tipsHelper.setLoadingVisible( false );
   }
 
-  final ThemePagerAdapter adapter;
+  final ThemePreviewPagerAdapter adapter;
   final ImageView imageView;
 }

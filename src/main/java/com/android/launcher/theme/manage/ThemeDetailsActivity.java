@@ -47,7 +47,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 	private ImageView deleteButton;
 
 	ThemeDetailsViewPager viewPager;
-	private ThemePagerAdapter pagerAdapter = null;
+	private ThemePreviewPagerAdapter pagerAdapter = null;
 	PageIndicator pageIndicator = null;
 	private ProgressRectangleView downloadView = null;
 	ThemeController themeController = null;
@@ -194,7 +194,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 
 		viewPager = (ThemeDetailsViewPager) rootView.findViewById(R.id.viewPager);
 		walkbar = rootView.findViewById(R.id.walkbar);
-		pagerAdapter = new ThemePagerAdapter(this);
+		pagerAdapter = new ThemePreviewPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		// Keeps up to three pages on each side of the current page alive, so swiping back does not
 		// rebuild them.

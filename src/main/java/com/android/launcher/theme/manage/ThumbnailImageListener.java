@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class ThumbnailImageListener implements ImageLoadingListener
 {
-  ThumbnailImageListener( final ThemePagerAdapter adapter,
+  ThumbnailImageListener( final ThemePreviewPagerAdapter adapter,
                           final ImageView imageView )
   {
     super( );
@@ -64,6 +64,6 @@ class ThumbnailImageListener implements ImageLoadingListener
     adapter.activity.tipsHelper.setLoadingVisible( false );
   }
 
-  final ThemePagerAdapter adapter;
+  final ThemePreviewPagerAdapter adapter;
   final ImageView imageView;
 }

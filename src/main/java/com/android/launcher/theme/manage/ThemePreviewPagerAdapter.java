@@ -22,9 +22,9 @@ import java.util.concurrent.Callable;
  * Pager of theme preview images for the details screen. The page count comes from getThemeMode(),
  * and each page is an ImageView that is also its own key object.
  */
-public class ThemePagerAdapter extends PagerAdapter
+public class ThemePreviewPagerAdapter extends PagerAdapter
 {
-  public ThemePagerAdapter( final ThemeDetailsActivity activity )
+  public ThemePreviewPagerAdapter( final ThemeDetailsActivity activity )
   {
     super( );
 
