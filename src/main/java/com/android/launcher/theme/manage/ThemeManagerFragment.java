@@ -53,12 +53,12 @@ public class ThemeManagerFragment extends Fragment {
 		final ArrayList<String> titles = new ArrayList<String>();
 		titles.add(this.getString(R.string.theme_toolbar_theme));
 		titles.add(this.getString(R.string.theme_toolbar_wallpaper));
-		tabIndicator.setOnPageChangeListerner(new PageChangeListener2(this));
+		tabIndicator.setOnPageChangeListerner(new TabTrackingListener(this));
 		
 		tabIndicator.setTitle(titles);
 		tabIndicator.setViewPager(viewPager);
 		// The pager reports page changes to the indicator, which was set up with
-		// PageChangeListener2 above.
+		// TabTrackingListener above.
 		viewPager.setOnPageChangeListener(tabIndicator);
 		viewPager.setCurrentItem(0);
 		return view;

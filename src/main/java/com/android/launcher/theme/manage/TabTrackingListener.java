@@ -7,10 +7,10 @@ import com.android.launcher.statistics.GAHelper;
 import com.android.launcher3.LauncherApplication;
 import com.niuplay.launcher.R;
 
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class TabTrackingListener implements ViewPager.OnPageChangeListener {
 	
 	final ThemeManagerFragment fragment;
-	PageChangeListener2(ThemeManagerFragment fragment){
+	TabTrackingListener(ThemeManagerFragment fragment){
 		this.fragment = fragment;
 	}
 	
