@@ -78,7 +78,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 	
 
 	PageStateListener tipsListener = new ThemeDetailsCallback(this);
-	private OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+	private OnPageChangeListener pageChangeListener = new PreviewPageChangeListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

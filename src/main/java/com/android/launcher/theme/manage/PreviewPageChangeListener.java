@@ -6,9 +6,9 @@ import android.util.Log;
 /**
  * Keeps the details pager's page indicator in sync and moves focus off the pager while it scrolls.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener
+class PreviewPageChangeListener implements ViewPager.OnPageChangeListener
 {
-  PageChangeListener( final ThemeDetailsActivity activity )
+  PreviewPageChangeListener( final ThemeDetailsActivity activity )
   {
     super( );
     this.activity = activity;
