@@ -19,6 +19,7 @@ import com.android.launcher.net.util.listener.PageStateListener;
 import com.android.launcher.net.util.tools.UniversalTipsBasePageHelper;
 import com.android.launcher.proto.BeautyGroup;
 import com.android.launcher.net.request.BeautyInfoController;
+import com.android.launcher.net.request.BeautyInfoListener;
 import com.android.launcher.theme.adapter.WallpaperListAdapter;
 import com.android.launcher.theme.parcelable.GroupInfosParcelable;
 import com.android.launcher.theme.pinnedheadlistview.PinnedHeaderListView;
@@ -58,7 +59,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 	boolean requesting = false;
 	Handler handler = new WeakHandler(this);
 
-	private com.android.launcher.net.request.BeautyInfoListener loadCallback = new BeautyInfoListener(this);
+	private BeautyInfoListener loadCallback = new WallpaperRequestListener(this);
 
 	PageStateListener listener = new ThemeFragmentListener(this);;
 

@@ -29,7 +29,7 @@ class WeakHandler extends Handler
       return;
     }
 
-    // Codes 17664 to 17666 come from BeautyInfoListener. 4132 shows the loading toast, and unknown
+    // Codes 17664 to 17666 come from WallpaperRequestListener. 4132 shows the loading toast, and unknown
     // codes are ignored.
     switch ( msg.what )
     {

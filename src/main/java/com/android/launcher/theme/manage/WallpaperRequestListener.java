@@ -3,15 +3,16 @@ package com.android.launcher.theme.manage;
 import android.os.Message;
 import android.util.Log;
 
+import com.android.launcher.net.request.BeautyInfoListener;
 import com.android.launcher.proto.BeautyGroup;
 
 /**
  * Relays results of the beauty info request to the fragment's handler so the fragment reacts on
  * the handler's thread. The message codes must match the cases in WeakHandler.
  */
-class BeautyInfoListener implements com.android.launcher.net.request.BeautyInfoListener
+class WallpaperRequestListener implements BeautyInfoListener
 {
-  BeautyInfoListener( final ThemeOnlineWallpaperFragment fragment )
+  WallpaperRequestListener( final ThemeOnlineWallpaperFragment fragment )
   {
     super( );
     this.fragment = fragment;
