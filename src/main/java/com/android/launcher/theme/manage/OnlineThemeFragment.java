@@ -74,7 +74,7 @@ public class OnlineThemeFragment extends Fragment {
      */
     Handler handler = new FragmentHandler(this);
 
-    private BeautyInfoListener netListener = new BeautyInfoListener2(this);
+    private BeautyInfoListener netListener = new ThemeRequestListener(this);
     PageStateListener pageListener = new OnlineFragmentCallback(this);
 
     /**

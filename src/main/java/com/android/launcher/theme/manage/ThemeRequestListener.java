@@ -10,10 +10,10 @@ import com.android.launcher.net.request.BeautyInfoListener;
  * Turns request callbacks into fragment handler messages: onError posts 17664, onSuccess posts
  * 17666 with the group, which may be null, and onFailure posts 17665.
  */
-class BeautyInfoListener2 implements BeautyInfoListener {
+class ThemeRequestListener implements BeautyInfoListener {
 	
 	final OnlineThemeFragment fragment;
-	BeautyInfoListener2(OnlineThemeFragment fragment){
+	ThemeRequestListener(OnlineThemeFragment fragment){
 		this.fragment = fragment;
 	}
 	
