@@ -74,7 +74,7 @@ public class LocalThemePresenter implements ThemeController {
         return this.themeInfo;
     }
 
-    public ThemeLocalInfo getThemeInfo2() {
+    public ThemeLocalInfo getLocalThemeInfo() {
         return this.themeInfo;
     }
 

@@ -32,7 +32,7 @@ class DeleteClickListener implements View.OnClickListener
     }
 
     // 删除文件
-    final String path = ((LocalThemePresenter) activity.themeController).getThemeInfo2( ).path;
+    final String path = ((LocalThemePresenter) activity.themeController).getLocalThemeInfo( ).path;
     final File file = new File( path );
     file.delete( );
 

@@ -166,7 +166,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 			themeController = new LocalThemePresenter(this, (ThemeLocalInfo) intent.getParcelableExtra("key_theme_elem_info"));
 			// Only local themes set detailsThemeId. Online themes keep 1, which keeps the delete
 			// button hidden below.
-			detailsThemeId = ((LocalThemePresenter) themeController).getThemeInfo2().id;
+			detailsThemeId = ((LocalThemePresenter) themeController).getLocalThemeInfo().id;
 		}
 
 		// The id of the theme the launcher has applied. It is compared with detailsThemeId for the
