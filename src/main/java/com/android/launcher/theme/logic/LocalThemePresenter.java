@@ -57,16 +57,16 @@ public class LocalThemePresenter implements ThemeController {
     }
 
     /**
-     * The mode is the number of preview entries.
+     * The image count is the number of preview entries.
      */
     @Override
-    public int getThemeMode() {
+    public int getImageCount() {
         return this.getPreviewCount();
     }
 
     @Override
     public int getPageCount() {
-        return getThemeMode();
+        return getImageCount();
     }
 
     @Override

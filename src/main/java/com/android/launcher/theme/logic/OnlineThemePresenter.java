@@ -26,18 +26,18 @@ public class OnlineThemePresenter implements ThemeController {
     }
 
     /**
-     * The mode is the number of preview pictures, or 0 when elemInfo or its picture list is
+     * The image count is the number of preview pictures, or 0 when elemInfo or its picture list is
      * missing.
      */
     @Override
-    public int getThemeMode() {
+    public int getImageCount() {
         return elemInfo != null && elemInfo.elemPic != null ?
                 elemInfo.elemPic.length : 0;
     }
 
     @Override
     public int getPageCount() {
-        return getThemeMode();
+        return getImageCount();
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Pager of theme preview images for the details screen. The page count comes from getThemeMode(),
+ * Pager of theme preview images for the details screen. The page count comes from getImageCount(),
  * and each page is an ImageView that is also its own key object.
  */
 public class ThemePreviewPagerAdapter extends PagerAdapter
@@ -39,12 +39,12 @@ public class ThemePreviewPagerAdapter extends PagerAdapter
     Log.e( ThemeDetailsActivity.TAG, 
            "ViewPagerAdapter destroyItem position =" + position );
 
-    // Destroy requests with null theme info or a position outside 0 to getThemeMode()-1 are only
+    // Destroy requests with null theme info or a position outside 0 to getImageCount()-1 are only
     // logged. For example, with 3 pages, position 3 is ignored.
     if ( null == activity.themeController.getThemeInfo( ) 
         || position < 0 
-        || activity.themeController.getThemeMode() <= 0 
-        || position > activity.themeController.getThemeMode() - 1 )
+        || activity.themeController.getImageCount() <= 0 
+        || position > activity.themeController.getImageCount() - 1 )
     {
       Log.e( ThemeDetailsActivity.TAG, 
              "ViewPagerAdapter destroyItem invalid! position =" + position );
@@ -69,12 +69,12 @@ public class ThemePreviewPagerAdapter extends PagerAdapter
            "ViewPagerAdapter instantiateItem position =" + position );
     // For a position outside the page range no view is added and null is returned.
     if ( position < 0 
-        || position > activity.themeController.getThemeMode() - 1 )
+        || position > activity.themeController.getImageCount() - 1 )
     {
       Log.e( ThemeDetailsActivity.TAG,
              "ViewPagerAdapter instantiateItem position invalid! position = " + position 
              + "Image length = "
-             + activity.themeController.getThemeMode() );
+             + activity.themeController.getImageCount() );
     }
     else
     {
@@ -99,7 +99,7 @@ public class ThemePreviewPagerAdapter extends PagerAdapter
   {
     // Zero pages while no controller is set.
     return ( null == this.activity.themeController ) 
-               ? 0 : this.activity.themeController.getThemeMode( );
+               ? 0 : this.activity.themeController.getImageCount( );
   }
 
   @Override
@@ -133,7 +133,7 @@ public class ThemePreviewPagerAdapter extends PagerAdapter
       // online theme
       case 1 :
       {
-        // Assumes elemPic has at least getThemeMode() entries, since position ranges over that
+        // Assumes elemPic has at least getImageCount() entries, since position ranges over that
         // count.
         ImageLoader.getInstance( ).displayImage( ((ElemInfoParcelable) activity.themeController.getThemeInfo( )).elemPic[position],
                      image,

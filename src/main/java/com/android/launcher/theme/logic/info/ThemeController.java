@@ -12,7 +12,7 @@ public interface ThemeController {
     ThemeInfo getThemeInfo();
     
     public int getPageCount();
-    public int getThemeMode();
+    public int getImageCount();
     /** 0 for a local theme, 1 for an online one: where the preview pictures come from. */
     public int getThemeId();
     
