@@ -82,7 +82,7 @@ public class LocalThemePresenter implements ThemeController {
      * Always 0 for local themes. OnlineThemePresenter returns 1.
      */
     @Override
-    public int getThemeId() {
+    public int getThemeMode() {
         return 0;
     }
 

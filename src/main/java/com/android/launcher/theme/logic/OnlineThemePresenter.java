@@ -46,7 +46,7 @@ public class OnlineThemePresenter implements ThemeController {
     }
 
     @Override
-    public int getThemeId() {
+    public int getThemeMode() {
         return 1;
     }
 

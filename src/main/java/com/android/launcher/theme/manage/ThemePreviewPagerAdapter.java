@@ -110,9 +110,9 @@ public class ThemePreviewPagerAdapter extends PagerAdapter
 
   private void loadImage( final ImageView image, final int position )
   {
-    // getThemeId() selects the source. 0 loads from the local theme package and 1 from the online
+    // getThemeMode() selects the source. 0 loads from the local theme package and 1 from the online
     // item's picture list; any other value leaves the page empty.
-    switch ( activity.themeController.getThemeId( ) )
+    switch ( activity.themeController.getThemeMode( ) )
     {
       // local theme
       case 0 :

@@ -14,7 +14,7 @@ public interface ThemeController {
     public int getPageCount();
     public int getImageCount();
     /** 0 for a local theme, 1 for an online one: where the preview pictures come from. */
-    public int getThemeId();
+    public int getThemeMode();
     
     void bindDownload(Intent intent, ProgressRectangleView downloadView);
 }
