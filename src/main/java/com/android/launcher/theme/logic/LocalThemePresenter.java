@@ -166,7 +166,7 @@ public class LocalThemePresenter implements ThemeController {
     /**
      * An out-of-range index, a missing theme or a missing entry gives 0 rather than throwing.
      */
-    public int getPreviewValue(int index) {
+    public int getPreviewResourceId(int index) {
         if (this.theme == null || this.previewList == null || index < 0
                 || index > this.previewList.length - 1 || this.previewList[index] == null) {
             return 0;
@@ -176,7 +176,7 @@ public class LocalThemePresenter implements ThemeController {
     }
 
     /**
-     * Same bounds rule as getPreviewValue, but returns null instead.
+     * Same bounds rule as getPreviewResourceId, but returns null instead.
      */
     public InputStream openPreviewStream(int index) {
         if (this.theme == null || this.previewList == null || index < 0

@@ -120,7 +120,7 @@ public class ThemePreviewPagerAdapter extends PagerAdapter
         // The key joins the inputstream:// prefix, the theme id and the preview resource id. For
         // example, theme 12 and resource 345 give "inputstream://12345".
         final int themeId = ((LocalThemePresenter) activity.themeController ).getLocalThemeInfo( ).id;
-        final int resId = ((LocalThemePresenter) activity.themeController ).getPreviewValue( position );
+        final int resId = ((LocalThemePresenter) activity.themeController ).getPreviewResourceId( position );
 
         final String url = ThemeImageDownloader.INPUTSTREAM + themeId + resId;
         ImageLoader.getInstance( ).displayImage(  url, 
