@@ -52,8 +52,8 @@ public class ThemeWallpaperFragment extends Fragment
     gridView.setOnItemClickListener( clickListener );
 
     // configure thumbnail size
-    columns = LauncherUtilities.getScreenWidth( (Context) getActivity( ) ) / 2 - 1;
-    rows = LauncherUtilities.getScreenHeight( getActivity( ) ) / 4 - 1;
+    thumbWidth = LauncherUtilities.getScreenWidth( (Context) getActivity( ) ) / 2 - 1;
+    thumbHeight = LauncherUtilities.getScreenHeight( getActivity( ) ) / 4 - 1;
     return view;
   }
 
@@ -98,8 +98,8 @@ public class ThemeWallpaperFragment extends Fragment
   ThemeManager2 themeManager;
   WallpaperAdapter adapter;
   private GridView gridView;
-  int columns = 0;
-  int rows = 0;
+  int thumbWidth = 0;
+  int thumbHeight = 0;
   final Uri emptyUri = Uri.EMPTY;
   private AdapterView.OnItemClickListener clickListener = new WallpaperItemClickListener( this );
   private ListRefreshTask loadTask;

@@ -59,8 +59,8 @@ class WallpaperAdapter extends BaseAdapter {
 		}
 
 		// Applied on every bind, recycled views included.
-		holder.thumbnail.setMaxWidth(fragment.columns);
-		holder.thumbnail.setMaxHeight(fragment.rows);
+		holder.thumbnail.setMaxWidth(fragment.thumbWidth);
+		holder.thumbnail.setMaxHeight(fragment.thumbHeight);
 		if (uri != null) {
 			// The placeholder entry shows the wallpaper of the current theme
 			if (uri.equals(fragment.emptyUri)) {
