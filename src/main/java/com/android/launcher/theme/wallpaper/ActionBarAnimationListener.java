@@ -1,5 +1,6 @@
 package com.android.launcher.theme.wallpaper;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ class ActionBarAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (activity.controlsHidden) {
-            activity.actionBar.setVisibility(8);
+            activity.actionBar.setVisibility(View.GONE);
         }
     }
 
@@ -27,7 +28,7 @@ class ActionBarAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (!activity.controlsHidden) {
-            activity.actionBar.setVisibility(0);
+            activity.actionBar.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.android.launcher.theme.wallpaper;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ class ButtonAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (activity.controlsHidden) {
-            activity.wallpaperButton.setVisibility(8);
+            activity.wallpaperButton.setVisibility(View.GONE);
         }
     }
 
@@ -27,7 +28,7 @@ class ButtonAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (!activity.controlsHidden) {
-            activity.wallpaperButton.setVisibility(0);
+            activity.wallpaperButton.setVisibility(View.VISIBLE);
         }
     }
 }

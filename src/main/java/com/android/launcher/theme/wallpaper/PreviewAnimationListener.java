@@ -1,5 +1,6 @@
 package com.android.launcher.theme.wallpaper;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -17,7 +18,7 @@ class PreviewAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         if (activity.controlsHidden) {
         } else {
-            activity.previewImage.setVisibility(8);
+            activity.previewImage.setVisibility(View.GONE);
         }
     }
 
@@ -28,7 +29,7 @@ class PreviewAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         if (activity.controlsHidden) {
-            activity.previewImage.setVisibility(0);
+            activity.previewImage.setVisibility(View.VISIBLE);
         }
     }
 }

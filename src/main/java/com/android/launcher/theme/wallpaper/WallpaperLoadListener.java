@@ -30,7 +30,7 @@ class WallpaperLoadListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure the button stays disabled and the widget stays unclickable.
         activity.showToast(R.string.load_wallpaper_fail);
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -41,7 +41,7 @@ class WallpaperLoadListener implements ImageLoadingListener {
         if (file != null) {
             activity.cachedPath = file.getAbsolutePath();
         }
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         // With low storage the button stays disabled, as loadImages left it.
         if (LauncherUtilities.isLowStorage()) {
             activity.showToast(R.string.memory_full);
