@@ -131,7 +131,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquired in onResume and released in onPause, so the two calls must stay paired.
-        wakeLock = powerManager.newWakeLock(10, getClass().getName());
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         
     }
 
