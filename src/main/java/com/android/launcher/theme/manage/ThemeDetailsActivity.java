@@ -175,14 +175,14 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		Log.d(TAG, "mDetailsThemeId " + detailsThemeId + " mCurrentLauncherThemeId = " + currentThemeId);
 
 		resources = getResources();
-		screenWidth = LauncherUtilities.getScreenWidth((Context) this);
+		screenWidth = LauncherUtilities.getScreenWidth(this);
 		screenHeight = LauncherUtilities.getScreenHeight(this);
 
-		headbarHeight = (int) resources.getDimensionPixelOffset(R.dimen.theme_headbar_height);
-		toolbarHeight = (int) resources.getDimensionPixelOffset(R.dimen.theme_toolbar_height);
-		paddingLr = (int) resources.getDimensionPixelOffset(R.dimen.details_padding_lr);		
-		paddingTop = (int) resources.getDimensionPixelOffset(R.dimen.details_padding_top);
-		walkerHeight = (int) resources.getDimensionPixelOffset(R.dimen.theme_detail_walker_layout_height);
+		headbarHeight = resources.getDimensionPixelOffset(R.dimen.theme_headbar_height);
+		toolbarHeight = resources.getDimensionPixelOffset(R.dimen.theme_toolbar_height);
+		paddingLr = resources.getDimensionPixelOffset(R.dimen.details_padding_lr);		
+		paddingTop = resources.getDimensionPixelOffset(R.dimen.details_padding_top);
+		walkerHeight = resources.getDimensionPixelOffset(R.dimen.theme_detail_walker_layout_height);
 		
 		// Example: 1080 - 2*24 = 1032 wide. For height, 1920 - 96 - 120 - 48 - 32 = 1624.
 		contentWidth = screenWidth - 2 * paddingLr;

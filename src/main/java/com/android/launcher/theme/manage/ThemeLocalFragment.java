@@ -1,6 +1,5 @@
 package com.android.launcher.theme.manage;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -59,7 +58,7 @@ public class ThemeLocalFragment extends Fragment
     gridView.setOnItemClickListener( itemClickListener );
 
     // configure thumbnail size
-    thumbWidth = LauncherUtilities.getScreenWidth( (Context) getActivity( ) ) / 3 - 1;
+    thumbWidth = LauncherUtilities.getScreenWidth( getActivity( ) ) / 3 - 1;
     thumbHeight = LauncherUtilities.getScreenHeight( getActivity( ) ) / 3  - 1;
     return view;
   }

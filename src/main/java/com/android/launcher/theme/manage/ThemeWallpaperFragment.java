@@ -1,6 +1,5 @@
 package com.android.launcher.theme.manage;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public class ThemeWallpaperFragment extends Fragment
     gridView.setOnItemClickListener( clickListener );
 
     // configure thumbnail size
-    thumbWidth = LauncherUtilities.getScreenWidth( (Context) getActivity( ) ) / 2 - 1;
+    thumbWidth = LauncherUtilities.getScreenWidth( getActivity( ) ) / 2 - 1;
     thumbHeight = LauncherUtilities.getScreenHeight( getActivity( ) ) / 4 - 1;
     return view;
   }
