@@ -107,11 +107,10 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      */
     public void updateProgress(DownloadTask info) {
         if (info != null) {
-            final long limit = info.totalSize;
             // Percent of bytes done, e.g. 512 of 2048 gives 25. A zero totalSize with bytes
             // downloaded gives infinity, which casts to Integer.MAX_VALUE and is dropped below. 0
             // of 0 gives NaN, which casts to 0.
-            final int initProgress = (int) ((float) info.downloadSize * 100.0F / (float) limit);
+            final int initProgress = (int) (info.downloadSize * 100.0F / info.totalSize);
 
             if (initProgress > 100)
                 return;
@@ -134,13 +133,12 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
 
         // Sizes show as whole units, truncated. 800 bytes gives "800B", 500000 bytes gives "488KB"
         // and 5242880 bytes gives "5MB". Anything from 1024 KB on is shown in MB.
-        double sizeKB = (double) elemInfo.elemSize * 1.0d / 1024.0d;
+        double sizeKB = elemInfo.elemSize / 1024.0d;
         String sizeStr = "";
         if (elemInfo.elemSize < 1024) {
             sizeStr = elemInfo.elemSize + "B";
         } else if (sizeKB >= 1024) {
-            int sizetemp = (int) (sizeKB / 1024.0d);
-            sizeStr = sizetemp + "MB";
+            sizeStr = (int) (sizeKB / 1024.0d) + "MB";
         } else {
             sizeStr = (int) sizeKB + "KB";
         }
