@@ -22,8 +22,7 @@ class LoadMoreScrollListener implements AbsListView.OnScrollListener{
 			// requests are made, nor while a request is still unanswered.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				int itemsLastIndex = view.getCount() - 1; // 数据集最后一项的索引
-				int lastIndex = itemsLastIndex;
-				if (view.getLastVisiblePosition() == lastIndex && !onlineFragment.noDataShown && !onlineFragment.requesting) {
+				if (view.getLastVisiblePosition() == itemsLastIndex && !onlineFragment.noDataShown && !onlineFragment.requesting) {
 					onlineFragment.showLoadingTip(true, onlineFragment.resources.getString(R.string.theme_online_wallpaper_listview_loading_tips));
 					onlineFragment.reload();
 				}

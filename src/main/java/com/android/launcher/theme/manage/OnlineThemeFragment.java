@@ -207,10 +207,9 @@ public class OnlineThemeFragment extends Fragment {
         pageHelper.setLoadingVisible(refresh);
 
         if (NetworkUtil.isNetworkAvailable(getActivity())) {
-            int page = pageIndex;
             requesting = true;
             // Only the page argument varies between requests.
-            new BeautyInfoController(netListener, "1.0", 10, 1000, 20, page, 0, 2).send();
+            new BeautyInfoController(netListener, "1.0", 10, 1000, 20, pageIndex, 0, 2).send();
         } else {
             // Offline posts 17665, the same code onFailure sends, so both paths end in
             // onFailureMessage handling.

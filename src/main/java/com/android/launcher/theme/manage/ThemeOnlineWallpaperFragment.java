@@ -138,12 +138,11 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		tipsHelper.setLoadingVisible(loading);
 		// Without a network no request is sent; 17665 is posted instead.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
-			int pageNo = pageIndex;
 			requesting = true;
 			Log.d(TAG, "getThemeInfoList mCurPageIndex = " + pageIndex + " pageSize = " + 4);
 			new BeautyInfoController(loadCallback, "1.0" ,
 							20, 0,
-							4, pageNo, 0, 1).send();
+							4, pageIndex, 0, 1).send();
 		}
 		else {
 			handler.sendEmptyMessage(17665);
