@@ -185,17 +185,17 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 				
 		if (msg != null) {
 			loaded = false;
-			BeautyGroup thiz = (BeautyGroup) msg.obj;
+			BeautyGroup group = (BeautyGroup) msg.obj;
 			GroupInfosParcelable groupInfosParcelable = new GroupInfosParcelable();
 
-			if (thiz != null) {
+			if (group != null) {
 				Log.d(TAG, "ProcessMsgRspThemeInfoList mGroupInfosParcelable copyFromElemInfo ");
-				groupInfosParcelable.copyFrom(thiz, true);
+				groupInfosParcelable.copyFrom(group, true);
 				groupInfos.copyFrom(groupInfosParcelable);
 			}
 
 			// Only advance the page when the response carried items; otherwise show the "no data" tip once
-			if (thiz != null && thiz.groups != null && thiz.groups.length > 0) {
+			if (group != null && group.groups != null && group.groups.length > 0) {
 				pageIndex++;
 
 				Log.d(TAG, "mGroupInfosParcelable mLstGroupItem size = " + groupInfos.groupItems.size());
