@@ -509,15 +509,15 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      *
      * @param sInfo 附加信息
      */
-    private void reportDownloadResult(int useWlan, String sInfo) {
+    private void reportDownloadResult(int result, String sInfo) {
         // With no network the result is only logged. Nothing is queued or retried.
         final boolean isNetworkConnected = NetworkUtil.isNetworkAvailable(context);
         if (isNetworkConnected) {
             // 发起网络请求上报下载状态
-            new DownReportController(reportListener, elemInfo.elemId, useWlan, sInfo)
+            new DownReportController(reportListener, elemInfo.elemId, result, sInfo)
                     .send();
         } else {
-            Log.e(TAG, "没有网络 下载上报失败！ downloadResult = " + useWlan + " sInfo = " + sInfo);
+            Log.e(TAG, "没有网络 下载上报失败！ downloadResult = " + result + " sInfo = " + sInfo);
         }
     }
 
