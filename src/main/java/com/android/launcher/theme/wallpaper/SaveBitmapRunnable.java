@@ -19,10 +19,10 @@ class SaveBitmapRunnable implements Runnable
     final WallpaperChooseActivity activity;
     final Bitmap bitmap;
     
-    SaveBitmapRunnable(WallpaperChooseActivity chooseActivity, Bitmap bitmap2)
+    SaveBitmapRunnable(WallpaperChooseActivity chooseActivity, Bitmap bitmap)
     {
         activity = chooseActivity;
-        bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 
     @Override
