@@ -23,11 +23,11 @@ class CopyFileThread extends Thread {
     @Override
     public void run() {
         try {
-            File file2 = new File(ThemePaths.wallpaperDir + "/" + activity.fileName);
+            File target = new File(ThemePaths.wallpaperDir + "/" + activity.fileName);
             // A null or missing source copies nothing.
             if (file != null && file.exists()) {
                 try (InputStream is = new FileInputStream(file);
-                        FileOutputStream fos = new FileOutputStream(file2)) {
+                        FileOutputStream fos = new FileOutputStream(target)) {
                     byte[] buf = new byte[1024];
                     int read;
                     while ((read = is.read(buf)) != -1) {
