@@ -61,7 +61,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     String wallpaperUrl;
     String localPath;
     DisplayImageOptions displayOptions;
-    private ImageSize displayMetrics;
+    private ImageSize screenSize;
     String fileName;
     ArrayList<String> wallpaperNames;
     ThemeManager2 themeHelper;
@@ -126,7 +126,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
         loadImages();
         
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        displayMetrics = new ImageSize(metrics.widthPixels, metrics.heightPixels);
+        screenSize = new ImageSize(metrics.widthPixels, metrics.heightPixels);
         
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
