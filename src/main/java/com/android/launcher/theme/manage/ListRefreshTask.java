@@ -29,7 +29,7 @@ class ListRefreshTask extends AsyncTask<String, Integer, Boolean> {
 	 * length or order, or the saved wallpaper id changed.
 	 */
 	protected Boolean refreshWallpapers(String... params) {
-		boolean tag = false;
+		boolean changed = false;
 		ArrayList<Uri> uris = fragment.themeManager.listWallpaperUris();
 		fragment.themeManager.restoreSavedTheme();
 		int selectedIndex = fragment.themeManager.getWallpaperId();
@@ -40,23 +40,23 @@ class ListRefreshTask extends AsyncTask<String, Integer, Boolean> {
 			int size = uris.size();
 			for (int i = 0; i < size; i++) {
 				Uri uri = fragment.wallpaperUris.get(i);
-				Uri uri2 = uris.get(i);
-				if (!uri.equals(uri2)) {
-					tag = true;
+				Uri newUri = uris.get(i);
+				if (!uri.equals(newUri)) {
+					changed = true;
 					break;
 				}
 			}
 		} else {
-			tag = true;
+			changed = true;
 		}
 
 		if (fragment.selectedIndex != selectedIndex) {
 			fragment.selectedIndex = selectedIndex;
-			tag = true;
+			changed = true;
 		}
 
 		fragment.wallpaperUris = uris;
-		return tag;
+		return changed;
 	}
 
 	protected void notifyChanged(Boolean result) {
