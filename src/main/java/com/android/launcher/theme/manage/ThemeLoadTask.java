@@ -35,14 +35,14 @@ class ThemeLoadTask extends AsyncTask
    */
   protected Boolean loadThemes( final String... params )
   {
-    boolean success = false;
+    boolean changed = false;
     fragment.themeManager.loadThemes( fragment.themes );
     final ArrayList<ThemeLocalInfo> themes = fragment.themeManager.getThemes( );
     // The list counts as changed if its size differs or any id differs at the same index, so a
     // reorder is a change too.
     if ( fragment.themes.size( ) != themes.size( ) )
     {
-      success = true;
+      changed = true;
     }
     else
     {
@@ -50,7 +50,7 @@ class ThemeLoadTask extends AsyncTask
       {
         if ( fragment.themes.get( index ).id != themes.get( index ).id )
         {
-          success = true;
+          changed = true;
           break;
         }
       }
@@ -60,17 +60,17 @@ class ThemeLoadTask extends AsyncTask
     // thread (handleResult), where the grid reads it.
     loaded = themes;
 
-    return success;
+    return changed;
   }
 
   /**
    * Runs on the main thread; the grid is redrawn only when the list changed.
    */
-  protected void handleResult( final Boolean success )
+  protected void handleResult( final Boolean changed )
   {
     fragment.themes = loaded;
     // 判断主题列表是否变化
-    if ( success )
+    if ( changed )
     {
       // 更新结果显示
       fragment.adapter.notifyDataSetChanged( );
