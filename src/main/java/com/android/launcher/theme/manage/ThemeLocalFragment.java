@@ -77,8 +77,8 @@ public class ThemeLocalFragment extends Fragment
     }
 
     // 获取当前主题对应的item
-    final int lastSelectedIndex = findSelectedIndex( );
-    if ( -1 == lastSelectedIndex )
+    final int savedThemeIndex = findSelectedIndex( );
+    if ( -1 == savedThemeIndex )
     {
       return;
     }
@@ -100,16 +100,16 @@ public class ThemeLocalFragment extends Fragment
     }
 
     // 标记当前选择
-    if ( lastSelectedIndex < itemCount )
+    if ( savedThemeIndex < itemCount )
     {
-      final View view = gridView.getChildAt( lastSelectedIndex - gridView.getFirstVisiblePosition( ) );
+      final View view = gridView.getChildAt( savedThemeIndex - gridView.getFirstVisiblePosition( ) );
       if ( null != view )
       {
         final ThemeViewHolder viewHolder = (ThemeViewHolder) view.getTag( );
         if ( null != viewHolder )
         {
           // selectedIndex moves only once the new mark is actually shown.
-          selectedIndex = lastSelectedIndex;
+          selectedIndex = savedThemeIndex;
           viewHolder.selectedMark.setVisibility( View.VISIBLE );
         }
       }
