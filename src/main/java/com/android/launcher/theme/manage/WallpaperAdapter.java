@@ -64,14 +64,14 @@ class WallpaperAdapter extends BaseAdapter {
 		if (uri != null) {
 			// The placeholder entry shows the wallpaper of the current theme
 			if (uri.equals(fragment.emptyUri)) {
-				int theme_id = ThemeManager2
+				int themeId = ThemeManager2
 						.getInstance(fragment.getActivity()).loadSavedTheme().id;
-				int twidth = ThemeManager2.getInstance(fragment.getActivity())
+				int wallpaperSize = ThemeManager2.getInstance(fragment.getActivity())
 						.getWallpaperSize();
 				// The key is the inputstream:// prefix, then the theme id followed directly by the
 				// size with no separator; for example id 12 and size 480 give "inputstream://12480".
 				String wallpaperData = ThemeImageDownloader.INPUTSTREAM
-						+ theme_id + twidth;
+						+ themeId + wallpaperSize;
 				ImageLoader.getInstance().displayImage(wallpaperData, holder.thumbnail,
 						fragment.currentThemeOptions());
 			} else {
