@@ -42,7 +42,7 @@ class DownloadTaskListener extends DownloadHandler2 {
      * Every change refreshes, unfiltered. updateDownloadButton looks up only this element's task.
      */
     @Override
-    public void onChanged(Object arg0) {
+    public void onChanged(Object task) {
         owner.updateDownloadButton(null);
     }
     

@@ -91,7 +91,7 @@ public class LocalThemePresenter implements ThemeController {
      * current.
      */
     @Override
-    public void bindDownload(Intent arg0, ProgressRectangleView view) {
+    public void bindDownload(Intent intent, ProgressRectangleView view) {
 
         view.setOnClickListener(new ApplyClickListener(this, view));
         view.setShowProgress(false);

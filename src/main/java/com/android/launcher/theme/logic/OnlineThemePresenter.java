@@ -19,9 +19,9 @@ public class OnlineThemePresenter implements ThemeController {
     private Context context;
     private ThemeDownloadStateManagerDelegated stateManager;
 
-    public OnlineThemePresenter(Context paramContext,
+    public OnlineThemePresenter(Context context,
             ElemInfoParcelable elemInfo) {
-        this.context = paramContext;
+        this.context = context;
         this.elemInfo = elemInfo;
     }
 
@@ -55,7 +55,7 @@ public class OnlineThemePresenter implements ThemeController {
      * manager.
      */
     @Override
-    public void bindDownload(Intent arg0, ProgressRectangleView rect) {
+    public void bindDownload(Intent intent, ProgressRectangleView rect) {
         this.stateManager = new ThemeDownloadStateManagerDelegated(this.context);
         this.stateManager.attachView(rect, this.elemInfo);
     }

@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick( final View arg0 )
+  public void onClick( final View view )
   {
     // 如果删除的主题为当前主题
     if ( activity.currentThemeId == activity.detailsThemeId )

@@ -14,7 +14,7 @@ class ImageClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick( final View arg0 )
+  public void onClick( final View view )
   {
     listener.adapter.activity.toggleFullscreen( );
   }

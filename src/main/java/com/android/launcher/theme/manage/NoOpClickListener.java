@@ -14,7 +14,7 @@ class NoOpClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick( final View arg0 )
+  public void onClick( final View view )
   {
   }
 

@@ -28,8 +28,8 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener
 
   @Override
   public void onPageScrolled( final int pos, 
-                              final float arg1,
-                              final int arg2 )
+                              final float positionOffset,
+                              final int positionOffsetPixels )
   {
     Log.e( ThemeDetailsActivity.TAG, "onPageScrolled" );
     if ( null != activity.viewPager )
@@ -39,16 +39,16 @@ class PreviewPageChangeListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged( final int arg0 )
+  public void onPageScrollStateChanged( final int state )
   {
     // onPageScrolled clears focus on every scroll step, so focus returns only once scrolling has
     // fully stopped.
-    if ( arg0 == ViewPager.SCROLL_STATE_IDLE )
+    if ( state == ViewPager.SCROLL_STATE_IDLE )
     {
       activity.viewPager.requestFocus();
     }
 
-    Log.d( ThemeDetailsActivity.TAG, "onPageScrollStateChanged arg0 = " + arg0 );
+    Log.d( ThemeDetailsActivity.TAG, "onPageScrollStateChanged arg0 = " + state );
   }
   final private ThemeDetailsActivity activity;
 }
