@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.android.launcher.theme.wallpaper.WallpaperChooseActivity;
+
 /**
  * Opens the wallpaper chooser for the tapped cell.
  */
@@ -21,9 +23,7 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener
                            final int pos, 
                            final long id )
   {
-    // WallpaperChooseActivity, named so that this grid does not need its class to build.
-    final Intent intent = new Intent( ).setClassName( fragment.getActivity( ),
-                                                     "com.android.launcher.theme.wallpaper.WallpaperChooseActivity" );
+    final Intent intent = new Intent( fragment.getActivity( ), WallpaperChooseActivity.class );
     // pos indexes wallpaperUris directly, so position 0 sends Uri.EMPTY as the data.
     intent.setData( fragment.wallpaperUris.get( pos ) );
     intent.putExtra( "mode_wallpaper",
