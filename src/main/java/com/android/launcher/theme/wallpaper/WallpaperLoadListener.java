@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.File;
 
 /**
- * Handles the full-size load. In the shown code, only this class re-enables the button and the tap
+ * Handles the full-size load. Only this class re-enables the button and the tap
  * toggle.
  */
 class WallpaperLoadListener implements ImageLoadingListener {
