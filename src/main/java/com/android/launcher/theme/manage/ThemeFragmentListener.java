@@ -29,7 +29,7 @@ class ThemeFragmentListener implements PageStateListener
   public void onRetry( )
   {
     // Retry reloads with the fragment's current loaded flag.
-    fragment.loadThemeList( fragment.loaded );
+    fragment.loadWallpaperList( fragment.loaded );
   }
 
   private final ThemeOnlineWallpaperFragment fragment;

@@ -73,7 +73,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		tipsHelper.attach(savedInstanceState, rootView, listener);
 		initResources();
 		loaded = true;
-		loadThemeList(true);
+		loadWallpaperList(true);
 		return rootView;
 	}
 
@@ -131,10 +131,10 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 	}
 
 	final void refresh() {
-		loadThemeList(false);
+		loadWallpaperList(false);
 	}
 
-	void loadThemeList(boolean loading) {
+	void loadWallpaperList(boolean loading) {
 		tipsHelper.setLoadingVisible(loading);
 		// Without a network no request is sent; 17665 is posted instead.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
