@@ -174,7 +174,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		tipsHelper.setRetryVisible(true);
 		clearMessage();
 	}
-	protected void handleThemeList(Message msg) {
+	protected void handleWallpaperList(Message msg) {
 
 		requesting = false;
 		tipsHelper.setLoadingVisible(false);

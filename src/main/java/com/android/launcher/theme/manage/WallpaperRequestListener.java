@@ -37,7 +37,7 @@ class WallpaperRequestListener implements BeautyInfoListener
     Log.e( "ReqBeautyInfoListener", "onReqSucceed szGroupElems.len = "
         + ( szGroupElems == null ? "szGroupElems == null !" :  ( szGroupElems.groups == null ? "szGroupElems.groups == null !" : Integer.valueOf( szGroupElems.groups.length ) ) ) );
 
-    // szGroupElems may be null and is passed on as is, so handleThemeList must accept null.
+    // szGroupElems may be null and is passed on as is, so handleWallpaperList must accept null.
     Message newMsg = Message.obtain( );
     newMsg.what = 17666;
     newMsg.obj = szGroupElems;

@@ -50,7 +50,7 @@ class WeakHandler extends Handler
       }
       case 17666 :
       {
-        fragment.handleThemeList( msg );
+        fragment.handleWallpaperList( msg );
         break;
       }
       default :
