@@ -61,7 +61,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 
 	private BeautyInfoListener loadCallback = new WallpaperRequestListener(this);
 
-	PageStateListener listener = new ThemeFragmentListener(this);;
+	PageStateListener listener = new WallpaperPageStateListener(this);;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

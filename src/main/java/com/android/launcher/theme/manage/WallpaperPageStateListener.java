@@ -5,9 +5,9 @@ import com.android.launcher.net.util.listener.PageStateListener;
 /**
  * Forwards page state events from the tips page to the fragment.
  */
-class ThemeFragmentListener implements PageStateListener
+class WallpaperPageStateListener implements PageStateListener
 {
-  ThemeFragmentListener( final ThemeOnlineWallpaperFragment fragment )
+  WallpaperPageStateListener( final ThemeOnlineWallpaperFragment fragment )
   {
     super( );
     this.fragment = fragment;
