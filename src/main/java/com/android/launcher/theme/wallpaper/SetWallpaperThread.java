@@ -18,10 +18,10 @@ class SetWallpaperThread extends Thread {
     @Override
     public void run() {
         try {
-            BitmapDrawable bitmapdrawable = (BitmapDrawable) activity.scrollWidget.getDrawable();
-            activity.wallpaperManager.setBitmap(bitmapdrawable.getBitmap());
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+            BitmapDrawable drawable = (BitmapDrawable) activity.scrollWidget.getDrawable();
+            activity.wallpaperManager.setBitmap(drawable.getBitmap());
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
