@@ -73,8 +73,8 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      * Must run before download events reach this object, since the listener callbacks use
      * progressView and elemInfo. Draws the initial button from the current task.
      */
-    public void attachView(final ProgressRectangleView mView, ElemInfoParcelable el) {
-        progressView = mView;
+    public void attachView(final ProgressRectangleView view, ElemInfoParcelable el) {
+        progressView = view;
         elemInfo = el;
         progressView.setOnClickListener(this);
         Log.d(TAG, "setAttachView");
