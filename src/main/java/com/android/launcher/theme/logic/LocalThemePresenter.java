@@ -57,16 +57,16 @@ public class LocalThemePresenter implements ThemeController {
     }
 
     /**
-     * The mode is the number of preview entries.
+     * The image count is the number of preview entries.
      */
     @Override
-    public int getThemeMode() {
+    public int getImageCount() {
         return this.getPreviewCount();
     }
 
     @Override
     public int getPageCount() {
-        return getThemeMode();
+        return getImageCount();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LocalThemePresenter implements ThemeController {
         return this.themeInfo;
     }
 
-    public ThemeLocalInfo getThemeInfo2() {
+    public ThemeLocalInfo getLocalThemeInfo() {
         return this.themeInfo;
     }
 
@@ -82,7 +82,7 @@ public class LocalThemePresenter implements ThemeController {
      * Always 0 for local themes. OnlineThemePresenter returns 1.
      */
     @Override
-    public int getThemeId() {
+    public int getThemeMode() {
         return 0;
     }
 
@@ -91,7 +91,7 @@ public class LocalThemePresenter implements ThemeController {
      * current.
      */
     @Override
-    public void bindDownload(Intent arg0, ProgressRectangleView view) {
+    public void bindDownload(Intent intent, ProgressRectangleView view) {
 
         view.setOnClickListener(new ApplyClickListener(this, view));
         view.setShowProgress(false);
@@ -166,7 +166,7 @@ public class LocalThemePresenter implements ThemeController {
     /**
      * An out-of-range index, a missing theme or a missing entry gives 0 rather than throwing.
      */
-    public int getPreviewValue(int index) {
+    public int getPreviewResourceId(int index) {
         if (this.theme == null || this.previewList == null || index < 0
                 || index > this.previewList.length - 1 || this.previewList[index] == null) {
             return 0;
@@ -176,7 +176,7 @@ public class LocalThemePresenter implements ThemeController {
     }
 
     /**
-     * Same bounds rule as getPreviewValue, but returns null instead.
+     * Same bounds rule as getPreviewResourceId, but returns null instead.
      */
     public InputStream openPreviewStream(int index) {
         if (this.theme == null || this.previewList == null || index < 0

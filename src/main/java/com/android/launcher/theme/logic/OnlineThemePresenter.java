@@ -19,25 +19,25 @@ public class OnlineThemePresenter implements ThemeController {
     private Context context;
     private ThemeDownloadStateManagerDelegated stateManager;
 
-    public OnlineThemePresenter(Context paramContext,
+    public OnlineThemePresenter(Context context,
             ElemInfoParcelable elemInfo) {
-        this.context = paramContext;
+        this.context = context;
         this.elemInfo = elemInfo;
     }
 
     /**
-     * The mode is the number of preview pictures, or 0 when elemInfo or its picture list is
+     * The image count is the number of preview pictures, or 0 when elemInfo or its picture list is
      * missing.
      */
     @Override
-    public int getThemeMode() {
+    public int getImageCount() {
         return elemInfo != null && elemInfo.elemPic != null ?
                 elemInfo.elemPic.length : 0;
     }
 
     @Override
     public int getPageCount() {
-        return getThemeMode();
+        return getImageCount();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class OnlineThemePresenter implements ThemeController {
     }
 
     @Override
-    public int getThemeId() {
+    public int getThemeMode() {
         return 1;
     }
 
@@ -55,7 +55,7 @@ public class OnlineThemePresenter implements ThemeController {
      * manager.
      */
     @Override
-    public void bindDownload(Intent arg0, ProgressRectangleView rect) {
+    public void bindDownload(Intent intent, ProgressRectangleView rect) {
         this.stateManager = new ThemeDownloadStateManagerDelegated(this.context);
         this.stateManager.attachView(rect, this.elemInfo);
     }

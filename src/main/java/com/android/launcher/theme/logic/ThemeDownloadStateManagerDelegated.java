@@ -73,8 +73,8 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      * Must run before download events reach this object, since the listener callbacks use
      * progressView and elemInfo. Draws the initial button from the current task.
      */
-    public void attachView(final ProgressRectangleView mView, ElemInfoParcelable el) {
-        progressView = mView;
+    public void attachView(final ProgressRectangleView view, ElemInfoParcelable el) {
+        progressView = view;
         elemInfo = el;
         progressView.setOnClickListener(this);
         Log.d(TAG, "setAttachView");
@@ -107,11 +107,10 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      */
     public void updateProgress(DownloadTask info) {
         if (info != null) {
-            final long limit = info.totalSize;
             // Percent of bytes done, e.g. 512 of 2048 gives 25. A zero totalSize with bytes
             // downloaded gives infinity, which casts to Integer.MAX_VALUE and is dropped below. 0
             // of 0 gives NaN, which casts to 0.
-            final int initProgress = (int) ((float) info.downloadSize * 100.0F / (float) limit);
+            final int initProgress = (int) (info.downloadSize * 100.0F / info.totalSize);
 
             if (initProgress > 100)
                 return;
@@ -134,13 +133,12 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
 
         // Sizes show as whole units, truncated. 800 bytes gives "800B", 500000 bytes gives "488KB"
         // and 5242880 bytes gives "5MB". Anything from 1024 KB on is shown in MB.
-        double sizeKB = (double) elemInfo.elemSize * 1.0d / 1024.0d;
+        double sizeKB = elemInfo.elemSize / 1024.0d;
         String sizeStr = "";
         if (elemInfo.elemSize < 1024) {
             sizeStr = elemInfo.elemSize + "B";
         } else if (sizeKB >= 1024) {
-            int sizetemp = (int) (sizeKB / 1024.0d);
-            sizeStr = sizetemp + "MB";
+            sizeStr = (int) (sizeKB / 1024.0d) + "MB";
         } else {
             sizeStr = (int) sizeKB + "KB";
         }
@@ -511,15 +509,15 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      *
      * @param sInfo 附加信息
      */
-    private void reportDownloadResult(int useWlan, String sInfo) {
+    private void reportDownloadResult(int result, String sInfo) {
         // With no network the result is only logged. Nothing is queued or retried.
         final boolean isNetworkConnected = NetworkUtil.isNetworkAvailable(context);
         if (isNetworkConnected) {
             // 发起网络请求上报下载状态
-            new DownReportController(reportListener, elemInfo.elemId, useWlan, sInfo)
+            new DownReportController(reportListener, elemInfo.elemId, result, sInfo)
                     .send();
         } else {
-            Log.e(TAG, "没有网络 下载上报失败！ downloadResult = " + useWlan + " sInfo = " + sInfo);
+            Log.e(TAG, "没有网络 下载上报失败！ downloadResult = " + result + " sInfo = " + sInfo);
         }
     }
 

@@ -20,7 +20,7 @@ class DeleteClickListener implements View.OnClickListener
   }
 
   @Override
-  public void onClick( final View arg0 )
+  public void onClick( final View view )
   {
     // 如果删除的主题为当前主题
     if ( activity.currentThemeId == activity.detailsThemeId )
@@ -32,7 +32,7 @@ class DeleteClickListener implements View.OnClickListener
     }
 
     // 删除文件
-    final String path = ((LocalThemePresenter) activity.themeController).getThemeInfo2( ).path;
+    final String path = ((LocalThemePresenter) activity.themeController).getLocalThemeInfo( ).path;
     final File file = new File( path );
     file.delete( );
 

@@ -47,7 +47,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 	private ImageView deleteButton;
 
 	ThemeDetailsViewPager viewPager;
-	private ThemePagerAdapter pagerAdapter = null;
+	private ThemePreviewPagerAdapter pagerAdapter = null;
 	PageIndicator pageIndicator = null;
 	private ProgressRectangleView downloadView = null;
 	ThemeController themeController = null;
@@ -78,7 +78,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 	
 
 	PageStateListener tipsListener = new ThemeDetailsCallback(this);
-	private OnPageChangeListener pageChangeListener = new PageChangeListener(this);
+	private OnPageChangeListener pageChangeListener = new PreviewPageChangeListener(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +166,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 			themeController = new LocalThemePresenter(this, (ThemeLocalInfo) intent.getParcelableExtra("key_theme_elem_info"));
 			// Only local themes set detailsThemeId. Online themes keep 1, which keeps the delete
 			// button hidden below.
-			detailsThemeId = ((LocalThemePresenter) themeController).getThemeInfo2().id;
+			detailsThemeId = ((LocalThemePresenter) themeController).getLocalThemeInfo().id;
 		}
 
 		// The id of the theme the launcher has applied. It is compared with detailsThemeId for the
@@ -175,14 +175,14 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 		Log.d(TAG, "mDetailsThemeId " + detailsThemeId + " mCurrentLauncherThemeId = " + currentThemeId);
 
 		resources = getResources();
-		screenWidth = LauncherUtilities.getScreenWidth((Context) this);
+		screenWidth = LauncherUtilities.getScreenWidth(this);
 		screenHeight = LauncherUtilities.getScreenHeight(this);
 
-		headbarHeight = (int) resources.getDimensionPixelOffset(R.dimen.theme_headbar_height);
-		toolbarHeight = (int) resources.getDimensionPixelOffset(R.dimen.theme_toolbar_height);
-		paddingLr = (int) resources.getDimensionPixelOffset(R.dimen.details_padding_lr);		
-		paddingTop = (int) resources.getDimensionPixelOffset(R.dimen.details_padding_top);
-		walkerHeight = (int) resources.getDimensionPixelOffset(R.dimen.theme_detail_walker_layout_height);
+		headbarHeight = resources.getDimensionPixelOffset(R.dimen.theme_headbar_height);
+		toolbarHeight = resources.getDimensionPixelOffset(R.dimen.theme_toolbar_height);
+		paddingLr = resources.getDimensionPixelOffset(R.dimen.details_padding_lr);		
+		paddingTop = resources.getDimensionPixelOffset(R.dimen.details_padding_top);
+		walkerHeight = resources.getDimensionPixelOffset(R.dimen.theme_detail_walker_layout_height);
 		
 		// Example: 1080 - 2*24 = 1032 wide. For height, 1920 - 96 - 120 - 48 - 32 = 1624.
 		contentWidth = screenWidth - 2 * paddingLr;
@@ -194,7 +194,7 @@ public class ThemeDetailsActivity extends TrackedActivity implements View.OnClic
 
 		viewPager = (ThemeDetailsViewPager) rootView.findViewById(R.id.viewPager);
 		walkbar = rootView.findViewById(R.id.walkbar);
-		pagerAdapter = new ThemePagerAdapter(this);
+		pagerAdapter = new ThemePreviewPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		// Keeps up to three pages on each side of the current page alive, so swiping back does not
 		// rebuild them.

@@ -1,6 +1,5 @@
 package com.android.launcher.theme.manage;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -59,7 +58,7 @@ public class ThemeLocalFragment extends Fragment
     gridView.setOnItemClickListener( itemClickListener );
 
     // configure thumbnail size
-    thumbWidth = LauncherUtilities.getScreenWidth( (Context) getActivity( ) ) / 3 - 1;
+    thumbWidth = LauncherUtilities.getScreenWidth( getActivity( ) ) / 3 - 1;
     thumbHeight = LauncherUtilities.getScreenHeight( getActivity( ) ) / 3  - 1;
     return view;
   }
@@ -78,8 +77,8 @@ public class ThemeLocalFragment extends Fragment
     }
 
     // 获取当前主题对应的item
-    final int lastSelectedIndex = findSelectedIndex( );
-    if ( -1 == lastSelectedIndex )
+    final int savedThemeIndex = findSelectedIndex( );
+    if ( -1 == savedThemeIndex )
     {
       return;
     }
@@ -92,7 +91,7 @@ public class ThemeLocalFragment extends Fragment
       final View lastSelectedView = gridView.getChildAt( selectedIndex - gridView.getFirstVisiblePosition( ) );
       if ( null != lastSelectedView )
       {
-        final ViewHolder viewHolder = (ViewHolder) lastSelectedView.getTag( );
+        final ThemeViewHolder viewHolder = (ThemeViewHolder) lastSelectedView.getTag( );
         if ( null != viewHolder )
         {
           viewHolder.selectedMark.setVisibility( View.GONE );
@@ -101,16 +100,16 @@ public class ThemeLocalFragment extends Fragment
     }
 
     // 标记当前选择
-    if ( lastSelectedIndex < itemCount )
+    if ( savedThemeIndex < itemCount )
     {
-      final View view = gridView.getChildAt( lastSelectedIndex - gridView.getFirstVisiblePosition( ) );
+      final View view = gridView.getChildAt( savedThemeIndex - gridView.getFirstVisiblePosition( ) );
       if ( null != view )
       {
-        final ViewHolder viewHolder = (ViewHolder) view.getTag( );
+        final ThemeViewHolder viewHolder = (ThemeViewHolder) view.getTag( );
         if ( null != viewHolder )
         {
           // selectedIndex moves only once the new mark is actually shown.
-          selectedIndex = lastSelectedIndex;
+          selectedIndex = savedThemeIndex;
           viewHolder.selectedMark.setVisibility( View.VISIBLE );
         }
       }

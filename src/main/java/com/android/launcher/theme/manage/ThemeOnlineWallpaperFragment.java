@@ -19,6 +19,7 @@ import com.android.launcher.net.util.listener.PageStateListener;
 import com.android.launcher.net.util.tools.UniversalTipsBasePageHelper;
 import com.android.launcher.proto.BeautyGroup;
 import com.android.launcher.net.request.BeautyInfoController;
+import com.android.launcher.net.request.BeautyInfoListener;
 import com.android.launcher.theme.adapter.WallpaperListAdapter;
 import com.android.launcher.theme.parcelable.GroupInfosParcelable;
 import com.android.launcher.theme.pinnedheadlistview.PinnedHeaderListView;
@@ -58,9 +59,9 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 	boolean requesting = false;
 	Handler handler = new WeakHandler(this);
 
-	private com.android.launcher.net.request.BeautyInfoListener loadCallback = new BeautyInfoListener(this);
+	private BeautyInfoListener loadCallback = new WallpaperRequestListener(this);
 
-	PageStateListener listener = new ThemeFragmentListener(this);;
+	PageStateListener listener = new WallpaperPageStateListener(this);;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		tipsHelper.attach(savedInstanceState, rootView, listener);
 		initResources();
 		loaded = true;
-		loadThemeList(true);
+		loadWallpaperList(true);
 		return rootView;
 	}
 
@@ -130,19 +131,18 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 	}
 
 	final void refresh() {
-		loadThemeList(false);
+		loadWallpaperList(false);
 	}
 
-	void loadThemeList(boolean loading) {
+	void loadWallpaperList(boolean loading) {
 		tipsHelper.setLoadingVisible(loading);
 		// Without a network no request is sent; 17665 is posted instead.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
-			int pageNo = pageIndex;
 			requesting = true;
 			Log.d(TAG, "getThemeInfoList mCurPageIndex = " + pageIndex + " pageSize = " + 4);
 			new BeautyInfoController(loadCallback, "1.0" ,
 							20, 0,
-							4, pageNo, 0, 1).send();
+							4, pageIndex, 0, 1).send();
 		}
 		else {
 			handler.sendEmptyMessage(17665);
@@ -174,7 +174,7 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 		tipsHelper.setRetryVisible(true);
 		clearMessage();
 	}
-	protected void handleThemeList(Message msg) {
+	protected void handleWallpaperList(Message msg) {
 
 		requesting = false;
 		tipsHelper.setLoadingVisible(false);
@@ -185,17 +185,17 @@ public class ThemeOnlineWallpaperFragment extends Fragment {
 				
 		if (msg != null) {
 			loaded = false;
-			BeautyGroup thiz = (BeautyGroup) msg.obj;
+			BeautyGroup group = (BeautyGroup) msg.obj;
 			GroupInfosParcelable groupInfosParcelable = new GroupInfosParcelable();
 
-			if (thiz != null) {
+			if (group != null) {
 				Log.d(TAG, "ProcessMsgRspThemeInfoList mGroupInfosParcelable copyFromElemInfo ");
-				groupInfosParcelable.copyFrom(thiz, true);
+				groupInfosParcelable.copyFrom(group, true);
 				groupInfos.copyFrom(groupInfosParcelable);
 			}
 
 			// Only advance the page when the response carried items; otherwise show the "no data" tip once
-			if (thiz != null && thiz.groups != null && thiz.groups.length > 0) {
+			if (group != null && group.groups != null && group.groups.length > 0) {
 				pageIndex++;
 
 				Log.d(TAG, "mGroupInfosParcelable mLstGroupItem size = " + groupInfos.groupItems.size());

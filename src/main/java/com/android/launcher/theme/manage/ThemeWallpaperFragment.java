@@ -1,6 +1,5 @@
 package com.android.launcher.theme.manage;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,8 +51,8 @@ public class ThemeWallpaperFragment extends Fragment
     gridView.setOnItemClickListener( clickListener );
 
     // configure thumbnail size
-    columns = LauncherUtilities.getScreenWidth( (Context) getActivity( ) ) / 2 - 1;
-    rows = LauncherUtilities.getScreenHeight( getActivity( ) ) / 4 - 1;
+    thumbWidth = LauncherUtilities.getScreenWidth( getActivity( ) ) / 2 - 1;
+    thumbHeight = LauncherUtilities.getScreenHeight( getActivity( ) ) / 4 - 1;
     return view;
   }
 
@@ -98,8 +97,8 @@ public class ThemeWallpaperFragment extends Fragment
   LocalThemes themeManager;
   WallpaperAdapter adapter;
   private GridView gridView;
-  int columns = 0;
-  int rows = 0;
+  int thumbWidth = 0;
+  int thumbHeight = 0;
   final Uri emptyUri = Uri.EMPTY;
   private AdapterView.OnItemClickListener clickListener = new WallpaperItemClickListener( this );
   private ListRefreshTask loadTask;

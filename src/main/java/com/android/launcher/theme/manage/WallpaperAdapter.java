@@ -42,36 +42,36 @@ class WallpaperAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Uri uri = fragment.wallpaperUris.get(position);
-		ViewHolder2 holder = null;
+		WallpaperViewHolder holder = null;
 		// The holder is created once per inflated view and kept in its tag, so a recycled
-		// convertView from this adapter always carries a ViewHolder2.
+		// convertView from this adapter always carries a WallpaperViewHolder.
 		if (convertView == null) {
 			convertView = LayoutInflater.from(fragment.getActivity()).inflate(
 					R.layout.theme_local_wallpaper_item, null);
-			holder = new ViewHolder2(fragment);
+			holder = new WallpaperViewHolder(fragment);
 			holder.thumbnail = (ImageView) convertView
 					.findViewById(R.id.wallpaper);
 			holder.selectedMark = (ImageView) convertView
 					.findViewById(R.id.theme_selected_view);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder2) convertView.getTag();
+			holder = (WallpaperViewHolder) convertView.getTag();
 		}
 
 		// Applied on every bind, recycled views included.
-		holder.thumbnail.setMaxWidth(fragment.columns);
-		holder.thumbnail.setMaxHeight(fragment.rows);
+		holder.thumbnail.setMaxWidth(fragment.thumbWidth);
+		holder.thumbnail.setMaxHeight(fragment.thumbHeight);
 		if (uri != null) {
 			// The placeholder entry shows the wallpaper of the current theme
 			if (uri.equals(fragment.emptyUri)) {
-				int theme_id = LocalThemes
+				int themeId = LocalThemes
 						.getInstance(fragment.getActivity()).loadSavedTheme().id;
-				int twidth = LocalThemes.getInstance(fragment.getActivity())
+				int wallpaperResId = LocalThemes.getInstance(fragment.getActivity())
 						.getWallpaperResId();
 				// The key is the inputstream:// prefix, then the theme id followed directly by the
-				// size with no separator; for example id 12 and size 480 give "inputstream://12480".
+				// resource id with no separator: id 12 and resource id 480 give "inputstream://12480".
 				String wallpaperData = ThemeImageDownloader.INPUTSTREAM
-						+ theme_id + twidth;
+						+ themeId + wallpaperResId;
 				ImageLoader.getInstance().displayImage(wallpaperData, holder.thumbnail,
 						fragment.currentThemeOptions());
 			} else {

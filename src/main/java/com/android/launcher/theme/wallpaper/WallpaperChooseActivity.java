@@ -61,7 +61,7 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
     String wallpaperUrl;
     String localPath;
     DisplayImageOptions displayOptions;
-    private ImageSize displayMetrics;
+    private ImageSize screenSize;
     String fileName;
     ArrayList<String> wallpaperNames;
     LocalThemes themeHelper;
@@ -126,12 +126,12 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
         loadImages();
         
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        displayMetrics = new ImageSize(metrics.widthPixels, metrics.heightPixels);
+        screenSize = new ImageSize(metrics.widthPixels, metrics.heightPixels);
         
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Acquired in onResume and released in onPause, so the two calls must stay paired.
-        wakeLock = powerManager.newWakeLock(10, getClass().getName());
+        wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, getClass().getName());
         
     }
 
@@ -194,10 +194,10 @@ public class WallpaperChooseActivity extends TrackedActivity implements View.OnC
             //显示是否修改过的壁纸
             if(wallpaperUri.equals(Uri.EMPTY)){
                 int themeId = LocalThemes.getInstance(this).loadSavedTheme().id;
-                int wallpaperSize = LocalThemes.getInstance(this).getWallpaperResId();
-                // themeId and wallpaperSize are appended directly after the prefix, with no
+                int wallpaperResId = LocalThemes.getInstance(this).getWallpaperResId();
+                // themeId and wallpaperResId are appended directly after the prefix, with no
                 // separator.
-                String uri = ThemeImageDownloader.INPUTSTREAM + themeId + wallpaperSize;
+                String uri = ThemeImageDownloader.INPUTSTREAM + themeId + wallpaperResId;
                 ImageLoader.getInstance().displayImage(uri, scrollWidget, createDisplayOptions(), wallpaperListener);
             }else{
                 // getPath() decodes the URI, so a name with a space or '%' is the file's real name.

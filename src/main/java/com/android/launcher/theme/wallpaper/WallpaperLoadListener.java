@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.File;
 
 /**
- * Handles the full-size load. In the shown code, only this class re-enables the button and the tap
+ * Handles the full-size load. Only this class re-enables the button and the tap
  * toggle.
  */
 class WallpaperLoadListener implements ImageLoadingListener {
@@ -30,7 +30,7 @@ class WallpaperLoadListener implements ImageLoadingListener {
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // On failure the button stays disabled and the widget stays unclickable.
         activity.showToast(R.string.load_wallpaper_fail);
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -41,7 +41,7 @@ class WallpaperLoadListener implements ImageLoadingListener {
         if (file != null) {
             activity.cachedPath = file.getAbsolutePath();
         }
-        activity.loadingLayout.setVisibility(8);
+        activity.loadingLayout.setVisibility(View.GONE);
         // With low storage the button stays disabled, as loadImages left it.
         if (LauncherUtilities.isLowStorage()) {
             activity.showToast(R.string.memory_full);

@@ -7,19 +7,19 @@ import com.android.launcher.statistics.GAHelper;
 import com.android.launcher3.LauncherApplication;
 import com.niuplay.launcher.R;
 
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class TabTrackingListener implements ViewPager.OnPageChangeListener {
 	
 	final ThemeManagerFragment fragment;
-	PageChangeListener2(ThemeManagerFragment fragment){
+	TabTrackingListener(ThemeManagerFragment fragment){
 		this.fragment = fragment;
 	}
 	
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// 页面切换后调用  

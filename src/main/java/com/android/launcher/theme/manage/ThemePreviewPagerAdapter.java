@@ -19,12 +19,12 @@ import java.io.InputStream;
 import java.util.concurrent.Callable;
 
 /**
- * Pager of theme preview images for the details screen. The page count comes from getThemeMode(),
+ * Pager of theme preview images for the details screen. The page count comes from getImageCount(),
  * and each page is an ImageView that is also its own key object.
  */
-public class ThemePagerAdapter extends PagerAdapter
+public class ThemePreviewPagerAdapter extends PagerAdapter
 {
-  public ThemePagerAdapter( final ThemeDetailsActivity activity )
+  public ThemePreviewPagerAdapter( final ThemeDetailsActivity activity )
   {
     super( );
 
@@ -39,12 +39,12 @@ public class ThemePagerAdapter extends PagerAdapter
     Log.e( ThemeDetailsActivity.TAG, 
            "ViewPagerAdapter destroyItem position =" + position );
 
-    // Destroy requests with null theme info or a position outside 0 to getThemeMode()-1 are only
+    // Destroy requests with null theme info or a position outside 0 to getImageCount()-1 are only
     // logged. For example, with 3 pages, position 3 is ignored.
     if ( null == activity.themeController.getThemeInfo( ) 
         || position < 0 
-        || activity.themeController.getThemeMode() <= 0 
-        || position > activity.themeController.getThemeMode() - 1 )
+        || activity.themeController.getImageCount() <= 0 
+        || position > activity.themeController.getImageCount() - 1 )
     {
       Log.e( ThemeDetailsActivity.TAG, 
              "ViewPagerAdapter destroyItem invalid! position =" + position );
@@ -69,12 +69,12 @@ public class ThemePagerAdapter extends PagerAdapter
            "ViewPagerAdapter instantiateItem position =" + position );
     // For a position outside the page range no view is added and null is returned.
     if ( position < 0 
-        || position > activity.themeController.getThemeMode() - 1 )
+        || position > activity.themeController.getImageCount() - 1 )
     {
       Log.e( ThemeDetailsActivity.TAG,
              "ViewPagerAdapter instantiateItem position invalid! position = " + position 
              + "Image length = "
-             + activity.themeController.getThemeMode() );
+             + activity.themeController.getImageCount() );
     }
     else
     {
@@ -99,7 +99,7 @@ public class ThemePagerAdapter extends PagerAdapter
   {
     // Zero pages while no controller is set.
     return ( null == this.activity.themeController ) 
-               ? 0 : this.activity.themeController.getThemeMode( );
+               ? 0 : this.activity.themeController.getImageCount( );
   }
 
   @Override
@@ -110,17 +110,17 @@ public class ThemePagerAdapter extends PagerAdapter
 
   private void loadImage( final ImageView image, final int position )
   {
-    // getThemeId() selects the source. 0 loads from the local theme package and 1 from the online
+    // getThemeMode() selects the source. 0 loads from the local theme package and 1 from the online
     // item's picture list; any other value leaves the page empty.
-    switch ( activity.themeController.getThemeId( ) )
+    switch ( activity.themeController.getThemeMode( ) )
     {
       // local theme
       case 0 :
       {
         // The key joins the inputstream:// prefix, the theme id and the preview resource id. For
         // example, theme 12 and resource 345 give "inputstream://12345".
-        final int themeId = ((LocalThemePresenter) activity.themeController ).getThemeInfo2( ).id;
-        final int resId = ((LocalThemePresenter) activity.themeController ).getPreviewValue( position );
+        final int themeId = ((LocalThemePresenter) activity.themeController ).getLocalThemeInfo( ).id;
+        final int resId = ((LocalThemePresenter) activity.themeController ).getPreviewResourceId( position );
 
         final String url = ThemeImageDownloader.INPUTSTREAM + themeId + resId;
         ImageLoader.getInstance( ).displayImage(  url, 
@@ -133,7 +133,7 @@ public class ThemePagerAdapter extends PagerAdapter
       // online theme
       case 1 :
       {
-        // Assumes elemPic has at least getThemeMode() entries, since position ranges over that
+        // Assumes elemPic has at least getImageCount() entries, since position ranges over that
         // count.
         ImageLoader.getInstance( ).displayImage( ((ElemInfoParcelable) activity.themeController.getThemeInfo( )).elemPic[position],
                      image,

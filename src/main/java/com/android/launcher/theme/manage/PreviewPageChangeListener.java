@@ -6,9 +6,9 @@ import android.util.Log;
 /**
  * Keeps the details pager's page indicator in sync and moves focus off the pager while it scrolls.
  */
-class PageChangeListener implements ViewPager.OnPageChangeListener
+class PreviewPageChangeListener implements ViewPager.OnPageChangeListener
 {
-  PageChangeListener( final ThemeDetailsActivity activity )
+  PreviewPageChangeListener( final ThemeDetailsActivity activity )
   {
     super( );
     this.activity = activity;
@@ -28,8 +28,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
 
   @Override
   public void onPageScrolled( final int pos, 
-                              final float arg1,
-                              final int arg2 )
+                              final float positionOffset,
+                              final int positionOffsetPixels )
   {
     Log.e( ThemeDetailsActivity.TAG, "onPageScrolled" );
     if ( null != activity.viewPager )
@@ -39,16 +39,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged( final int arg0 )
+  public void onPageScrollStateChanged( final int state )
   {
     // onPageScrolled clears focus on every scroll step, so focus returns only once scrolling has
     // fully stopped.
-    if ( arg0 == ViewPager.SCROLL_STATE_IDLE )
+    if ( state == ViewPager.SCROLL_STATE_IDLE )
     {
       activity.viewPager.requestFocus();
     }
 
-    Log.d( ThemeDetailsActivity.TAG, "onPageScrollStateChanged arg0 = " + arg0 );
+    Log.d( ThemeDetailsActivity.TAG, "onPageScrollStateChanged arg0 = " + state );
   }
   final private ThemeDetailsActivity activity;
 }

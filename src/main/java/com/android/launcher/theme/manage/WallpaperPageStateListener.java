@@ -5,9 +5,9 @@ import com.android.launcher.net.util.listener.PageStateListener;
 /**
  * Forwards page state events from the tips page to the fragment.
  */
-class ThemeFragmentListener implements PageStateListener
+class WallpaperPageStateListener implements PageStateListener
 {
-  ThemeFragmentListener( final ThemeOnlineWallpaperFragment fragment )
+  WallpaperPageStateListener( final ThemeOnlineWallpaperFragment fragment )
   {
     super( );
     this.fragment = fragment;
@@ -29,7 +29,7 @@ class ThemeFragmentListener implements PageStateListener
   public void onRetry( )
   {
     // Retry reloads with the fragment's current loaded flag.
-    fragment.loadThemeList( fragment.loaded );
+    fragment.loadWallpaperList( fragment.loaded );
   }
 
   private final ThemeOnlineWallpaperFragment fragment;
