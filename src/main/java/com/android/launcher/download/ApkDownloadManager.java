@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Runs the theme downloads: starts, stops, resumes and removes tasks, moves finished files into
- * the theme folder and tells the registered DownloadHandler2 listeners (1001 added, 1002 state
+ * the theme folder and tells the registered DownloadListenerHandler listeners (1001 added, 1002 state
  * changed or removed). The tasks themselves live in DownloadTaskManager (taskRegistry), which
  * saves them. One per process, reached through DownloadService.getDownloadManager(); every method
  * runs on the main thread.
@@ -34,7 +34,7 @@ public class ApkDownloadManager {
     boolean showSpeed = false;
     final DownloadTaskManager taskRegistry;
 
-    private final ArrayList<DownloadHandler2> listeners = new ArrayList<DownloadHandler2>();
+    private final ArrayList<DownloadListenerHandler> listeners = new ArrayList<DownloadListenerHandler>();
     private final HttpUtils httpUtils;
 
     private ApkDownloadManager(Context context) {
@@ -52,7 +52,7 @@ public class ApkDownloadManager {
         return instance;
     }
 
-    public void addListener(DownloadHandler2 listener) {
+    public void addListener(DownloadListenerHandler listener) {
         synchronized (listeners) {
             if (!listeners.contains(listener)) {
                 listeners.add(listener);
@@ -60,7 +60,7 @@ public class ApkDownloadManager {
         }
     }
 
-    public void removeListener(DownloadHandler2 listener) {
+    public void removeListener(DownloadListenerHandler listener) {
         synchronized (listeners) {
             listeners.remove(listener);
         }
@@ -206,11 +206,11 @@ public class ApkDownloadManager {
 
     /** Hands a copy of the message to every listener. */
     static void postToHandler(ApkDownloadManager mgr, Message msg) {
-        List<DownloadHandler2> targets;
+        List<DownloadListenerHandler> targets;
         synchronized (mgr.listeners) {
-            targets = new ArrayList<DownloadHandler2>(mgr.listeners);
+            targets = new ArrayList<DownloadListenerHandler>(mgr.listeners);
         }
-        for (DownloadHandler2 listener : targets) {
+        for (DownloadListenerHandler listener : targets) {
             listener.sendMessage(Message.obtain(msg));
         }
     }

@@ -121,7 +121,7 @@ public class ThemeDownloadTest {
 		ProgressRectangleView button = (ProgressRectangleView) details.findViewById(R.id.toolbar_btn_theme_download);
 		assertEquals("下载 (4KB)", button.getText().toString());
 		final long[] loaded = new long[1];
-		DownloadService.getDownloadManager().addListener(new DownloadHandler2() {
+		DownloadService.getDownloadManager().addListener(new DownloadListenerHandler() {
 			public void onChanged(Object obj) {
 			}
 

@@ -2,13 +2,13 @@ package com.android.launcher.theme.logic;
 
 import android.util.Log;
 
-import com.android.launcher.download.DownloadHandler2;
+import com.android.launcher.download.DownloadListenerHandler;
 import com.android.launcher.download.DownloadTask;
 
 /**
  * Forwards download manager events to one state manager.
  */
-class DownloadTaskListener extends DownloadHandler2 {
+class DownloadTaskListener extends DownloadListenerHandler {
     
     final ThemeDownloadStateManagerDelegated owner;
     

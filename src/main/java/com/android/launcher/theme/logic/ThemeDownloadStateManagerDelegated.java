@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.launcher.download.ApkDownloadManager;
-import com.android.launcher.download.DownloadHandler2;
+import com.android.launcher.download.DownloadListenerHandler;
 import com.android.launcher.download.DownloadService;
 import com.android.launcher.download.DownloadState;
 import com.android.launcher.download.DownloadTask;
@@ -40,7 +40,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
     private ApkDownloadManager downloadManager;
     private Resources resources = null;
     ProgressRectangleView progressView = null;
-    private final DownloadHandler2 downloadListener =
+    private final DownloadListenerHandler downloadListener =
             new DownloadTaskListener(this);
     /**
      * Static, so every instance shares the same list, and each click fires all registered

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * 使用Handler更新Task
  */
-public abstract class DownloadHandler2 extends Handler implements DownloadListener {
+public abstract class DownloadListenerHandler extends Handler implements DownloadListener {
 
     @Override
     public void handleMessage(Message msg) {
