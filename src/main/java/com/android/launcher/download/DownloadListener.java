@@ -12,5 +12,5 @@ public interface DownloadListener {
 
     void onTaskAdded(DownloadTask dinfo);
 
-    void onTaskRemoved(DownloadTask dinfo);
+    void onTaskUpdated(DownloadTask dinfo);
 }

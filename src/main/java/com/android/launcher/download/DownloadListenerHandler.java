@@ -15,8 +15,8 @@ public abstract class DownloadListenerHandler extends Handler implements Downloa
             case 1001: // task added
                 onTaskAdded((DownloadTask) msg.obj);
                 break;
-            case 1002: // task removed
-                onTaskRemoved((DownloadTask) msg.obj);
+            case 1002: // task state or progress changed, or task removed
+                onTaskUpdated((DownloadTask) msg.obj);
                 break;
             // The flush code reaches listeners as onChanged(null).
             case 1003: // flush
@@ -31,7 +31,7 @@ public abstract class DownloadListenerHandler extends Handler implements Downloa
     /**
      * A null task is dropped without posting.
      */
-    public void postRemove(DownloadTask dinfo) {
+    public void postTaskUpdated(DownloadTask dinfo) {
         if (dinfo != null) {
             Message msg = Message.obtain();
             msg.what = 1002;

@@ -128,7 +128,7 @@ public class ThemeDownloadTest {
 			public void onTaskAdded(DownloadTask task) {
 			}
 
-			public void onTaskRemoved(DownloadTask task) {
+			public void onTaskUpdated(DownloadTask task) {
 				// 1002: the task's state or progress changed.
 				loaded[0] = Math.max(loaded[0], task.downloadSize);
 			}

@@ -17,7 +17,7 @@ class DownloadTaskListener extends DownloadListenerHandler {
     }
     
     @Override
-    public void onTaskRemoved(DownloadTask info) {
+    public void onTaskUpdated(DownloadTask info) {
         // 更新删除任务允许验证是当前的任务
         if (owner.elemInfo != null && info.appId == owner.elemInfo.elemId) {
             owner.progressView.setTag(info);
