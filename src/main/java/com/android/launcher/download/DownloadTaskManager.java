@@ -3,7 +3,7 @@ package com.android.launcher.download;
 import android.database.sqlite.SQLiteDiskIOException;
 import android.util.Log;
 
-import com.android.launcher.download.callback.DownloadCancelCallback;
+import com.android.launcher.download.callback.TaskListCallback;
 import com.android.launcher.theme.parcelable.ElemInfoParcelable;
 import com.android.launcher3.LauncherApplication;
 import com.android.launcher3.db.DBHelper;
@@ -27,7 +27,7 @@ public class DownloadTaskManager {
     static final String TAG = DownloadTaskManager.class.getName();
 
     private static DownloadTaskManager instance;
-    private static final ArrayList<DownloadCancelCallback> listeners = new ArrayList<DownloadCancelCallback>();
+    private static final ArrayList<TaskListCallback> listeners = new ArrayList<TaskListCallback>();
     public static final Object DB_LOCK = new Object();
 
     private final Map<Integer, DownloadTask> taskMap = new ConcurrentHashMap<Integer, DownloadTask>();
@@ -43,8 +43,8 @@ public class DownloadTaskManager {
     }
 
     private void notifyListeners() {
-        for (DownloadCancelCallback listener : listeners) {
-            listener.onCancel();
+        for (TaskListCallback listener : listeners) {
+            listener.onTaskListChanged();
         }
     }
 

@@ -1,6 +1,0 @@
-package com.android.launcher.download.callback;
-
-public interface DownloadCancelCallback {
-
-    void onCancel();
-}

@@ -1,0 +1,6 @@
+package com.android.launcher.download.callback;
+
+public interface TaskListCallback {
+
+    void onTaskListChanged();
+}
