@@ -12,7 +12,7 @@ import com.android.launcher.download.DownloadListenerHandler;
 import com.android.launcher.download.DownloadService;
 import com.android.launcher.download.DownloadState;
 import com.android.launcher.download.DownloadTask;
-import com.android.launcher.download.callback.DownloadCallback;
+import com.android.launcher.download.callback.DownloadClickCallback;
 import com.android.launcher.net.NetworkUtil;
 import com.android.launcher.net.request.DownReportController;
 import com.android.launcher.net.request.DownReportListener;
@@ -46,8 +46,8 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
      * Static, so every instance shares the same list, and each click fires all registered
      * callbacks.
      */
-    private static final ArrayList<DownloadCallback> callbacks =
-            new ArrayList<DownloadCallback>();
+    private static final ArrayList<DownloadClickCallback> callbacks =
+            new ArrayList<DownloadClickCallback>();
     private DownReportListener reportListener = new ReportResultListener(this);
     /**
      * The task state this screen last saw. State messages can pile up and are read against the
@@ -56,7 +56,7 @@ public class ThemeDownloadStateManagerDelegated implements View.OnClickListener 
     private DownloadState seenState = null;
 
     private void notifyCallbacks() {
-        for (DownloadCallback callback : callbacks)
+        for (DownloadClickCallback callback : callbacks)
             callback.onDownloadClick();
     }
 

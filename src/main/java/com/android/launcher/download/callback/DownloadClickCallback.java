@@ -1,6 +1,6 @@
 package com.android.launcher.download.callback;
 
-public interface DownloadCallback {
+public interface DownloadClickCallback {
 
    void onDownloadClick();
 }
