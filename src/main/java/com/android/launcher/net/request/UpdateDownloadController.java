@@ -44,7 +44,7 @@ public class UpdateDownloadController {
               mHandler.configRequestThreadPoolSize(1);
               Log.d("UpdateDownloadController", "start");
               mHandler.download(updateInfo.url, filePath, true, false,
-            		  new DownloadCallback(this, updateInfo, filePath, bForce));
+            		  new UpdateDownloadCallback(this, updateInfo, filePath, bForce));
           } catch (Exception ex) {
               ex.printStackTrace();
           }

@@ -13,12 +13,12 @@ import com.dalnovex.launcher.util.LauncherPrefs;
 
 import java.io.File;
 
-class DownloadCallback extends RequestCallBack<File> {
+class UpdateDownloadCallback extends RequestCallBack<File> {
     final UpdateDownloadController outer;
     final boolean force;
     final String savePath;
     final UpdateInfo updateInfo;
-    DownloadCallback(UpdateDownloadController outer, UpdateInfo updateInfo, String saveapth, boolean force){
+    UpdateDownloadCallback(UpdateDownloadController outer, UpdateInfo updateInfo, String saveapth, boolean force){
         this.outer = outer;
         this.updateInfo = updateInfo;
         this.savePath = saveapth;
