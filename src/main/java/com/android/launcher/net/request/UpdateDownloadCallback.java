@@ -14,14 +14,14 @@ import com.dalnovex.launcher.util.LauncherPrefs;
 import java.io.File;
 
 class UpdateDownloadCallback extends RequestCallBack<File> {
-    final UpdateDownloadController outer;
+    final UpdateDownloadController controller;
     final boolean force;
     final String savePath;
     final UpdateInfo updateInfo;
-    UpdateDownloadCallback(UpdateDownloadController outer, UpdateInfo updateInfo, String saveapth, boolean force){
-        this.outer = outer;
+    UpdateDownloadCallback(UpdateDownloadController controller, UpdateInfo updateInfo, String savePath, boolean force){
+        this.controller = controller;
         this.updateInfo = updateInfo;
-        this.savePath = saveapth;
+        this.savePath = savePath;
         this.force = force;
     }
 
@@ -33,7 +33,7 @@ class UpdateDownloadCallback extends RequestCallBack<File> {
         if (!bDeleted) {
             LauncherPrefs.setLauncherVersion("" + updateInfo.versionCode, updateInfo.versionName + "#" + updateInfo.prompt + "#" + updateInfo.desc + "#" + savePath);
             LauncherPrefs.setDialogShown(true);
-            if (outer.handler != null) {
+            if (controller.handler != null) {
                 Message msg = Message.obtain();
                 // MSG_UPDATE_LAUNCHER_SUCCEED
                 msg.what = 33;
@@ -43,11 +43,11 @@ class UpdateDownloadCallback extends RequestCallBack<File> {
                 bundle.putString(UpdateDownloadController.promptKey, updateInfo.prompt);
                 bundle.putString(UpdateDownloadController.descKey, updateInfo.desc);
                 msg.setData(bundle);
-                outer.handler.sendMessage(msg);
+                controller.handler.sendMessage(msg);
                 Log.d("UpdateLauncherManager", " UpdateDownloadController send MSG_UPDATE_LAUNCHER_SUCCEED");
             }
         } else {
-            outer.download(updateInfo, force);
+            controller.download(updateInfo, force);
         }
     }
 

@@ -15,8 +15,8 @@ import java.io.IOException;
 
 public class UpdateDownloadController {
 	Handler handler;
-	public void setHandler(Handler parHandler){
-		handler = parHandler;
+	public void setHandler(Handler handler){
+		this.handler = handler;
 	};
 	private static UpdateDownloadController instance = null;
 	public static String promptKey = "updatePrompt";
@@ -40,10 +40,10 @@ public class UpdateDownloadController {
 
 		  PowerManager pm = (PowerManager) LauncherApplication.getInstance().getSystemService(Context.POWER_SERVICE);
           try {
-              final HttpUtils mHandler = new HttpUtils(pm);
-              mHandler.configRequestThreadPoolSize(1);
+              final HttpUtils httpUtils = new HttpUtils(pm);
+              httpUtils.configRequestThreadPoolSize(1);
               Log.d("UpdateDownloadController", "start");
-              mHandler.download(updateInfo.url, filePath, true, false,
+              httpUtils.download(updateInfo.url, filePath, true, false,
             		  new UpdateDownloadCallback(this, updateInfo, filePath, bForce));
           } catch (Exception ex) {
               ex.printStackTrace();
