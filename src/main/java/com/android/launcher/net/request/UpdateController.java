@@ -11,7 +11,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 
 public class UpdateController extends NetController {
     private final String packageName = "com.niuplay.launcher";
-    private final String tag2 = "ReqUpdateController";
+    private final String tag = "ReqUpdateController";
 
     private final UpdateListener listener;
 
