@@ -74,7 +74,7 @@ public abstract class HttpTask implements Runnable {
             return null;
         }
         try {
-            if (NetworkUtil.isMobileNetwork(context)) {
+            if (NetworkUtil.isWapNetwork(context)) {
                 String proxy = NetworkUtil.getProxy(context);
                 if (proxy != null && proxy.length() > 0) {
                     int port = NetworkUtil.getPort(context);

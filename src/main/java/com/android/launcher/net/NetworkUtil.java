@@ -50,16 +50,16 @@ public class NetworkUtil {
         }
     }
 
-    public static boolean isMobileNetwork(Context mContext) {
-        boolean isMobileNetwork = false;
-        int netType = getNetworkType(mContext);
+    public static boolean isWapNetwork(Context context) {
+        boolean isWapNetwork = false;
+        int netType = getNetworkType(context);
         android.util.Log.d("APNUtil", "netType:" + netType);
         // 各类wap接入点
         if (netType == 1 || netType == 16 || netType == 64
                 || netType == 512 || netType == 1024) {
-            isMobileNetwork = true;
+            isWapNetwork = true;
         }
-        return isMobileNetwork;
+        return isWapNetwork;
     }
 
     /**
