@@ -13,15 +13,15 @@ public class LoadingDialog extends Dialog
     private View rootView;
     private String tip;
 
-    public LoadingDialog(Context context, int i)
+    public LoadingDialog(Context context, int themeResId)
     {
-        super(context, i);
+        super(context, themeResId);
     }
 
-    public LoadingDialog(Context context, String s)
+    public LoadingDialog(Context context, String tip)
     {
         this(context, R.style.UpdateDialog);
-        tip = s;
+        this.tip = tip;
     }
 
     @Override
@@ -39,14 +39,14 @@ public class LoadingDialog extends Dialog
         setLoadingVisible(true);
     }
 
-    public void setLoadingVisible(boolean flag)
+    public void setLoadingVisible(boolean visible)
     {
-        if ( flag)
+        if ( visible)
         {
-            rootView.setVisibility(0);
+            rootView.setVisibility(View.VISIBLE);
         } else
         {
-            rootView.setVisibility(8);
+            rootView.setVisibility(View.GONE);
         }
     }
 }
