@@ -17,10 +17,10 @@ class UpdateHandler extends Handler
 {
     final UpdateChecker checker;
 
-    UpdateHandler(UpdateChecker updatechecker)
+    UpdateHandler(UpdateChecker checker)
     {
         super();
-        checker = updatechecker;
+        this.checker = checker;
     }
 
     @Override
@@ -29,40 +29,40 @@ class UpdateHandler extends Handler
         switch(message.what)
         {
         case 0x20:
-            UpdateInfo updateinfo = (UpdateInfo)message.obj;
-            boolean flag = false;
+            UpdateInfo updateInfo = (UpdateInfo)message.obj;
+            boolean force = false;
             if(1 != message.arg1)
             {
-                flag = true;
+                force = true;
             }
-            UpdateDownloadController requpdatedownloadcontroller = UpdateDownloadController.getInstance();
-            requpdatedownloadcontroller.setHandler(this);
-            requpdatedownloadcontroller.download(updateinfo, flag);
+            UpdateDownloadController controller = UpdateDownloadController.getInstance();
+            controller.setHandler(this);
+            controller.download(updateInfo, force);
             break;
 
         case 0x21:
-            String string = (String)message.obj;
-            boolean flag1 = true;
+            String apkPath = (String)message.obj;
+            boolean showDialog = true;
             if(1 != message.arg1)
             {
-                flag1 = false;
+                showDialog = false;
             }
-            if(flag1)
+            if(showDialog)
             {
-                String string1 = message.getData().getString(UpdateDownloadController.promptKey);
-                String string2 = message.getData().getString(UpdateDownloadController.descKey);
-                Launcher lancher = com.android.launcher3.Launcher.getInstance();
-                this.checker.showSelfUpdateDialog(string, string1, string2, lancher);
+                String prompt = message.getData().getString(UpdateDownloadController.promptKey);
+                String desc = message.getData().getString(UpdateDownloadController.descKey);
+                Launcher launcher = Launcher.getInstance();
+                this.checker.showSelfUpdateDialog(apkPath, prompt, desc, launcher);
             } else
             {
-                String as[] = LauncherPrefs.getLauncherVersion();
-                ApkInstaller.install(LauncherApplication.getInstance(), string == null ? as[1].split("#")[3] : string);
+                String version[] = LauncherPrefs.getLauncherVersion();
+                ApkInstaller.install(LauncherApplication.getInstance(), apkPath == null ? version[1].split("#")[3] : apkPath);
             }
             break;
 
         case 0x22:
-            Context mContext = (Context)message.obj;
-            Toast.makeText(mContext, mContext.getResources().getString(R.string.newest_version), 0).show();
+            Context context = (Context)message.obj;
+            Toast.makeText(context, context.getResources().getString(R.string.newest_version), Toast.LENGTH_SHORT).show();
             break;
         }
     }
