@@ -9,19 +9,19 @@ class DownloadClickListener
     implements android.view.View.OnClickListener
 {
     final String filePath;
-    final String string;
+    final String savedUpdate;
     final UpdateChecker checker;
 
-    DownloadClickListener(String path, String string1, UpdateChecker updateChecker)
+    DownloadClickListener(String filePath, String savedUpdate, UpdateChecker checker)
     {
-        filePath = path;
-        string = string1;
-        checker = updateChecker;
+        this.filePath = filePath;
+        this.savedUpdate = savedUpdate;
+        this.checker = checker;
     }
 
     @Override
     public void onClick(View view)
     {
-        ApkInstaller.install(LauncherApplication.getInstance(), filePath == null ? string.split("#")[3] : filePath);
+        ApkInstaller.install(LauncherApplication.getInstance(), filePath == null ? savedUpdate.split("#")[3] : filePath);
     }
 }

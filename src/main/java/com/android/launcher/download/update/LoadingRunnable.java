@@ -13,11 +13,11 @@ class LoadingRunnable
     final UpdateController request;
     final UpdateChecker checker;
 
-    LoadingRunnable(UpdateChecker updatechecker, Context context1, UpdateController requpdatecontroller)
+    LoadingRunnable(UpdateChecker checker, Context context, UpdateController request)
     {
-        checker = updatechecker;
-        context = context1;
-        request = requpdatecontroller;
+        this.checker = checker;
+        this.context = context;
+        this.request = request;
     }
 
     @Override
@@ -34,7 +34,7 @@ class LoadingRunnable
                 checker.mRequestDialog.show();
             } else
             {
-                Log.d(UpdateChecker.TAG, (new StringBuilder("context = ")).append(context).append(" activity is finish !").toString());
+                Log.d(UpdateChecker.TAG, "context = " + context + " activity is finish !");
             }
         }
         request.send();

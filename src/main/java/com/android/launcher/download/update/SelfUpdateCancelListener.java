@@ -7,9 +7,9 @@ class SelfUpdateCancelListener
 {
     final UpdateChecker checker;
 
-    SelfUpdateCancelListener(UpdateChecker updateChecker)
+    SelfUpdateCancelListener(UpdateChecker checker)
     {
-        checker = updateChecker;
+        this.checker = checker;
     }
 
     @Override

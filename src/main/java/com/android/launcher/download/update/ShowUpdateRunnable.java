@@ -6,18 +6,18 @@ import com.niuplay.launcher.R;
 class ShowUpdateRunnable
     implements Runnable
 {
-    final UpdateResultListener updateinfoListener;
-    final UpdateInfo updateinfo;
+    final UpdateResultListener listener;
+    final UpdateInfo updateInfo;
 
-    ShowUpdateRunnable(UpdateResultListener updateinfoListener1, UpdateInfo updateinfo1)
+    ShowUpdateRunnable(UpdateResultListener listener, UpdateInfo updateInfo)
     {
-        updateinfoListener = updateinfoListener1;
-        updateinfo = updateinfo1;
+        this.listener = listener;
+        this.updateInfo = updateInfo;
     }
 
     @Override
     public void run()
     {
-        updateinfoListener.checker.showUpdateDialog(updateinfoListener.context.getResources().getString(R.string.title_selfupdate), updateinfoListener.context.getResources().getString(R.string.newest_version_desc), updateinfo, updateinfoListener.context);
+        listener.checker.showUpdateDialog(listener.context.getResources().getString(R.string.title_selfupdate), listener.context.getResources().getString(R.string.newest_version_desc), updateInfo, listener.context);
     }
 }

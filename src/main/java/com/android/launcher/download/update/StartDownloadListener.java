@@ -12,10 +12,10 @@ class StartDownloadListener
     final UpdateInfo updateInfo;
     final UpdateChecker checker;
 
-    StartDownloadListener(UpdateInfo updateInfo1, UpdateChecker upDateChecker)
+    StartDownloadListener(UpdateInfo updateInfo, UpdateChecker checker)
     {
-        updateInfo = updateInfo1;
-        checker = upDateChecker;
+        this.updateInfo = updateInfo;
+        this.checker = checker;
     }
 
     @Override

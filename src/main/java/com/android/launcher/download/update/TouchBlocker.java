@@ -8,13 +8,13 @@ class TouchBlocker
 {
     final LoadingDialog dialog;
 
-    TouchBlocker(LoadingDialog loadingdialog)
+    TouchBlocker(LoadingDialog dialog)
     {
-        dialog = loadingdialog;
+        this.dialog = dialog;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent)
+    public boolean onTouch(View view, MotionEvent event)
     {
         return true;
     }

@@ -7,9 +7,9 @@ class UpdateCancelListener
 {
     final UpdateChecker checker;
 
-    UpdateCancelListener(UpdateChecker updateChecker)
+    UpdateCancelListener(UpdateChecker checker)
     {
-        checker = updateChecker;
+        this.checker = checker;
     }
 
     @Override

@@ -147,7 +147,7 @@ public class UpdateChecker {
     }
 
     public void showSelfUpdateDialog(final String path,
-                                     final String string,
+                                     final String prompt,
                                      final String sDesc,
                                      final Context context) {
         if(context instanceof Activity && ((Activity)context).isFinishing()) {
@@ -165,17 +165,17 @@ public class UpdateChecker {
                 mSelfUpdateDialog.setTitle(R.string.title_selfupdate);
 
                 mSelfUpdateDialog.setCanceledOnTouchOutside(false);
-                String string2 = LauncherPrefs.getLauncherVersion()[1];
+                String savedUpdate = LauncherPrefs.getLauncherVersion()[1];
 
-                Log.d(TAG, "string = " + string2
-                        + " message = " + string2.split("#")[2]
-                        + " string filePath = " + string2.split("#")[3]
+                Log.d(TAG, "string = " + savedUpdate
+                        + " message = " + savedUpdate.split("#")[2]
+                        + " string filePath = " + savedUpdate.split("#")[3]
                         + " sDesc = " + sDesc);
 
-                mSelfUpdateDialog.setMessage(sDesc == null?string2
+                mSelfUpdateDialog.setMessage(sDesc == null?savedUpdate
                         .split("#")[2]: sDesc);
                 mSelfUpdateDialog.setConfirmButton(R.string.update_now,
-                        new DownloadClickListener(path, string2, this));
+                        new DownloadClickListener(path, savedUpdate, this));
                 mSelfUpdateDialog.setCancelButton(R.string.update_no,
                         new SelfUpdateCancelListener(this));
                 if(context instanceof Activity && !((Activity)context).isFinishing()) {

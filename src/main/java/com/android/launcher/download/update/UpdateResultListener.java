@@ -14,17 +14,17 @@ class UpdateResultListener
     final boolean manual;
     final Context context;
 
-    UpdateResultListener(UpdateChecker updatechecker, boolean flag, Context context1)
+    UpdateResultListener(UpdateChecker checker, boolean manual, Context context)
     {
-        checker = updatechecker;
-        manual = flag;
-        context = context1;
+        this.checker = checker;
+        this.manual = manual;
+        this.context = context;
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int errCode, String errMsg)
     {
-        Log.d(UpdateChecker.TAG, "ReqUpdateController  onNetError:errCode " + i + "  errorMsg" + s);
+        Log.d(UpdateChecker.TAG, "ReqUpdateController  onNetError:errCode " + errCode + "  errorMsg" + errMsg);
         if(manual)
         {
             checker.dismissLoading();
@@ -32,9 +32,9 @@ class UpdateResultListener
     }
 
     @Override
-    public void onSuccess(UpdateInfo updateinfo)
+    public void onSuccess(UpdateInfo updateInfo)
     {
-        Log.d(UpdateChecker.TAG, "ReqUpdateController  onRequpdateSucceed updateInfo rescode:" + updateinfo.resCode + " updateType = " + updateinfo.updateType);
+        Log.d(UpdateChecker.TAG, "ReqUpdateController  onRequpdateSucceed updateInfo rescode:" + updateInfo.resCode + " updateType = " + updateInfo.updateType);
         if(manual)
         {
             checker.dismissLoading();
@@ -43,31 +43,31 @@ class UpdateResultListener
         UpdateChecker.saveLastCheckTime(checker.mLastCheckTime);
         Log.d(UpdateChecker.TAG, "ReqUpdateController mLastCheckTime = " + checker.mLastCheckTime);
         checker.mRetryCount = 0;
-        if(updateinfo.resCode == 0 && updateinfo.updateType != 0)
+        if(updateInfo.resCode == 0 && updateInfo.updateType != 0)
         {
             if(manual)
             {
-                checker.mHandler.post(new ShowUpdateRunnable(this, updateinfo));
+                checker.mHandler.post(new ShowUpdateRunnable(this, updateInfo));
             } else
             {
                 Log.d(UpdateChecker.TAG, "startDonwloadApk");
                 Message message = new Message();
-                message.obj = updateinfo;
+                message.obj = updateInfo;
                 message.what = 0x20;
                 checker.mHandler.sendMessage(message);
             }
         } else
-        if(updateinfo.resCode == 0 && updateinfo.updateType == 0 && manual)
+        if(updateInfo.resCode == 0 && updateInfo.updateType == 0 && manual)
         {
-            Message message1 = new Message();
-            message1.obj = context;
-            message1.what = 0x22;
-            checker.mHandler.sendMessage(message1);
+            Message message = new Message();
+            message.obj = context;
+            message.what = 0x22;
+            checker.mHandler.sendMessage(message);
         }
     }
 
     @Override
-    public void onFailure(int i, String s)
+    public void onFailure(int errCode, String errMsg)
     {
         Log.d(UpdateChecker.TAG, "ReqUpdateController  onNetError");
         if(manual)
