@@ -143,9 +143,8 @@ class DownloadCallback extends RequestCallBack<File> {
 
 			Log.d("ApkDownloadManager","dstFile AbsolutePath = " + dstFile.getAbsolutePath());
 
-			File apk = dstFile;
 			mediaScanner = new MediaScannerConnection(LauncherApplication.getInstance(),
-					new MediaScanClient(this, apk));
+					new MediaScanClient(this, dstFile));
 			if (mediaScanner != null) {
 				mediaScanner.connect();
 			}

@@ -19,8 +19,8 @@ class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionCl
 	}
 
 	@Override
-	public void onScanCompleted(String s, Uri uri) {
-		if (s.equals(apkFile.getAbsolutePath().toString())) {
+	public void onScanCompleted(String path, Uri uri) {
+		if (path.equals(apkFile.getAbsolutePath())) {
 			if (downloadCallback.mediaScanner != null) {
 				downloadCallback.mediaScanner.disconnect();
 			}
