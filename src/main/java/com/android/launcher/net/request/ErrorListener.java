@@ -2,5 +2,5 @@ package com.android.launcher.net.request;
 
 public interface ErrorListener {
 
-   void onError(int event, String message);
+   void onError(int errCode, String message);
 }
