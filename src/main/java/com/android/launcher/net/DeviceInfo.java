@@ -9,7 +9,7 @@ import java.util.UUID;
 
 /**
  * <p>Description: 设备信息 </p>
- * The device string sent as Record.name of every request. It travels to ThemeManagerActivity as the
+ * The device string sent as Record.udid of every request. It travels to ThemeManagerActivity as the
  * extra key_device_info, which sets it again there.
  */
 public final class DeviceInfo {

@@ -9,15 +9,15 @@ import java.io.IOException;
 
 public final class Record extends MessageNano {
 
-	public int code;
-	public String name;
-	public String[] tags;
-	public byte[][] blobs;
-	public int start;
-	public int end;
-	public int step;
+	public int msgType;
+	public String udid;
+	public String[] actions;
+	public byte[][] payloads;
+	public int requestId;
+	public int platform;
+	public int appChannel;
 	public int index;
-	public int revision;
+	public int protocolType;
 	public String source;
 	public String summary;
 
@@ -26,15 +26,15 @@ public final class Record extends MessageNano {
 	}
 
 	public Record clear() {
-		code = 0;
-		name = "";
-		tags = WireFormatNano.EMPTY_STRING_ARRAY;
-		blobs = WireFormatNano.EMPTY_BYTES_ARRAY;
-		start = 0;
-		end = 0;
-		step = 0;
+		msgType = 0;
+		udid = "";
+		actions = WireFormatNano.EMPTY_STRING_ARRAY;
+		payloads = WireFormatNano.EMPTY_BYTES_ARRAY;
+		requestId = 0;
+		platform = 0;
+		appChannel = 0;
 		index = 0;
-		revision = 0;
+		protocolType = 0;
 		source = "";
 		summary = "";
 		cachedSize = -1;
@@ -45,36 +45,36 @@ public final class Record extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Fields 1, 2, 5 and 8 are written even at their defaults. The rest are omitted when zero
 		// or empty.
-		output.writeInt32(1, code);
-		output.writeString(2, name);
-		// Null elements are skipped here and in computeSerializedSize(), so fewer elements than tags.length may be
+		output.writeInt32(1, msgType);
+		output.writeString(2, udid);
+		// Null elements are skipped here and in computeSerializedSize(), so fewer elements than actions.length may be
 		// written.
-		if (tags != null && tags.length > 0) {
-			for (int i = 0; i < tags.length; i++) {
-				String element = tags[i];
+		if (actions != null && actions.length > 0) {
+			for (int i = 0; i < actions.length; i++) {
+				String element = actions[i];
 				if (element != null) {
 					output.writeString(3, element);
 				}
 			}
 		}
-		if (blobs != null && blobs.length > 0) {
-			for (int i = 0; i < blobs.length; i++) {
-				byte[] element = blobs[i];
+		if (payloads != null && payloads.length > 0) {
+			for (int i = 0; i < payloads.length; i++) {
+				byte[] element = payloads[i];
 				if (element != null) {
 					output.writeBytes(4, element);
 				}
 			}
 		}
-		output.writeInt32(5, start);
-		if (end != 0) {
-			output.writeInt32(6, end);
+		output.writeInt32(5, requestId);
+		if (platform != 0) {
+			output.writeInt32(6, platform);
 		}
-		if (step != 0) {
-			output.writeInt32(7, step);
+		if (appChannel != 0) {
+			output.writeInt32(7, appChannel);
 		}
 		output.writeInt32(8, index);
-		if (this.revision != 0) {
-			output.writeInt32(9, this.revision);
+		if (this.protocolType != 0) {
+			output.writeInt32(9, this.protocolType);
 		}
 		if (!source.equals("")) {
 			output.writeString(10, source);
@@ -88,14 +88,14 @@ public final class Record extends MessageNano {
 	@Override
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
-		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
-		size += CodedOutputByteBufferNano.computeStringSize(2, name);
-		if (tags != null && tags.length > 0) {
+		size += CodedOutputByteBufferNano.computeInt32Size(1, msgType);
+		size += CodedOutputByteBufferNano.computeStringSize(2, udid);
+		if (actions != null && actions.length > 0) {
 			// Sums only the payload of each non-null element. Tag bytes are added after the loop.
 			int dataSize = 0;
 			int arrayLength = 0;
-			for (int i = 0; i < tags.length; i++) {
-				String element = tags[i];
+			for (int i = 0; i < actions.length; i++) {
+				String element = actions[i];
 				if (element != null) {
 					arrayLength++;
 					dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
@@ -106,11 +106,11 @@ public final class Record extends MessageNano {
 			// number of 16 or more would need two bytes.
 			size += 1 * arrayLength;
 		}
-		if (blobs != null && blobs.length > 0) {
+		if (payloads != null && payloads.length > 0) {
 			int dataSize = 0;
 			int arrayLength = 0;
-			for (int i = 0; i < blobs.length; i++) {
-				byte[] element = blobs[i];
+			for (int i = 0; i < payloads.length; i++) {
+				byte[] element = payloads[i];
 				if (element != null) {
 					arrayLength++;
 					dataSize += CodedOutputByteBufferNano.computeBytesSizeNoTag(element);
@@ -119,16 +119,16 @@ public final class Record extends MessageNano {
 			size += dataSize;
 			size += 1 * arrayLength;
 		}
-		size += CodedOutputByteBufferNano.computeInt32Size(5, start);
-		if (end != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(6, end);
+		size += CodedOutputByteBufferNano.computeInt32Size(5, requestId);
+		if (platform != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(6, platform);
 		}
-		if (step != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(7, step);
+		if (appChannel != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(7, appChannel);
 		}
 		size += CodedOutputByteBufferNano.computeInt32Size(8, index);
-		if (this.revision != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(9, this.revision);
+		if (this.protocolType != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(9, this.protocolType);
 		}
 		if (!source.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(10, source);
@@ -154,20 +154,20 @@ public final class Record extends MessageNano {
 				break;
 			}
 			case 8: {
-				code = input.readInt32();
+				msgType = input.readInt32();
 				break;
 			}
 			case 18: {
-				name = input.readString();
+				udid = input.readString();
 				break;
 			}
 			case 26: {
 				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
-				// Parsed strings go after existing tags, so merging twice accumulates them.
-				int i = tags == null ? 0 : tags.length;
+				// Parsed strings go after existing actions, so merging twice accumulates them.
+				int i = actions == null ? 0 : actions.length;
 				String[] newArray = new String[i + arrayLength];
 				if (i != 0) {
-					System.arraycopy(tags, 0, newArray, 0, i);
+					System.arraycopy(actions, 0, newArray, 0, i);
 				}
 				for (; i < newArray.length - 1; i++) {
 					newArray[i] = input.readString();
@@ -176,35 +176,35 @@ public final class Record extends MessageNano {
 				// The final element is read outside the loop so input.readTag() runs only between
 				// elements.
 				newArray[i] = input.readString();
-				tags = newArray;
+				actions = newArray;
 				break;
 			}
 			case 34: {
 				int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
-				// Same append scheme as tags, with tag 34 for field 4.
-				int i = blobs == null ? 0 : blobs.length;
+				// Same append scheme as actions, with tag 34 for field 4.
+				int i = payloads == null ? 0 : payloads.length;
 				byte[][] newArray = new byte[i + arrayLength][];
 				if (i != 0) {
-					System.arraycopy(blobs, 0, newArray, 0, i);
+					System.arraycopy(payloads, 0, newArray, 0, i);
 				}
 				for (; i < newArray.length - 1; i++) {
 					newArray[i] = input.readBytes();
 					input.readTag();
 				}
 				newArray[i] = input.readBytes();
-				blobs = newArray;
+				payloads = newArray;
 				break;
 			}
 			case 40: {
-				start = input.readInt32();
+				requestId = input.readInt32();
 				break;
 			}
 			case 48: {
-				end = input.readInt32();
+				platform = input.readInt32();
 				break;
 			}
 			case 56: {
-				step = input.readInt32();
+				appChannel = input.readInt32();
 				break;
 			}
 			case 64: {
@@ -212,7 +212,7 @@ public final class Record extends MessageNano {
 				break;
 			}
 			case 72: {
-				revision = input.readInt32();
+				protocolType = input.readInt32();
 				break;
 			}
 			case 82: {

@@ -16,31 +16,31 @@ public class ProtoRoundTripTest {
     @Test
     public void recordComesBackWithTheSameFields() throws Exception {
         Record sent = new Record();
-        sent.code = 3;
-        sent.name = "udid-1";
-        sent.tags = new String[] {"ReqBeautyGroups", "extra"};
-        sent.blobs = new byte[][] {{1, 2, 3}, {}};
-        sent.start = 7;
-        sent.end = 8;
-        sent.step = 9;
+        sent.msgType = 3;
+        sent.udid = "udid-1";
+        sent.actions = new String[] {"ReqBeautyGroups", "extra"};
+        sent.payloads = new byte[][] {{1, 2, 3}, {}};
+        sent.requestId = 7;
+        sent.platform = 8;
+        sent.appChannel = 9;
         sent.index = 4;
-        sent.revision = 2;
+        sent.protocolType = 2;
         sent.source = "1.2.01";
         sent.summary = "rsa-default";
 
         Record got = MessageNano.mergeFrom(new Record(), MessageNano.toByteArray(sent));
 
-        assertEquals(3, got.code);
-        assertEquals("udid-1", got.name);
-        assertArrayEquals(sent.tags, got.tags);
-        assertEquals(2, got.blobs.length);
-        assertArrayEquals(sent.blobs[0], got.blobs[0]);
-        assertArrayEquals(sent.blobs[1], got.blobs[1]);
-        assertEquals(7, got.start);
-        assertEquals(8, got.end);
-        assertEquals(9, got.step);
+        assertEquals(3, got.msgType);
+        assertEquals("udid-1", got.udid);
+        assertArrayEquals(sent.actions, got.actions);
+        assertEquals(2, got.payloads.length);
+        assertArrayEquals(sent.payloads[0], got.payloads[0]);
+        assertArrayEquals(sent.payloads[1], got.payloads[1]);
+        assertEquals(7, got.requestId);
+        assertEquals(8, got.platform);
+        assertEquals(9, got.appChannel);
         assertEquals(4, got.index);
-        assertEquals(2, got.revision);
+        assertEquals(2, got.protocolType);
         assertEquals("1.2.01", got.source);
         assertEquals("rsa-default", got.summary);
     }

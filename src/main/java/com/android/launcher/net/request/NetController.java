@@ -33,18 +33,18 @@ public abstract class NetController {
 
   private byte[] buildRequest() {
     final Record req = new Record();
-    req.code = getMsgType();
-    req.name = getUdid();
-    req.tags = new String[] { getReqAction() };
-    req.blobs = new byte[][] { encodeBody() };
-    req.start = nextRequestId();
-    req.end = platform;
-    req.step = appChannel;
+    req.msgType = getMsgType();
+    req.udid = getUdid();
+    req.actions = new String[] { getReqAction() };
+    req.payloads = new byte[][] { encodeBody() };
+    req.requestId = nextRequestId();
+    req.platform = platform;
+    req.appChannel = appChannel;
     req.index = 4;
-    req.revision = protocolType;
+    req.protocolType = protocolType;
     req.source = "1.2.01";
     req.summary = "rsa-default";
-    Log.e(tag, "req.udi:"+req.name);
+    Log.e(tag, "req.udi:"+req.udid);
     return Record.toByteArray(req);
   }
 
