@@ -9,29 +9,29 @@ import java.io.IOException;
 
 public final class Version extends MessageNano {
 
-	public int major;
-	public int minor;
-	public String tag;
+	public int elemId;
+	public int result;
+	public String info;
 
 	public Version() {
 		clear();
 	}
 
 	public Version clear() {
-		major = 0;
-		minor = 0;
-		tag = "";
+		elemId = 0;
+		result = 0;
+		info = "";
 		cachedSize = -1;
 		return this;
 	}
 
 	@Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-		// Major and minor are written even when zero. Only tag is skipped when empty.
-		output.writeInt32(1, major);
-		output.writeInt32(2, minor);
-		if (!tag.equals("")) {
-			output.writeString(3, tag);
+		// elemId and result are written even when zero. Only info is skipped when empty.
+		output.writeInt32(1, elemId);
+		output.writeInt32(2, result);
+		if (!info.equals("")) {
+			output.writeString(3, info);
 		}
 		super.writeTo(output);
 	}
@@ -39,17 +39,16 @@ public final class Version extends MessageNano {
 	@Override
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
-		size += CodedOutputByteBufferNano.computeInt32Size(1, major);
-		size += CodedOutputByteBufferNano.computeInt32Size(2, minor);
-		if (!tag.equals("")) {
-			size += CodedOutputByteBufferNano.computeStringSize(3, tag);
+		size += CodedOutputByteBufferNano.computeInt32Size(1, elemId);
+		size += CodedOutputByteBufferNano.computeInt32Size(2, result);
+		if (!info.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(3, info);
 		}
 		return size;
 	}
 
   public Version mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			// This local shadows the field tag, so the string below is assigned through this.tag.
 			int tag = input.readTag();
 			switch (tag) {
 			case 0:
@@ -61,15 +60,15 @@ public final class Version extends MessageNano {
 				break;
 			}
 			case 8: {
-				major = input.readInt32();
+				elemId = input.readInt32();
 				break;
 			}
 			case 16: {
-				minor = input.readInt32();
+				result = input.readInt32();
 				break;
 			}
 			case 26: {
-				this.tag = input.readString();
+				this.info = input.readString();
 				break;
 			}
 			}

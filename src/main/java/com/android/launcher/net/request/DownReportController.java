@@ -26,9 +26,9 @@ public class DownReportController extends NetController {
     protected byte[] encodeBody() {
 
         Version body = new Version();
-        body.major = type;
-        body.minor = value;
-        body.tag = data;
+        body.elemId = type;
+        body.result = value;
+        body.info = data;
         return Version.toByteArray(body);
     }
 
