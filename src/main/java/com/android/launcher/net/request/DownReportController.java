@@ -10,25 +10,25 @@ public class DownReportController extends NetController {
 
     private final DownReportListener listener;
 
-    private int type;
-    private int value;
-    private String data;
+    private int elemId;
+    private int result;
+    private String info;
 
-    public DownReportController(DownReportListener listener, int type, int value, String data){
+    public DownReportController(DownReportListener listener, int elemId, int result, String info){
         super();
         this.listener = listener;
-        this.type = type;
-        this.value = value;
-        this.data = data;
+        this.elemId = elemId;
+        this.result = result;
+        this.info = info;
     }
 
     @Override
     protected byte[] encodeBody() {
 
         Version body = new Version();
-        body.elemId = type;
-        body.result = value;
-        body.info = data;
+        body.elemId = elemId;
+        body.result = result;
+        body.info = info;
         return Version.toByteArray(body);
     }
 
