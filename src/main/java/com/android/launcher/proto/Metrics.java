@@ -10,10 +10,10 @@ import java.io.IOException;
 public final class Metrics extends MessageNano {
 
 	public String name;
-	public int mode;
+	public int type;
 	public int status;
-	public int retries;
-	public int timeout;
+	public int pageSize;
+	public int page;
 	public int offset;
 	public int length;
 
@@ -23,10 +23,10 @@ public final class Metrics extends MessageNano {
 
 	public Metrics clear() {
 		name = "";
-		mode = 0;
+		type = 0;
 		status = 0;
-		retries = 0;
-		timeout = 0;
+		pageSize = 0;
+		page = 0;
 		offset = 0;
 		length = 0;
 		cachedSize = -1;
@@ -39,15 +39,15 @@ public final class Metrics extends MessageNano {
 			output.writeString(1, name);
 		}
 		// Field 2 is always written, even as zero. Every other field is omitted at its default.
-		output.writeInt32(2, mode);
+		output.writeInt32(2, type);
 		if (status != 0) {
 			output.writeInt32(3, status);
 		}
-		if (retries != 0) {
-			output.writeInt32(4, retries);
+		if (pageSize != 0) {
+			output.writeInt32(4, pageSize);
 		}
-		if (timeout != 0) {
-			output.writeInt32(5, timeout);
+		if (page != 0) {
+			output.writeInt32(5, page);
 		}
 		if (offset != 0) {
 			output.writeInt32(6, offset);
@@ -65,15 +65,15 @@ public final class Metrics extends MessageNano {
 		if (!name.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(1, name);
 		}
-		size += CodedOutputByteBufferNano.computeInt32Size(2, mode);
+		size += CodedOutputByteBufferNano.computeInt32Size(2, type);
 		if (this.status != 0) {
 			size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
 		}
-		if (retries != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(4, retries);
+		if (pageSize != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(4, pageSize);
 		}
-		if (timeout != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(5, timeout);
+		if (page != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(5, page);
 		}
 		if (offset != 0) {
 			size += CodedOutputByteBufferNano.computeInt32Size(6, offset);
@@ -104,7 +104,7 @@ public final class Metrics extends MessageNano {
 				break;
 			}
 			case 16: {
-				mode = input.readInt32();
+				type = input.readInt32();
 				break;
 			}
 			case 24: {
@@ -112,11 +112,11 @@ public final class Metrics extends MessageNano {
 				break;
 			}
 			case 32: {
-				retries = input.readInt32();
+				pageSize = input.readInt32();
 				break;
 			}
 			case 40: {
-				timeout = input.readInt32();
+				page = input.readInt32();
 				break;
 			}
 			case 48: {

@@ -11,25 +11,25 @@ public class BeautyInfoController extends NetController {
     private final BeautyInfoListener listener;
 
     private String city;
-    private int pageIndex;
+    private int type;
+    private int status;
     private int pageSize;
-    private int sort;
-    private int filter;
+    private int page;
     private int category;
     private int source;
 
 
     public BeautyInfoController(BeautyInfoListener listener,
-                                String city, int pageIndex,
-                                int pageSize, int sort,
-                                int filter, int category, int source) {
+                                String city, int type,
+                                int status, int pageSize,
+                                int page, int category, int source) {
         super();
         this.listener = listener;
         this.city = city;
-        this.pageIndex = pageIndex;
+        this.type = type;
+        this.status = status;
         this.pageSize = pageSize;
-        this.sort = sort;
-        this.filter = filter;
+        this.page = page;
         this.category = category;
         this.source = source;
     }
@@ -39,10 +39,10 @@ public class BeautyInfoController extends NetController {
 
         Metrics body = new Metrics();
         body.name = city;
-        body.mode = pageIndex;
-        body.status = pageSize;
-        body.retries = sort;
-        body.timeout = filter;
+        body.type = type;
+        body.status = status;
+        body.pageSize = pageSize;
+        body.page = page;
         body.offset = category;
         body.length = source;
 
