@@ -16,17 +16,17 @@ public final class ConfigBundle extends MessageNano {
 
 	private static volatile ConfigBundle[] cachedEmpty;
 
-	public int type;
+	public int groupId;
 	public String name;
-	public String title;
-	public int priority;
-	public int flags;
+	public String className;
+	public int orderNo;
+	public int showType;
 	public ElemInfo[] items;
-	public int level;
-	public String url;
-	public String icon;
-	public String label;
-	public String description;
+	public int style;
+	public String desc;
+	public String titleColor;
+	public String subtitle;
+	public String publishTime;
 
 	/**
 	 * Returns one shared zero-length array, so clearing a message allocates nothing for its
@@ -55,17 +55,17 @@ public final class ConfigBundle extends MessageNano {
 	 * field 1.
 	 */
 	public ConfigBundle clear() {
-		type = 0;
+		groupId = 0;
 		name = "";
-		title = "";
-		priority = 0;
-		flags = 0;
+		className = "";
+		orderNo = 0;
+		showType = 0;
 		items = ElemInfo.emptyArray();
-		level = 0;
-		url = "";
-		this.icon = "";
-		label = "";
-		description = "";
+		style = 0;
+		desc = "";
+		this.titleColor = "";
+		subtitle = "";
+		publishTime = "";
 		cachedSize = -1;
 		return this;
 	}
@@ -73,18 +73,18 @@ public final class ConfigBundle extends MessageNano {
 	@Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Field 1 is written even when zero. The other fields are omitted at their defaults.
-		output.writeInt32(1, type);
+		output.writeInt32(1, groupId);
 		if (!name.equals("")) {
 			output.writeString(2, name);
 		}
-		if (!title.equals("")) {
-			output.writeString(3, title);
+		if (!className.equals("")) {
+			output.writeString(3, className);
 		}
-		if (priority != 0) {
-			output.writeInt32(4, priority);
+		if (orderNo != 0) {
+			output.writeInt32(4, orderNo);
 		}
-		if (flags != 0) {
-			output.writeInt32(5, flags);
+		if (showType != 0) {
+			output.writeInt32(5, showType);
 		}
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i++) {
@@ -94,20 +94,20 @@ public final class ConfigBundle extends MessageNano {
 				}
 			}
 		}
-		if (level != 0) {
-			output.writeInt32(7, level);
+		if (style != 0) {
+			output.writeInt32(7, style);
 		}
-		if (!url.equals("")) {
-			output.writeString(8, url);
+		if (!desc.equals("")) {
+			output.writeString(8, desc);
 		}
-		if (!this.icon.equals("")) {
-			output.writeString(9, this.icon);
+		if (!this.titleColor.equals("")) {
+			output.writeString(9, this.titleColor);
 		}
-		if (!label.equals("")) {
-			output.writeString(10, label);
+		if (!subtitle.equals("")) {
+			output.writeString(10, subtitle);
 		}
-		if (!description.equals("")) {
-			output.writeString(11, description);
+		if (!publishTime.equals("")) {
+			output.writeString(11, publishTime);
 		}
 		super.writeTo(output);
 	}
@@ -117,18 +117,18 @@ public final class ConfigBundle extends MessageNano {
 		// Must test exactly the same conditions as writeTo(), or the computed size will not match the
 		// bytes written.
 		int size = super.computeSerializedSize();
-		size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+		size += CodedOutputByteBufferNano.computeInt32Size(1, groupId);
 		if (!name.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(2, name);
 		}
-		if (!title.equals("")) {
-			size += CodedOutputByteBufferNano.computeStringSize(3, title);
+		if (!className.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(3, className);
 		}
-		if (priority != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(4, priority);
+		if (orderNo != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(4, orderNo);
 		}
-		if (flags != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(5, flags);
+		if (showType != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(5, showType);
 		}
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i++) {
@@ -138,20 +138,20 @@ public final class ConfigBundle extends MessageNano {
 				}
 			}
 		}
-		if (level != 0) {
-			size += CodedOutputByteBufferNano.computeInt32Size(7, level);
+		if (style != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(7, style);
 		}
-		if (!url.equals("")) {
-			size += CodedOutputByteBufferNano.computeStringSize(8, url);
+		if (!desc.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(8, desc);
 		}
-		if (!this.icon.equals("")) {
-			size += CodedOutputByteBufferNano.computeStringSize(9, this.icon);
+		if (!this.titleColor.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(9, this.titleColor);
 		}
-		if (!label.equals("")) {
-			size += CodedOutputByteBufferNano.computeStringSize(10, label);
+		if (!subtitle.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(10, subtitle);
 		}
-		if (!description.equals("")) {
-			size += CodedOutputByteBufferNano.computeStringSize(11, description);
+		if (!publishTime.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(11, publishTime);
 		}
 		return size;
 	}
@@ -172,7 +172,7 @@ public final class ConfigBundle extends MessageNano {
 				break;
 			}
 			case 8: {
-				type = input.readInt32();
+				groupId = input.readInt32();
 				break;
 			}
 			case 18: {
@@ -180,15 +180,15 @@ public final class ConfigBundle extends MessageNano {
 				break;
 			}
 			case 26: {
-				title = input.readString();
+				className = input.readString();
 				break;
 			}
 			case 32: {
-				priority = input.readInt32();
+				orderNo = input.readInt32();
 				break;
 			}
 			case 40: {
-				flags = input.readInt32();
+				showType = input.readInt32();
 				break;
 			}
 			case 50: {
@@ -213,23 +213,23 @@ public final class ConfigBundle extends MessageNano {
 				break;
 			}
 			case 56: {
-				level = input.readInt32();
+				style = input.readInt32();
 				break;
 			}
 			case 66: {
-				url = input.readString();
+				desc = input.readString();
 				break;
 			}
 			case 74: {
-				this.icon = input.readString();
+				this.titleColor = input.readString();
 				break;
 			}
 			case 82: {
-				label = input.readString();
+				subtitle = input.readString();
 				break;
 			}
 			case 90: {
-				description = input.readString();
+				publishTime = input.readString();
 				break;
 			}
 			}

@@ -62,9 +62,9 @@ public class ProtoRoundTripTest {
         second.showType = 1;
 
         ConfigBundle group = new ConfigBundle();
-        group.type = 12;
+        group.groupId = 12;
         group.name = "推荐";
-        group.level = 4;
+        group.style = 4;
         group.items = new ElemInfo[] {first, second};
 
         Envelope sent = new Envelope();
@@ -82,9 +82,9 @@ public class ProtoRoundTripTest {
         assertEquals(2, got.payload.layoutType);
         assertEquals(1, got.payload.groups.length);
         ConfigBundle gotGroup = got.payload.groups[0];
-        assertEquals(12, gotGroup.type);
+        assertEquals(12, gotGroup.groupId);
         assertEquals("推荐", gotGroup.name);
-        assertEquals(4, gotGroup.level);
+        assertEquals(4, gotGroup.style);
         assertEquals(2, gotGroup.items.length);
         ElemInfo gotFirst = gotGroup.items[0];
         assertEquals(101, gotFirst.elemId);

@@ -80,19 +80,19 @@ public class GroupItemInfoParcelable implements Parcelable {
     }
 
     /**
-     * The fields are paired by this code, not by their names. For example, groupDesc takes url,
-     * groupUrl takes label and groupId takes type. Keep the pairing the same in both directions.
+     * The fields are paired by this code, not by their names. For example, groupPic takes
+     * titleColor and groupUrl takes subtitle. Keep the pairing the same in both directions.
      */
     public void copyFrom(ConfigBundle configBundle) {
-        groupId = configBundle.type;
+        groupId = configBundle.groupId;
         groupName = configBundle.name;
-        groupClassName = configBundle.title;
-        groupOrderNo = configBundle.priority;
-        groupShowType = configBundle.flags;
-        groupDesc = configBundle.url;
-        groupPic = configBundle.icon;
-        groupUrl = configBundle.label;
-        groupPublishTime = configBundle.description;
+        groupClassName = configBundle.className;
+        groupOrderNo = configBundle.orderNo;
+        groupShowType = configBundle.showType;
+        groupDesc = configBundle.desc;
+        groupPic = configBundle.titleColor;
+        groupUrl = configBundle.subtitle;
+        groupPublishTime = configBundle.publishTime;
         // Existing elements are always replaced. A null or empty items array leaves the list
         // empty.
         elemInfos.clear();
@@ -102,7 +102,7 @@ public class GroupItemInfoParcelable implements Parcelable {
                 elemInfos.add(parcelableObj);
             }
         }
-        groupStyle = configBundle.level;
+        groupStyle = configBundle.style;
         Log.d(TAG, "copyFromElemInfo groupInfo.elemInfo length = " + (null != configBundle.items ? configBundle.items.length : 0)
                 + " mLstElemInfo size = " + elemInfos.size());
     }

@@ -58,14 +58,14 @@ public class NetControllerServerTest {
         assertEquals(1, page1.layoutType);
         assertEquals(2, page1.groups.length);
         ConfigBundle first = page1.groups[0];
-        assertEquals(101, first.type);
+        assertEquals(101, first.groupId);
         assertEquals("精选主题", first.name);
         ElemInfo theme = first.items[0];
         assertEquals("晨光", theme.elemName);
         assertEquals(base + "/test-classes/theme/sample_theme.apk", theme.elemDownloadUrl);
         assertEquals(base + "/pics/theme_1001_folder.png", theme.elemPic[1]);
         assertEquals("theme_1001", theme.elemFlag);
-        assertEquals(103, themes(2).groups[0].type);
+        assertEquals(103, themes(2).groups[0].groupId);
         assertEquals(0, themes(3).groups.length);
 
         // The wallpaper tab's own request (page size 4): page 2 holds the fifth group.
@@ -73,7 +73,7 @@ public class NetControllerServerTest {
         BeautyGroup page2 = (BeautyGroup) wallpapers.send(
                 new BeautyInfoController(wallpapers, "1.0", 20, 0, 4, 2, 0, 1)).success();
         assertEquals(1, page2.layoutType);
-        assertEquals(205, page2.groups[0].type);
+        assertEquals(205, page2.groups[0].groupId);
         assertEquals(base + "/pics/wallpaper_2006.png", page2.groups[0].items[0].elemDownloadUrl);
     }
 
