@@ -12,8 +12,8 @@ public final class KeyValue extends MessageNano {
 
 	private static volatile KeyValue[] cachedEmpty;
 
-	public int code;
-	public String label;
+	public int groupClass;
+	public String groupVersion;
 
 	/**
 	 * Shared zero-length array. Container.clear() uses it as the default for entries.
@@ -35,8 +35,8 @@ public final class KeyValue extends MessageNano {
 	}
 
 	public KeyValue clear() {
-		code = 0;
-		label = "";
+		groupClass = 0;
+		groupVersion = "";
 		cachedSize = -1;
 		return this;
 	}
@@ -45,16 +45,16 @@ public final class KeyValue extends MessageNano {
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		// Both fields are written even at their defaults, so computeSerializedSize() counts both
 		// unconditionally too.
-		output.writeInt32(1, code);
-		output.writeString(2, label);
+		output.writeInt32(1, groupClass);
+		output.writeString(2, groupVersion);
 		super.writeTo(output);
 	}
 
 	@Override
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
-		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
-		size += CodedOutputByteBufferNano.computeStringSize(2, label);
+		size += CodedOutputByteBufferNano.computeInt32Size(1, groupClass);
+		size += CodedOutputByteBufferNano.computeStringSize(2, groupVersion);
 		return size;
 	}
 
@@ -72,11 +72,11 @@ public final class KeyValue extends MessageNano {
 				break;
 			}
 			case 8: {
-				code = input.readInt32();
+				groupClass = input.readInt32();
 				break;
 			}
 			case 18: {
-				label = input.readString();
+				groupVersion = input.readString();
 				break;
 			}
 			}

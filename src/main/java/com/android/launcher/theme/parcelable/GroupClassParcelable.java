@@ -36,8 +36,8 @@ public class GroupClassParcelable implements ThemeInfo,Serializable {
      * data must be non-null. code maps to groupClass and label maps to groupVersion.
      */
     public void copyFrom(KeyValue data) {
-        groupClass = data.code;
-        groupVersion = data.label;
+        groupClass = data.groupClass;
+        groupVersion = data.groupVersion;
     }
 
     /**

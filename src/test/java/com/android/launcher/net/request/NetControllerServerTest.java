@@ -82,10 +82,10 @@ public class NetControllerServerTest {
         Outcome o = new Outcome();
         KeyValue[] versions = (KeyValue[]) o.send(new CheckBeautyUpdateController(o)).success();
         assertEquals(2, versions.length);
-        assertEquals(10, versions[0].code);
-        assertEquals("3", versions[0].label);
-        assertEquals(20, versions[1].code);
-        assertEquals("2", versions[1].label);
+        assertEquals(10, versions[0].groupClass);
+        assertEquals("3", versions[0].groupVersion);
+        assertEquals(20, versions[1].groupClass);
+        assertEquals("2", versions[1].groupVersion);
     }
 
     @Test
