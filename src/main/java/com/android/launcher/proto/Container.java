@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class Container extends MessageNano {
 
 	public int code;
-	public String name;
+	public String message;
 	public KeyValue[] entries;
 
 	public Container() {
@@ -20,7 +20,7 @@ public final class Container extends MessageNano {
 
 	public Container clear() {
 		code = 0;
-		name = "";
+		message = "";
 		// Shared empty array. mergeFrom never writes into it and always builds a new array.
 		entries = KeyValue.emptyArray();
 		cachedSize = -1;
@@ -29,10 +29,10 @@ public final class Container extends MessageNano {
 
 	@Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-		// Code and name are written even at their defaults. Null entries are skipped in both
+		// Code and message are written even at their defaults. Null entries are skipped in both
 		// writeTo() and computeSerializedSize().
 		output.writeInt32(1, code);
-		output.writeString(2, name);
+		output.writeString(2, message);
 		if (entries != null && entries.length > 0) {
 			for (int i = 0; i < entries.length; i++) {
 				KeyValue element = entries[i];
@@ -48,7 +48,7 @@ public final class Container extends MessageNano {
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
-		size += CodedOutputByteBufferNano.computeStringSize(2, name);
+		size += CodedOutputByteBufferNano.computeStringSize(2, message);
 		if (entries != null && entries.length > 0) {
 			for (int i = 0; i < entries.length; i++) {
 				KeyValue element = entries[i];
@@ -77,7 +77,7 @@ public final class Container extends MessageNano {
 				break;
 			}
 			case 18: {
-				name = input.readString();
+				message = input.readString();
 				break;
 			}
 			case 26: {

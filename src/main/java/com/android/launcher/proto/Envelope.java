@@ -11,7 +11,7 @@ import java.io.IOException;
 public final class Envelope extends MessageNano {
 
 	public int code;
-	public String title;
+	public String message;
 	public String summary;
 	public BeautyGroup payload;
 
@@ -21,7 +21,7 @@ public final class Envelope extends MessageNano {
 
 	public Envelope clear() {
 		code = 0;
-		title = "";
+		message = "";
 		summary = "";
 		// Payload stays null until field 4 is read, and writeTo() writes it only when non-null.
 		payload = null;
@@ -32,7 +32,7 @@ public final class Envelope extends MessageNano {
 	@Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		output.writeInt32(1, code);
-		output.writeString(2, title);
+		output.writeString(2, message);
 		if (!summary.equals("")) {
 			output.writeString(3, summary);
 		}
@@ -46,7 +46,7 @@ public final class Envelope extends MessageNano {
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		size += CodedOutputByteBufferNano.computeInt32Size(1, code);
-		size += CodedOutputByteBufferNano.computeStringSize(2, title);
+		size += CodedOutputByteBufferNano.computeStringSize(2, message);
 		if (!summary.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(3, summary);
 		}
@@ -73,7 +73,7 @@ public final class Envelope extends MessageNano {
 				break;
 			}
 			case 18: {
-				title = input.readString();
+				message = input.readString();
 				break;
 			}
 			case 26: {

@@ -69,7 +69,7 @@ public class ProtoRoundTripTest {
 
         Envelope sent = new Envelope();
         sent.code = 0;
-        sent.title = "ok";
+        sent.message = "ok";
         sent.summary = "page 1";
         sent.payload = new BeautyGroup();
         sent.payload.layoutType = 2;
@@ -77,7 +77,7 @@ public class ProtoRoundTripTest {
 
         Envelope got = Envelope.parseFrom(MessageNano.toByteArray(sent));
 
-        assertEquals("ok", got.title);
+        assertEquals("ok", got.message);
         assertEquals("page 1", got.summary);
         assertEquals(2, got.payload.layoutType);
         assertEquals(1, got.payload.groups.length);

@@ -70,7 +70,7 @@ public class BeautyInfoController extends NetController {
         try {
             Envelope response = Envelope.parseFrom(blob);
             int code = response.code;
-            String title = response.title;
+            String message = response.message;
             String summary = response.summary;
             if (code == 0) {
                 if (listener != null) {
@@ -78,7 +78,7 @@ public class BeautyInfoController extends NetController {
                 }
             } else {
                 if (listener != null) {
-                    listener.onFailure(code, title);
+                    listener.onFailure(code, message);
                 }
             }
         } catch (InvalidProtocolBufferNanoException e) {

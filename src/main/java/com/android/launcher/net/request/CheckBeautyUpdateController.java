@@ -44,7 +44,7 @@ public class CheckBeautyUpdateController extends NetController {
         try {
             Container container = Container.parseFrom(blob);
             int code = container.code;
-            String desc = container.name;
+            String desc = container.message;
 
             if (code == 0) {
                 if (listener != null) {
