@@ -14,10 +14,10 @@ import com.niuplay.launcher.R;
 
 /**
  * Hosts an AnimationView inside a dialog. The view reports its animation stages back through
- * ToggleableView. Only hide2 acts on them: it dismisses the dialog once the hide animation has
+ * RevealListener. Only onHideEnd acts on them: it dismisses the dialog once the hide animation has
  * finished.
  */
-public class AnimationDialog extends Dialog implements View.OnClickListener, ToggleableView {
+public class AnimationDialog extends Dialog implements View.OnClickListener, RevealListener {
 
 	private Context context;
 
@@ -72,7 +72,7 @@ public class AnimationDialog extends Dialog implements View.OnClickListener, Tog
 		boolean result = false;
 		switch(keyCode) {
 		// Back does not close the dialog directly. It starts the hide animation and reports the
-		// key as unhandled, and hide2 dismisses the dialog later.
+		// key as unhandled, and onHideEnd dismisses the dialog later.
 		case KeyEvent.KEYCODE_BACK:
 			animationView.hide();
 			break;
@@ -115,22 +115,22 @@ public class AnimationDialog extends Dialog implements View.OnClickListener, Tog
 	}
 
 	@Override
-	public void toggle() {
+	public void onShowStart() {
 		//do nothing
 	}
 
 	@Override
-	public void reset() {
+	public void onShowEnd() {
 		//do nothing
 	}
 
 	@Override
-	public void show2() {
+	public void onHideStart() {
 		//do nothing
 	}
 
 	@Override
-	public void hide2() {
+	public void onHideEnd() {
 		dismiss();
 	}
 	

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.niuplay.launcher.R;
 
 /**
- * Layout form of AnimationDialog. Tapping the layout itself starts the hide animation, and hide2
+ * Layout form of AnimationDialog. Tapping the layout itself starts the hide animation, and onHideEnd
  * sets the layout GONE once that animation ends.
  */
-public class AnimationLayout extends RelativeLayout implements android.view.View.OnClickListener, ToggleableView {
+public class AnimationLayout extends RelativeLayout implements android.view.View.OnClickListener, RevealListener {
 
 	private Context context = null;
 
@@ -59,17 +59,17 @@ public class AnimationLayout extends RelativeLayout implements android.view.View
 	}
 
 	@Override
-	public void toggle() {
+	public void onShowStart() {
 		// do nothing
 	}
 
 	@Override
-	public void reset() {
+	public void onShowEnd() {
 		// do nothing
 	}
 
 	@Override
-	public void show2() {
+	public void onHideStart() {
 		// do nothing
 	}
 
@@ -84,7 +84,7 @@ public class AnimationLayout extends RelativeLayout implements android.view.View
 	}
 
 	@Override
-	public void hide2() {
+	public void onHideEnd() {
 		this.setVisibility(View.GONE);
 	}
 

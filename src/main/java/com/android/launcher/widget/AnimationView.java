@@ -35,7 +35,7 @@ class AnimationView extends RelativeLayout{
 	private boolean finished = true;
 	View contentView;
 	private AnimationSet animationSet;
-    private ToggleableView callback;
+    private RevealListener callback;
     private float distanceToBottom;
 	private int viewWidth;
 	private int viewHeight;
@@ -109,7 +109,7 @@ class AnimationView extends RelativeLayout{
 			contentView.setVisibility(View.INVISIBLE);
 			invalidate();
 			if(callback != null){
-				callback.toggle();
+				callback.onShowStart();
 			}
 		}
 	}
@@ -187,13 +187,13 @@ class AnimationView extends RelativeLayout{
 			animating = true;
 			contentView.setVisibility(View.INVISIBLE);
 			if(callback != null){
-				callback.show2();
+				callback.onHideStart();
 			}
 			invalidate();
 		}
 	}
 
-	public void setCallback(ToggleableView callback){
+	public void setCallback(RevealListener callback){
 		this.callback = callback;
 	}
 
@@ -233,7 +233,7 @@ class AnimationView extends RelativeLayout{
 			if(!finished){
 				Log.i("AnimationView","show endAnimation"); 
 				if(callback != null){
-					callback.reset();
+					callback.onShowEnd();
 				}
 				contentView.startAnimation(animationSet);
 			}
@@ -251,7 +251,7 @@ class AnimationView extends RelativeLayout{
 		    Log.i("AnimationView","hide endAnimation"); 
 			if(!finished){
 				if(callback != null){
-					callback.hide2();
+					callback.onHideEnd();
 				}
 			}
 			speedFactor = 1;
