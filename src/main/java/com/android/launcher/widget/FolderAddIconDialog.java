@@ -140,11 +140,10 @@ public class FolderAddIconDialog extends Dialog implements View.OnClickListener 
             int textColor = LauncherPrefs.getAllIconTextColor();
             titleView.setTextColor(textColor);
             cancelButton.setTextColor(textColor);
-            // Cancel and OK get different touch listener classes for the same colours.
             ButtonTouchListener cancelButtonTouchListener = new ButtonTouchListener(this, touchColor,backgroundColor);
             cancelButton.setOnTouchListener(cancelButtonTouchListener);
             okButton.setTextColor(textColor);
-            ButtonTouchListenerAlt okButtonTouchListener = new ButtonTouchListenerAlt(this, touchColor, backgroundColor);
+            ButtonTouchListener okButtonTouchListener = new ButtonTouchListener(this, touchColor, backgroundColor);
             okButton.setOnTouchListener(okButtonTouchListener);
         }
     }
