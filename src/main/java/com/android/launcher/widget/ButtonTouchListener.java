@@ -18,11 +18,10 @@ class ButtonTouchListener implements View.OnTouchListener {
 
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
         final Button button = (Button) view;
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, including cancel, leave the
-        // last colour in place.
-        if (motionEvent.getAction() == 0) {
+        // Other actions, including cancel, leave the last colour in place.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             button.setBackgroundColor(this.pressedColor);
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             button.setBackgroundColor(this.releasedColor);
         }
         // Returning false leaves the event unconsumed, so the button's own click handling still
