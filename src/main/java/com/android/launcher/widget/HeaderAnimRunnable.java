@@ -25,7 +25,7 @@ class HeaderAnimRunnable implements Runnable {
             dialog.rabbitAnimation = (AnimationDrawable) dialog.rabbitImage.getDrawable();
             dialog.rabbitAnimation.start();
             int totalDuration = dialog.getTotalDuration(dialog.rabbitAnimation);
-            dialog.handler.postDelayed(new HeaderAnimationRunnable(this), totalDuration);
+            dialog.handler.postDelayed(new HeaderActionRunnable(this), totalDuration);
         }
     }
 }

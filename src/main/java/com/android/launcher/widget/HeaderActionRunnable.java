@@ -10,10 +10,10 @@ import com.android.launcher3.LauncherApplication;
  * Loads the header animation drawable from the default theme and starts it on the dialog's rabbit
  * image.
  */
-class HeaderAnimationRunnable implements Runnable {
+class HeaderActionRunnable implements Runnable {
     final HeaderAnimRunnable host;
 
-    HeaderAnimationRunnable(final HeaderAnimRunnable host) {
+    HeaderActionRunnable(final HeaderAnimRunnable host) {
         super();
         this.host = host;
     }
