@@ -24,8 +24,8 @@ class AnimationView extends RelativeLayout{
 	private float touchY = -1;
 	private float centerX = 0;
 	private float centerY = 0;
-	private float maxRadius = (float)0;
-	private float radius = (float)1;
+	private float maxRadius = 0;
+	private float radius = 1;
 	private Paint paint;
 	private Context context = null;
 	private long frameDelay = 30;
@@ -222,7 +222,7 @@ class AnimationView extends RelativeLayout{
 		}
 		canvas.save();
 		canvas.clipRect(0, 0, getWidth(), getHeight());
-		canvas.drawCircle((float)centerX, (float)centerY, radius, paint);
+		canvas.drawCircle(centerX, centerY, radius, paint);
 		canvas.restore();
 		// The radius grows 180 px per frame. The check stops only after a circle larger than
 		// maxRadius has been drawn. With maxRadius 500, the circles drawn are 1, 181, 361 and 541.
@@ -267,7 +267,7 @@ class AnimationView extends RelativeLayout{
 			}
 			canvas.save();
 			canvas.clipRect(0, 0, getWidth(), getHeight());
-			canvas.drawCircle((float)centerX, (float)centerY, radius, paint);
+			canvas.drawCircle(centerX, centerY, radius, paint);
 			canvas.restore();
 			speedFactor +=2;
 			postInvalidateDelayed(15);

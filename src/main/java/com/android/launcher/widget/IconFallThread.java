@@ -4,9 +4,9 @@ class IconFallThread extends Thread {
     final UnInstallIcon icon;
     final int startHeight;
 
-    IconFallThread(final UnInstallIcon mIcon, final int startHeight) {
+    IconFallThread(final UnInstallIcon icon, final int startHeight) {
         super();
-        this.icon = mIcon;
+        this.icon = icon;
         this.startHeight = startHeight;
     }
 

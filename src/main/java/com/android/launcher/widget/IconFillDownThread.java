@@ -13,7 +13,7 @@ class IconFillDownThread extends Thread {
         super.run();
         // Indices 1, 2, 3 and 5 fall together from iconSize to 0. Each step sleeps
         // about 1 ms per bar, then posts one redraw.
-        for (int i = ((UnInstallIcon) this.icon).iconSize; i >= 0; --i) {
+        for (int i = this.icon.iconSize; i >= 0; --i) {
             for (int j = 0; j < this.icon.barOffsets.length; ++j) {
                 // Only bars 1 to 3 and 5 are animated
                 if ((j < 4 && j > 0) || j == 5) {

@@ -4,9 +4,9 @@ class IconRiseThread extends Thread {
     final UnInstallIcon icon;
     final int targetHeight;
 
-    IconRiseThread(final UnInstallIcon mIcon, final int targetHeight) {
+    IconRiseThread(final UnInstallIcon icon, final int targetHeight) {
         super();
-        this.icon = mIcon;
+        this.icon = icon;
         this.targetHeight = targetHeight;
     }
 

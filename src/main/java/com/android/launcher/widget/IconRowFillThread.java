@@ -14,7 +14,7 @@ class IconRowFillThread extends Thread {
         // Each entry falls from iconSize to 0 in turn. The next entry starts only
         // after the previous one reaches 0.
         for (int i = 0; i < this.icon.barOffsets.length; ++i) {
-            for (int j = ((UnInstallIcon) this.icon).iconSize; j >= 0; --j) {
+            for (int j = this.icon.iconSize; j >= 0; --j) {
                 try {
                     sleep(1L);
                 } catch (InterruptedException e) {

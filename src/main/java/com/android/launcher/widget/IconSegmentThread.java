@@ -12,13 +12,13 @@ class IconSegmentThread extends Thread {
 
     @Override
     public void run() {
-        Log.i("UnInstallIcon", "iconSize = " + ((UnInstallIcon) this.icon).iconSize);
+        Log.i("UnInstallIcon", "iconSize = " + this.icon.iconSize);
         // Shrinks the five segments one after another, then starts the bar animation
         for (int i = 1; i <= 5; ++i) {
             // Each segment counts down from iconSize to 0 at about 2 ms per step.
             // With an origin of 50, each segment takes about 102 ms and all five about half a
             // second.
-            for (int j = ((UnInstallIcon) this.icon).iconSize; j >= 0; --j) {
+            for (int j = this.icon.iconSize; j >= 0; --j) {
                 try {
                     sleep(2L);
                 } catch (InterruptedException e) {
