@@ -64,8 +64,7 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
 	public SearchUI(Context context) {
 		super(context, null);
 		LayoutInflater.from(context).inflate(R.layout.search_ui, this, true);
-        // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 
         //init content: including - Top Bar + Search Box, GridView
         contentParent = this.findViewById(R.id.content_parent);
