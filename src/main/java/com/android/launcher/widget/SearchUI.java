@@ -170,9 +170,9 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
      * A null pattern restores the full list. noResultInput holds the first input that matched
      * nothing, so a later input containing it is skipped without searching.
      */
-    public void search(String partten){
+    public void search(String pattern){
     	
-    	if(null==partten){
+    	if(null==pattern){
     		if(resultItems!=null)resultItems.clear();
     		for(int i=0;i<allItems.size();i++) {
     			AppInfo info=allItems.get(i);
@@ -197,11 +197,11 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
         	// For example, if "ab" matched nothing, then "abc" returns here and leaves the
         	// previous empty result as it is.
         	if(noResultInput.length()>0){
-	        	if (partten.contains(noResultInput.toString())){
-	        		Log.i("SearchUI", "no need "+" to search,null!="+"search,mFirstNoSearchResultInput.length()="+noResultInput.length()+"["+noResultInput.toString()+"];searchlen="+partten.length()+"["+partten+"]");
+	        	if (pattern.contains(noResultInput.toString())){
+	        		Log.i("SearchUI", "no need "+" to search,null!="+"search,mFirstNoSearchResultInput.length()="+noResultInput.length()+"["+noResultInput.toString()+"];searchlen="+pattern.length()+"["+pattern+"]");
 	        		return;
 	        	}else{
-	           		Log.i("SearchUI", "delete "+" mFirstNoSearchResultInput, null!="+"search,mFirstNoSearchResultInput.length()="+noResultInput.length()+"["+noResultInput.toString()+"];searchlen="+partten.length()+"["+partten+"]");
+	           		Log.i("SearchUI", "delete "+" mFirstNoSearchResultInput, null!="+"search,mFirstNoSearchResultInput.length()="+noResultInput.length()+"["+noResultInput.toString()+"];searchlen="+pattern.length()+"["+pattern+"]");
 	           		noResultInput.delete(0, noResultInput.length());
 	        	}
 	       	}
@@ -217,7 +217,7 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
 	        	List<SearchToken> tokens=allItems.get(i).getTokens();
 	        	StringBuffer matchText=new StringBuffer();
                          
-	        	if(true==SearchMatcher.match(tokens,allItems.get(i).getSearchKey(),partten,matchText)){
+	        	if(true==SearchMatcher.match(tokens,allItems.get(i).getSearchKey(),pattern,matchText)){
 	        		AppInfo first = allItems.get(i);
 	        		AppInfo info = first;
 	        		// Every chained entry takes the first entry's match text, index and length.
@@ -237,8 +237,8 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
 	        	// Only the first failing input is kept, so the shortest failing prefix is the one
 	        	// compared later.
 	        	if(noResultInput.length()<=0){
-	        		noResultInput.append(partten);
-	        		Log.i("SearchUI", "no search result,null!="+"search,mFirstNoSearchResultInput.length()="+noResultInput.length()+"["+noResultInput.toString()+"];searchlen="+partten.length()+"["+partten+"]");
+	        		noResultInput.append(pattern);
+	        		Log.i("SearchUI", "no search result,null!="+"search,mFirstNoSearchResultInput.length()="+noResultInput.length()+"["+noResultInput.toString()+"];searchlen="+pattern.length()+"["+pattern+"]");
 	        	}
 	        }else{
 	        	Collections.sort(resultItems, AppInfo.resultComparator);
@@ -325,16 +325,16 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
     /**
      * Examples: "WX" stays "WX", "3D" becomes "#3D", and null or "" becomes null.
      */
-    private String toIndexKey(String hi) {
-		if (hi != null && hi.length() > 0) {
-            if((hi.charAt(0)>='a' && hi.charAt(0)<='z') || (hi.charAt(0)>='A' && hi.charAt(0)<='Z')){
+    private String toIndexKey(String initials) {
+		if (initials != null && initials.length() > 0) {
+            if((initials.charAt(0)>='a' && initials.charAt(0)<='z') || (initials.charAt(0)>='A' && initials.charAt(0)<='Z')){
             }else {
-                hi = '#'+hi;
+                initials = '#'+initials;
             }
 		} else {
-			hi = null;
+			initials = null;
 		}
-		return hi;
+		return initials;
 	}
     
     
