@@ -40,8 +40,8 @@ class SearchRunnable implements Runnable {
             final AppInfo c = this.searchUI.resultItems.get(i);
             Log.i("SearchUI", append.append(c.getTitle()).toString());
         }
-        // Clearing helper means no search is pending, so the text watcher has nothing to remove
+        // Clearing pendingSearch means no search is pending, so the text watcher has nothing to remove
         // next time.
-        this.searchUI.helper = null;
+        this.searchUI.pendingSearch = null;
     }
 }

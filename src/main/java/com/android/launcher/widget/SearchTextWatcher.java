@@ -25,11 +25,11 @@ class SearchTextWatcher implements TextWatcher {
         // Surrounding spaces are dropped, so "  ab " searches for "ab".
         final String trim = editable.toString().trim();
         // Replace any pending search with one for the new text
-        if (this.searchUI.helper != null) {
-            this.searchUI.handler.removeCallbacks((Runnable) this.searchUI.helper);
+        if (this.searchUI.pendingSearch != null) {
+            this.searchUI.handler.removeCallbacks(this.searchUI.pendingSearch);
         }
         // The search runs later on the handler's thread. A query still queued when the next change
         // arrives is removed and never runs.
-        this.searchUI.handler.post((Runnable) (this.searchUI.helper = new SearchRunnable(this.searchUI, trim)));
+        this.searchUI.handler.post(this.searchUI.pendingSearch = new SearchRunnable(this.searchUI, trim));
     }
 }

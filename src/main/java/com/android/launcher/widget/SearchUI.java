@@ -58,7 +58,7 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
     List<AppInfo> resultItems = null;
     private StringBuffer noResultInput = null;
     private AsyncTask<Object, Object, List<AppInfo>> searchTask;
-    SearchRunnable helper;
+    SearchRunnable pendingSearch;
     Handler handler = new Handler();
 
 	public SearchUI(Context context) {
