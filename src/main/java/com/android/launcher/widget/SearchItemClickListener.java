@@ -15,11 +15,11 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> adapterView, final View view, final int n,
-                            final long n2) {
+    public void onItemClick(final AdapterView<?> adapterView, final View view, final int position,
+                            final long id) {
         // Assumes the adapter is a SearchAdapter. A position with no app item is ignored rather
         // than launched.
-        final AppInfo item = ((SearchAdapter) adapterView.getAdapter()).getAppItem(n);
+        final AppInfo item = ((SearchAdapter) adapterView.getAdapter()).getAppItem(position);
         if (item != null) {
             final com.android.launcher3.AppInfo launchInfo = item.getLaunchInfo();
             // The clicked view is passed along so the launch animates from it.

@@ -30,17 +30,15 @@ class SearchLoadTask extends AsyncTask {
     }
 
     protected List<AppInfo> loadApps(final Object... array) {
-        final long currentTimeMillis = System.currentTimeMillis();
+        final long startTime = System.currentTimeMillis();
         final List<AppInfo> appList = this.searchUI.buildAppList();
         // Logs how many milliseconds buildAppList took.
-        final StringBuilder append = new StringBuilder().append("mLoadTask 消耗时间：= ");
-        final long n = System.currentTimeMillis() - currentTimeMillis;
-        Log.i("SearchUI", append.append(n).toString());
+        Log.i("SearchUI", "mLoadTask 消耗时间：= " + (System.currentTimeMillis() - startTime));
         return appList;
     }
 
     protected void applyResults(final List<AppInfo> list) {
         this.searchUI.addResults(list);
-        super.onPostExecute((Object) list);
+        super.onPostExecute(list);
     }
 }

@@ -3,7 +3,6 @@ package com.android.launcher.widget;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.launcher.search.AppInfo;
 import com.android.launcher.statistics.GAHelper;
 import com.android.launcher3.LauncherApplication;
 
@@ -36,9 +35,7 @@ class SearchRunnable implements Runnable {
         // display.
         this.searchUI.setContentToView(this.searchUI.resultItems);
         for (int i = 0; i < this.searchUI.resultItems.size(); ++i) {
-            final StringBuilder append = new StringBuilder().append("mSearchApps = ");
-            final AppInfo c = this.searchUI.resultItems.get(i);
-            Log.i("SearchUI", append.append(c.getTitle()).toString());
+            Log.i("SearchUI", "mSearchApps = " + this.searchUI.resultItems.get(i).getTitle());
         }
         // Clearing pendingSearch means no search is pending, so the text watcher has nothing to remove
         // next time.

@@ -12,12 +12,12 @@ class SearchTextWatcher implements TextWatcher {
         this.searchUI = searchUI;
     }
 
-    public void beforeTextChanged(final CharSequence charSequence, final int n, final int n2,
-                                  final int n3) {
+    public void beforeTextChanged(final CharSequence charSequence, final int start, final int count,
+                                  final int after) {
     }
 
-    public void onTextChanged(final CharSequence charSequence, final int n, final int n2,
-                              final int n3) {
+    public void onTextChanged(final CharSequence charSequence, final int start, final int before,
+                              final int count) {
     }
 
     public void afterTextChanged(final Editable editable) {
