@@ -96,16 +96,12 @@ public class SplashActivity extends Activity {
     ImageView splashButtonWave;
     TextView sloganButtonHint;
     
-    /**
-     * SplashStageHandler switches on the literal values 1001 to 1006, so these must stay equal to
-     * them.
-     */
-    private final int MSG_LOGO = 1001;
-    private final int MSG_TITLE = 1002;
-    private final int MSG_SLOGAN = 1003;
-    private final int MSG_BUTTON = 1004;
-    private final int MSG_BUTTON_HINT= 1005;
-    private final int MSG_BUTTON_WAVE= 1006;
+    static final int MSG_LOGO = 1001;
+    static final int MSG_TITLE = 1002;
+    static final int MSG_SLOGAN = 1003;
+    static final int MSG_BUTTON = 1004;
+    static final int MSG_BUTTON_HINT= 1005;
+    static final int MSG_BUTTON_WAVE= 1006;
 
     /**
      * Created while the activity is built on the UI thread, so messages posted from DrawThread

@@ -13,25 +13,24 @@ class SplashStageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Case values must match SplashActivity's MSG_ constants. Runs on the UI thread, so the
-        // animations start there.
+        // Runs on the UI thread, so the animations start there.
         switch (msg.what) {
-            case 1001:
+            case SplashActivity.MSG_LOGO:
                 activity.showWithScaleIn(activity.logoView);
                 break;
-            case 1002:
+            case SplashActivity.MSG_TITLE:
                 activity.fadeIn(activity.titleView);
                 break;
-            case 1003:
+            case SplashActivity.MSG_SLOGAN:
                 activity.fadeIn(activity.sloganView);
                 break;
-            case 1004:
+            case SplashActivity.MSG_BUTTON:
                 activity.fadeIn(activity.splashButton);
                 break;
-            case 1005:
+            case SplashActivity.MSG_BUTTON_HINT:
                 activity.fadeIn(activity.sloganButtonHint);
                 break;
-            case 1006:
+            case SplashActivity.MSG_BUTTON_WAVE:
                 activity.blinkView(activity.splashButtonWave);
                 break;
             default:
