@@ -22,7 +22,7 @@ class DrawThread extends Thread {
         while (!activity.stopped) {
             activity.elapsed = System.currentTimeMillis() - activity.startTime;
             // Nothing is drawn in the first 1000 ms.
-            if (activity.elapsed < 1000) {
+            if (activity.elapsed < activity.animStartDelay) {
                 continue;
             }
             // Caps drawing at one frame per 30 ms.
@@ -31,10 +31,10 @@ class DrawThread extends Thread {
             }
             // Scale falls linearly from 1 at 1000 ms to 0.78 at 7000 ms, e.g. 0.89 at 4000. After
             // that it keeps its last value.
-            if (activity.elapsed <= 7000) {
+            if (activity.elapsed <= activity.splashDuration) {
                 // 缩放比例设置
-                activity.scale = 1 - (1 - 0.78f)
-                        * (activity.elapsed - 1000)
+                activity.scale = 1 - (1 - activity.minScale)
+                        * (activity.elapsed - activity.animStartDelay)
                         / 6000f;
             }
             activity.lastFrameTime = activity.elapsed;
@@ -46,7 +46,7 @@ class DrawThread extends Thread {
                 activity.drawWallpaper(canvas);
 
                 // 绘制流星
-                if (activity.elapsed < 7000) {
+                if (activity.elapsed < activity.splashDuration) {
                     // 一共开始的流星
                     activity.drawMeteors(canvas);
                 } else {

@@ -53,12 +53,12 @@ public class SplashActivity extends Activity {
     private final float designHeight = 1920F;
     boolean stopped = false;
 
-    private final long splashDuration = 7000;
+    final long splashDuration = 7000;
     private final long fadeInStart = 1000;
     /**
      * Meteor times count from startTime plus this delay, and the wallpaper zoom also begins here.
      */
-    private final long animStartDelay = 1000;
+    final long animStartDelay = 1000;
     /**
      * The stages fall at 2500 (logo), 3500 (title), 4500 (slogan), 5000 (button and hint) and 7000
      * (wave).
@@ -69,10 +69,7 @@ public class SplashActivity extends Activity {
     private final long buttonShowTime = animStartDelay + 4000;
     private final long buttonHintShowTime = animStartDelay + 4000;
     private final long finishTime = splashDuration;
-    /**
-     * DrawThread repeats 0.78f, 1000, 6000 and 7000 as literals, so change them there too.
-     */
-    private final float minScale = 0.78f;
+    final float minScale = 0.78f;
 
     float scale = 1.0f;
     long elapsed = 0;
