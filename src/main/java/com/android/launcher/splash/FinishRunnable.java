@@ -2,15 +2,15 @@ package com.android.launcher.splash;
 
 class FinishRunnable implements Runnable {
 
-    final FadeEndListener m;
+    final FadeEndListener listener;
     
-    FinishRunnable(FadeEndListener l){
-        m = l;
+    FinishRunnable(FadeEndListener listener){
+        this.listener = listener;
     }
 
     @Override
     public void run() {
         // Finishes the activity held by the given FadeEndListener.
-        m.activity.finish();
+        listener.activity.finish();
     }
 }

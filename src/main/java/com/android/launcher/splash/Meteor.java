@@ -21,14 +21,14 @@ public class Meteor {
 	
 
 	public Meteor(float positionX, float positionY, long startTime, long endTime,
-			long emergeTime, long dismissTime, int resid, float speed) {
+			long emergeTime, long dismissTime, int resId, float speed) {
 		this.positionX = positionX;
 		this.positionY = positionY;
 		this.startTime = startTime;
 		this.endTime = endTime;
 		this.emergeTime = emergeTime;
 		this.dismissTime = dismissTime;
-		this.resId = resid;
+		this.resId = resId;
 		this.speed = speed;
 	}
 

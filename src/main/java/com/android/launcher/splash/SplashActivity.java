@@ -115,7 +115,7 @@ public class SplashActivity extends Activity {
 
         findViews();
 
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
@@ -194,9 +194,9 @@ public class SplashActivity extends Activity {
         bitmapWidth = background.getWidth();
         bitmapHeight = background.getHeight();
 
-        for (Meteor metetor : meteors) {
-            meteorBitmaps.put(metetor.resId,
-                    BitmapFactory.decodeResource(getResources(), metetor.resId));
+        for (Meteor meteor : meteors) {
+            meteorBitmaps.put(meteor.resId,
+                    BitmapFactory.decodeResource(getResources(), meteor.resId));
         }
     }
 
@@ -270,30 +270,30 @@ public class SplashActivity extends Activity {
      * time must use the same base as the meteor's start and end. Nothing is drawn outside that
      * span.
      */
-    final void drawMeteor(Meteor metetor, Canvas canvas, long time) {
-        if (metetor.startTime <= time) {
-            if (metetor.endTime >= time) {
-                Bitmap b = meteorBitmaps.get(metetor.resId);
+    final void drawMeteor(Meteor meteor, Canvas canvas, long time) {
+        if (meteor.startTime <= time) {
+            if (meteor.endTime >= time) {
+                Bitmap b = meteorBitmaps.get(meteor.resId);
                 if (b != null) {
-                    int x = (int) (metetor.positionX
-                            * screenWidth + (time - metetor.startTime)
-                            * metetor.speed * screenWidth);
+                    int x = (int) (meteor.positionX
+                            * screenWidth + (time - meteor.startTime)
+                            * meteor.speed * screenWidth);
                     // y also uses screenWidth, so at PI/4 the meteor moves the same number of
                     // pixels in x and y.
-                    int y = (int) (metetor.positionY
-                            * screenHeight + (time - metetor.startTime)
-                            * metetor.speed * screenWidth * Math.tan(metetor.angle));
+                    int y = (int) (meteor.positionY
+                            * screenHeight + (time - meteor.startTime)
+                            * meteor.speed * screenWidth * Math.tan(meteor.angle));
 
                     // Alpha rises from 55 to 255 over emergeTime, stays full, then falls to 0 over
                     // the last dismissTime ms. A zero emergeTime or dismissTime never reaches its
                     // division, because the checks above exclude negative spans. For example, 250
                     // ms into a 500 ms fade-in gives 155.
                     int alpha = 255;
-                    if ((time - metetor.startTime) < metetor.emergeTime) {
-                        alpha = (int) (55 + 200 * (time - metetor.startTime)
-                                / metetor.emergeTime);
-                    } else if ((metetor.endTime - time) < metetor.dismissTime) {
-                        alpha = (int) (255 * (metetor.endTime - time) / metetor.dismissTime);
+                    if ((time - meteor.startTime) < meteor.emergeTime) {
+                        alpha = (int) (55 + 200 * (time - meteor.startTime)
+                                / meteor.emergeTime);
+                    } else if ((meteor.endTime - time) < meteor.dismissTime) {
+                        alpha = (int) (255 * (meteor.endTime - time) / meteor.dismissTime);
                     }
 
                     meteorPaint.setAlpha(alpha);
