@@ -10,9 +10,9 @@ class PrefChangeListener implements SharedPreferences.OnSharedPreferenceChangeLi
   }
 
   @Override 
-  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
-        if (s.equals("trackingPreference")) {
-            GAHelper.analytics.setAppOptOut(sharedPreferences.getBoolean(s, false));
+  public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if (key.equals("trackingPreference")) {
+            GAHelper.analytics.setAppOptOut(sharedPreferences.getBoolean(key, false));
         }
     }
 }
