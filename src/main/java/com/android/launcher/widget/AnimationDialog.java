@@ -135,7 +135,7 @@ public class AnimationDialog extends Dialog implements View.OnClickListener, Rev
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		hide();
 	}
 	
