@@ -14,7 +14,7 @@ class SaveTasksRunnable implements Runnable {
     final DownloadTaskManager manager;
     private final List<DownloadTask> tasks;
 
-    SaveTasksRunnable(DownloadTaskManager manager, List tasks) {
+    SaveTasksRunnable(DownloadTaskManager manager, List<DownloadTask> tasks) {
         this.manager = manager;
         this.tasks = tasks;
     }
