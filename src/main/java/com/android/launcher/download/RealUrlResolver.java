@@ -20,8 +20,8 @@ public class RealUrlResolver extends AsyncTask<Object, Void, String> {
 	}
 
 	@Override
-	protected String doInBackground(Object... text) {
-		return this.resolveRealUrl(text);
+	protected String doInBackground(Object... params) {
+		return this.resolveRealUrl(params);
 	}
 
 	@Override
@@ -29,13 +29,13 @@ public class RealUrlResolver extends AsyncTask<Object, Void, String> {
 		this.handleResult(result);
 	}
 
-	protected String resolveRealUrl(Object... text) {
+	protected String resolveRealUrl(Object... params) {
 
-		DownloadTask taskInfo = (DownloadTask) text[1];
+		DownloadTask taskInfo = (DownloadTask) params[1];
 
 		try {
 
-			URL url = new URL((String) text[0]);
+			URL url = new URL((String) params[0]);
 
 			connection = (HttpURLConnection) url.openConnection();
 			if (connection != null) {
@@ -63,7 +63,7 @@ public class RealUrlResolver extends AsyncTask<Object, Void, String> {
 					// 说明未取到对应真实链接, 或者认为是真实链接,直接请求
 					Log.e("ApkDownloadManager","location,未请求到 ,说明是真实地址，直接请求");
 					taskInfo.hasRealAppDownloadUrl = true;
-					taskInfo.appDownloadUrl = (String) text[0];
+					taskInfo.appDownloadUrl = (String) params[0];
 					Log.e("ApkDownloadManager","appId =  " + taskInfo.appId + " location,未请求到 " + " bRealAppDownloadURL = true packId = " + taskInfo.packId);
 					Message msgTmp = Message.obtain();
 					msgTmp.what = 2;
