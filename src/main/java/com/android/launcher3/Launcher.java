@@ -673,7 +673,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 			return;
 		}
 		searchUI = new SearchUI(this);
-		searchUI.setUiBackgroud(this);
+		searchUI.setUiBackground(this);
 		searchUI.reload(new AppListSource() {
 			@Override
 			public List<AppInfo> getApps() {

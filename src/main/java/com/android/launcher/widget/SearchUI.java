@@ -109,7 +109,7 @@ public class SearchUI extends LinearLayout implements View.OnClickListener,OnBac
 		searchBox.setText("");
 	}
 	
-	public void setUiBackgroud(Launcher launcher) {
+	public void setUiBackground(Launcher launcher) {
 		this.launcher=launcher;
 		long startTime = System.currentTimeMillis();
 		wallpaper = new BitmapDrawable(getResources(), com.dalnovex.launcher.ui.BlurManager.getInstance(this.launcher).getBlurScreen());
