@@ -156,8 +156,8 @@ class AnimationView extends RelativeLayout{
 		
 		Log.i("AnimationView", "getwidth = " + getWidth() + " getHeight = " + getHeight());
 		
-		float circleXdiametr = Math.min(centerX, getWidth()-centerX);
-		if(circleXdiametr > viewWidth/3){
+		float sideDistance = Math.min(centerX, getWidth()-centerX);
+		if(sideDistance > viewWidth/3){
 			moveCircleCenter = true;
 		}else{
 			moveCircleCenter = false;

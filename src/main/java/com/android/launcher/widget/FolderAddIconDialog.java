@@ -82,8 +82,8 @@ public class FolderAddIconDialog extends Dialog implements View.OnClickListener 
         titleView.setText(title);
     }
 
-    public void setAdapter(IconAdapter adpater){
-        viewPager.setAdapter(adpater);
+    public void setAdapter(IconAdapter adapter){
+        viewPager.setAdapter(adapter);
     }
 
     /**
