@@ -53,12 +53,12 @@ public class SplashActivity extends Activity {
     private final float designHeight = 1920F;
     boolean stopped = false;
 
-    private final long splashDuration = 7000;
+    final long splashDuration = 7000;
     private final long fadeInStart = 1000;
     /**
      * Meteor times count from startTime plus this delay, and the wallpaper zoom also begins here.
      */
-    private final long animStartDelay = 1000;
+    final long animStartDelay = 1000;
     /**
      * The stages fall at 2500 (logo), 3500 (title), 4500 (slogan), 5000 (button and hint) and 7000
      * (wave).
@@ -69,10 +69,7 @@ public class SplashActivity extends Activity {
     private final long buttonShowTime = animStartDelay + 4000;
     private final long buttonHintShowTime = animStartDelay + 4000;
     private final long finishTime = splashDuration;
-    /**
-     * DrawThread repeats 0.78f, 1000, 6000 and 7000 as literals, so change them there too.
-     */
-    private final float minScale = 0.78f;
+    final float minScale = 0.78f;
 
     float scale = 1.0f;
     long elapsed = 0;
@@ -96,16 +93,12 @@ public class SplashActivity extends Activity {
     ImageView splashButtonWave;
     TextView sloganButtonHint;
     
-    /**
-     * SplashStageHandler switches on the literal values 1001 to 1006, so these must stay equal to
-     * them.
-     */
-    private final int MSG_LOGO = 1001;
-    private final int MSG_TITLE = 1002;
-    private final int MSG_SLOGAN = 1003;
-    private final int MSG_BUTTON = 1004;
-    private final int MSG_BUTTON_HINT= 1005;
-    private final int MSG_BUTTON_WAVE= 1006;
+    static final int MSG_LOGO = 1001;
+    static final int MSG_TITLE = 1002;
+    static final int MSG_SLOGAN = 1003;
+    static final int MSG_BUTTON = 1004;
+    static final int MSG_BUTTON_HINT= 1005;
+    static final int MSG_BUTTON_WAVE= 1006;
 
     /**
      * Created while the activity is built on the UI thread, so messages posted from DrawThread
@@ -122,7 +115,7 @@ public class SplashActivity extends Activity {
 
         findViews();
 
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
@@ -201,9 +194,9 @@ public class SplashActivity extends Activity {
         bitmapWidth = background.getWidth();
         bitmapHeight = background.getHeight();
 
-        for (Meteor metetor : meteors) {
-            meteorBitmaps.put(metetor.resId,
-                    BitmapFactory.decodeResource(getResources(), metetor.resId));
+        for (Meteor meteor : meteors) {
+            meteorBitmaps.put(meteor.resId,
+                    BitmapFactory.decodeResource(getResources(), meteor.resId));
         }
     }
 
@@ -277,30 +270,30 @@ public class SplashActivity extends Activity {
      * time must use the same base as the meteor's start and end. Nothing is drawn outside that
      * span.
      */
-    final void drawMeteor(Meteor metetor, Canvas canvas, long time) {
-        if (metetor.startTime <= time) {
-            if (metetor.endTime >= time) {
-                Bitmap b = meteorBitmaps.get(metetor.resId);
+    final void drawMeteor(Meteor meteor, Canvas canvas, long time) {
+        if (meteor.startTime <= time) {
+            if (meteor.endTime >= time) {
+                Bitmap b = meteorBitmaps.get(meteor.resId);
                 if (b != null) {
-                    int x = (int) (metetor.positionX
-                            * screenWidth + (time - metetor.startTime)
-                            * metetor.speed * screenWidth);
+                    int x = (int) (meteor.positionX
+                            * screenWidth + (time - meteor.startTime)
+                            * meteor.speed * screenWidth);
                     // y also uses screenWidth, so at PI/4 the meteor moves the same number of
                     // pixels in x and y.
-                    int y = (int) (metetor.positionY
-                            * screenHeight + (time - metetor.startTime)
-                            * metetor.speed * screenWidth * Math.tan(metetor.angle));
+                    int y = (int) (meteor.positionY
+                            * screenHeight + (time - meteor.startTime)
+                            * meteor.speed * screenWidth * Math.tan(meteor.angle));
 
                     // Alpha rises from 55 to 255 over emergeTime, stays full, then falls to 0 over
                     // the last dismissTime ms. A zero emergeTime or dismissTime never reaches its
                     // division, because the checks above exclude negative spans. For example, 250
                     // ms into a 500 ms fade-in gives 155.
                     int alpha = 255;
-                    if ((time - metetor.startTime) < metetor.emergeTime) {
-                        alpha = (int) (55 + 200 * (time - metetor.startTime)
-                                / metetor.emergeTime);
-                    } else if ((metetor.endTime - time) < metetor.dismissTime) {
-                        alpha = (int) (255 * (metetor.endTime - time) / metetor.dismissTime);
+                    if ((time - meteor.startTime) < meteor.emergeTime) {
+                        alpha = (int) (55 + 200 * (time - meteor.startTime)
+                                / meteor.emergeTime);
+                    } else if ((meteor.endTime - time) < meteor.dismissTime) {
+                        alpha = (int) (255 * (meteor.endTime - time) / meteor.dismissTime);
                     }
 
                     meteorPaint.setAlpha(alpha);

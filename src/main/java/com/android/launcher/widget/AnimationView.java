@@ -24,8 +24,8 @@ class AnimationView extends RelativeLayout{
 	private float touchY = -1;
 	private float centerX = 0;
 	private float centerY = 0;
-	private float maxRadius = (float)0;
-	private float radius = (float)1;
+	private float maxRadius = 0;
+	private float radius = 1;
 	private Paint paint;
 	private Context context = null;
 	private long frameDelay = 30;
@@ -35,7 +35,7 @@ class AnimationView extends RelativeLayout{
 	private boolean finished = true;
 	View contentView;
 	private AnimationSet animationSet;
-    private ToggleableView callback;
+    private RevealListener callback;
     private float distanceToBottom;
 	private int viewWidth;
 	private int viewHeight;
@@ -109,7 +109,7 @@ class AnimationView extends RelativeLayout{
 			contentView.setVisibility(View.INVISIBLE);
 			invalidate();
 			if(callback != null){
-				callback.toggle();
+				callback.onShowStart();
 			}
 		}
 	}
@@ -156,8 +156,8 @@ class AnimationView extends RelativeLayout{
 		
 		Log.i("AnimationView", "getwidth = " + getWidth() + " getHeight = " + getHeight());
 		
-		float circleXdiametr = Math.min(centerX, getWidth()-centerX);
-		if(circleXdiametr > viewWidth/3){
+		float sideDistance = Math.min(centerX, getWidth()-centerX);
+		if(sideDistance > viewWidth/3){
 			moveCircleCenter = true;
 		}else{
 			moveCircleCenter = false;
@@ -187,13 +187,13 @@ class AnimationView extends RelativeLayout{
 			animating = true;
 			contentView.setVisibility(View.INVISIBLE);
 			if(callback != null){
-				callback.show2();
+				callback.onHideStart();
 			}
 			invalidate();
 		}
 	}
 
-	public void setCallback(ToggleableView callback){
+	public void setCallback(RevealListener callback){
 		this.callback = callback;
 	}
 
@@ -222,7 +222,7 @@ class AnimationView extends RelativeLayout{
 		}
 		canvas.save();
 		canvas.clipRect(0, 0, getWidth(), getHeight());
-		canvas.drawCircle((float)centerX, (float)centerY, radius, paint);
+		canvas.drawCircle(centerX, centerY, radius, paint);
 		canvas.restore();
 		// The radius grows 180 px per frame. The check stops only after a circle larger than
 		// maxRadius has been drawn. With maxRadius 500, the circles drawn are 1, 181, 361 and 541.
@@ -233,7 +233,7 @@ class AnimationView extends RelativeLayout{
 			if(!finished){
 				Log.i("AnimationView","show endAnimation"); 
 				if(callback != null){
-					callback.reset();
+					callback.onShowEnd();
 				}
 				contentView.startAnimation(animationSet);
 			}
@@ -251,7 +251,7 @@ class AnimationView extends RelativeLayout{
 		    Log.i("AnimationView","hide endAnimation"); 
 			if(!finished){
 				if(callback != null){
-					callback.hide2();
+					callback.onHideEnd();
 				}
 			}
 			speedFactor = 1;
@@ -267,7 +267,7 @@ class AnimationView extends RelativeLayout{
 			}
 			canvas.save();
 			canvas.clipRect(0, 0, getWidth(), getHeight());
-			canvas.drawCircle((float)centerX, (float)centerY, radius, paint);
+			canvas.drawCircle(centerX, centerY, radius, paint);
 			canvas.restore();
 			speedFactor +=2;
 			postInvalidateDelayed(15);

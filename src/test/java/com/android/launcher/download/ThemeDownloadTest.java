@@ -121,14 +121,14 @@ public class ThemeDownloadTest {
 		ProgressRectangleView button = (ProgressRectangleView) details.findViewById(R.id.toolbar_btn_theme_download);
 		assertEquals("下载 (4KB)", button.getText().toString());
 		final long[] loaded = new long[1];
-		DownloadService.getDownloadManager().addListener(new DownloadHandler2() {
+		DownloadService.getDownloadManager().addListener(new DownloadListenerHandler() {
 			public void onChanged(Object obj) {
 			}
 
 			public void onTaskAdded(DownloadTask task) {
 			}
 
-			public void onTaskRemoved(DownloadTask task) {
+			public void onTaskUpdated(DownloadTask task) {
 				// 1002: the task's state or progress changed.
 				loaded[0] = Math.max(loaded[0], task.downloadSize);
 			}

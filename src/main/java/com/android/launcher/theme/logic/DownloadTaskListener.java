@@ -2,13 +2,13 @@ package com.android.launcher.theme.logic;
 
 import android.util.Log;
 
-import com.android.launcher.download.DownloadHandler2;
+import com.android.launcher.download.DownloadListenerHandler;
 import com.android.launcher.download.DownloadTask;
 
 /**
  * Forwards download manager events to one state manager.
  */
-class DownloadTaskListener extends DownloadHandler2 {
+class DownloadTaskListener extends DownloadListenerHandler {
     
     final ThemeDownloadStateManagerDelegated owner;
     
@@ -17,7 +17,7 @@ class DownloadTaskListener extends DownloadHandler2 {
     }
     
     @Override
-    public void onTaskRemoved(DownloadTask info) {
+    public void onTaskUpdated(DownloadTask info) {
         // 更新删除任务允许验证是当前的任务
         if (owner.elemInfo != null && info.appId == owner.elemInfo.elemId) {
             owner.progressView.setTag(info);

@@ -79,21 +79,16 @@ public class GroupItemInfoParcelable implements Parcelable {
         return this;
     }
 
-    /**
-     * The fields are paired by this code, not by their names. For example, groupDesc takes url,
-     * groupSubtitle takes label and groupId takes type. Keep the pairing the same in both
-     * directions.
-     */
     public void copyFrom(ConfigBundle configBundle) {
-        groupId = configBundle.type;
+        groupId = configBundle.groupId;
         groupName = configBundle.name;
-        groupClassName = configBundle.title;
-        groupOrderNo = configBundle.priority;
-        groupShowType = configBundle.flags;
-        groupDesc = configBundle.url;
-        groupTitleColor = configBundle.icon;
-        groupSubtitle = configBundle.label;
-        groupPublishTime = configBundle.description;
+        groupClassName = configBundle.className;
+        groupOrderNo = configBundle.orderNo;
+        groupShowType = configBundle.showType;
+        groupDesc = configBundle.desc;
+        groupTitleColor = configBundle.titleColor;
+        groupSubtitle = configBundle.subtitle;
+        groupPublishTime = configBundle.publishTime;
         // Existing elements are always replaced. A null or empty items array leaves the list
         // empty.
         elemInfos.clear();
@@ -103,7 +98,7 @@ public class GroupItemInfoParcelable implements Parcelable {
                 elemInfos.add(parcelableObj);
             }
         }
-        groupStyle = configBundle.level;
+        groupStyle = configBundle.style;
         Log.d(TAG, "copyFromElemInfo groupInfo.elemInfo length = " + (null != configBundle.items ? configBundle.items.length : 0)
                 + " mLstElemInfo size = " + elemInfos.size());
     }

@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * 使用Handler更新Task
  */
-public abstract class DownloadHandler2 extends Handler implements DownloadListener {
+public abstract class DownloadListenerHandler extends Handler implements DownloadListener {
 
     @Override
     public void handleMessage(Message msg) {
@@ -15,8 +15,8 @@ public abstract class DownloadHandler2 extends Handler implements DownloadListen
             case 1001: // task added
                 onTaskAdded((DownloadTask) msg.obj);
                 break;
-            case 1002: // task removed
-                onTaskRemoved((DownloadTask) msg.obj);
+            case 1002: // task state or progress changed, or task removed
+                onTaskUpdated((DownloadTask) msg.obj);
                 break;
             // The flush code reaches listeners as onChanged(null).
             case 1003: // flush
@@ -31,7 +31,7 @@ public abstract class DownloadHandler2 extends Handler implements DownloadListen
     /**
      * A null task is dropped without posting.
      */
-    public void postRemove(DownloadTask dinfo) {
+    public void postTaskUpdated(DownloadTask dinfo) {
         if (dinfo != null) {
             Message msg = Message.obtain();
             msg.what = 1002;
