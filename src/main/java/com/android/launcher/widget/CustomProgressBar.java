@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.widget.attrs.StyleableHolder;
 import com.niuplay.launcher.R;
 
 /**
@@ -47,16 +46,15 @@ public class CustomProgressBar extends View{
 	 */
 	private void loadAttributes(AttributeSet attrs, Context context) {
 		//定义TypedArray对象,获取CustomProgressBar在XML中的属性值
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableHolder.ProgressBarAttrs);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
 	
-		// The indices must match the order of StyleableHolder.ProgressBarAttrs: radius, arc width,
-		// arc length, arc colour, start angle and background. Angles are in degrees.
-		radius = typedArray.getDimension(0, 100);
-		arcWidth = typedArray.getDimension(1, 20);
-		maxArc = typedArray.getInt(2, 120);
-		arcColor = typedArray.getColor(3, Color.WHITE);
-		startAngle = typedArray.getInt(4, -90);
-		backgroundColor = typedArray.getColor(5, 
+		// Angles are in degrees.
+		radius = typedArray.getDimension(R.styleable.CustomProgressBar_progressRadius, 100);
+		arcWidth = typedArray.getDimension(R.styleable.CustomProgressBar_progressArcWidth, 20);
+		maxArc = typedArray.getInt(R.styleable.CustomProgressBar_progressArcLength, 120);
+		arcColor = typedArray.getColor(R.styleable.CustomProgressBar_progressArcColor, Color.WHITE);
+		startAngle = typedArray.getInt(R.styleable.CustomProgressBar_progressStartAngle, -90);
+		backgroundColor = typedArray.getColor(R.styleable.CustomProgressBar_progressBackground, 
 				getResources().getColor(R.color.animation_layout_backgroud));
 		Log.i("LauncherProgressBar", toString());
 

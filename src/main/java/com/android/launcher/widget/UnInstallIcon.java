@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import com.launcher.res.StyleableHolder;
 import com.niuplay.launcher.R;
 
 /**
@@ -89,21 +88,20 @@ public class UnInstallIcon extends View {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableHolder.UnInstallIconAttrs);
-		// Indexes are positions in StyleableHolder.UnInstallIconAttrs. The fallback dimensions are
-		// used as raw pixels.
-		color = a.getColor(6, 0xFFFFFFFF);
-		capWidth = a.getDimension(2, 24);
-		capHeight = a.getDimension(0, 40);
-		barHeight = a.getDimension(1, 28);
-		smallBarHeight = a.getDimension(3, 14);
-		strokeWidth = a.getDimension(4, 6);
-		lineStrokeWidth = a.getDimension(5, 4);
-		angleDegrees = a.getInt(7, 30);
-		labelX = a.getDimension(8, 16);
-		textSize = a.getDimension(9, 16);
-		arcSize = a.getDimension(10, 40);
-		fillSize = a.getDimension(11, 10);
+				R.styleable.UnInstallIcon);
+		// The fallback dimensions are used as raw pixels.
+		color = a.getColor(R.styleable.UnInstallIcon_uninstallColor, 0xFFFFFFFF);
+		capWidth = a.getDimension(R.styleable.UnInstallIcon_uninstallCapWidth, 24);
+		capHeight = a.getDimension(R.styleable.UnInstallIcon_uninstallCapHeight, 40);
+		barHeight = a.getDimension(R.styleable.UnInstallIcon_uninstallBarHeight, 28);
+		smallBarHeight = a.getDimension(R.styleable.UnInstallIcon_uninstallSmallBarHeight, 14);
+		strokeWidth = a.getDimension(R.styleable.UnInstallIcon_uninstallStrokeWidth, 6);
+		lineStrokeWidth = a.getDimension(R.styleable.UnInstallIcon_uninstallLineStrokeWidth, 4);
+		angleDegrees = a.getInt(R.styleable.UnInstallIcon_uninstallAngle, 30);
+		labelX = a.getDimension(R.styleable.UnInstallIcon_uninstallLabelX, 16);
+		textSize = a.getDimension(R.styleable.UnInstallIcon_uninstallTextSize, 16);
+		arcSize = a.getDimension(R.styleable.UnInstallIcon_uninstallArcSize, 40);
+		fillSize = a.getDimension(R.styleable.UnInstallIcon_uninstallFillSize, 10);
         // With the defaults this is 28 + 6*2 = 40. Starting every offset at iconSize keeps every
         // part hidden until an animation moves it.
         iconSize = (int)(barHeight + strokeWidth * 2.0f);

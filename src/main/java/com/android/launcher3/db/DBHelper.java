@@ -28,7 +28,6 @@ import android.util.Xml;
 import com.android.launcher3.autoload.AutoWorkspaceLoader;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
-import com.launcher.styleable.StyleableHolder;
 import com.niuplay.launcher.R;
 import com.dalnovex.launcher.util.LauncherUtilities;
 
@@ -469,9 +468,9 @@ public class DBHelper {
 				final String name = parser.getName();
 				
 				if (TAG_INCLUDE.equals(name)) {
-					TypedArray ta = appContext.obtainStyledAttributes(attrs, StyleableHolder.Include);
+					TypedArray ta = appContext.obtainStyledAttributes(attrs, R.styleable.Include);
 
-					final int resId = ta.getResourceId(0, 0);
+					final int resId = ta.getResourceId(R.styleable.Include_workspace, 0);
 					if (LOGD)
 						Log.v(TAG, String.format("%" + (2 * (1 + depth)) + "s<include workspace=%08x>", "", resId));
 					// Only a missing id and an include of the current resource are skipped. Longer
@@ -490,19 +489,19 @@ public class DBHelper {
 					continue;
 				} else {
 					added = false;
-					TypedArray a = appContext.obtainStyledAttributes(attrs, StyleableHolder.Favorite);
+					TypedArray a = appContext.obtainStyledAttributes(attrs, R.styleable.Favorite);
 
 					// -100: desktop container
 					long container = -100L;
-					if (a.hasValue(2)) {
-						container = Long.valueOf(a.getString(2));
+					if (a.hasValue(R.styleable.Favorite_container)) {
+						container = Long.valueOf(a.getString(R.styleable.Favorite_container));
 					}
 					// Screen, x and y are required. Integer.valueOf(null) or a non-numeric string
 					// throws NumberFormatException, which ends the whole load through the
 					// RuntimeException handler. A non-numeric container does the same.
-					String screen = a.getString(3);
-					String x = a.getString(4);
-					String y = a.getString(5);
+					String screen = a.getString(R.styleable.Favorite_screen);
+					String x = a.getString(R.styleable.Favorite_x);
+					String y = a.getString(R.styleable.Favorite_y);
 
 					Favorites values = new Favorites();
 					values.setContainer((int) container);
@@ -510,10 +509,10 @@ public class DBHelper {
 					values.setCellX(Integer.valueOf(x));
 					values.setCellY(Integer.valueOf(y));
 
-					// Attribute 9 wins over attribute 1. This title only feeds the log line; the
+					// The title wins over the package name. This title only feeds the log line; the
 					// folder branch replaces it with its own.
-					String title = a.getString(9);
-					String defaultTitle = a.getString(1);
+					String title = a.getString(R.styleable.Favorite_title);
+					String defaultTitle = a.getString(R.styleable.Favorite_packageName);
 					if (title == null) {
 						title = defaultTitle;
 					}
@@ -535,7 +534,7 @@ public class DBHelper {
 						long id = addUriShortcut(values, a);
 						added = id >= 0;
                     } else if (TAG_FOLDER.equals(name)) {
-                        int titleResId = a.getResourceId(9, -1);
+                        int titleResId = a.getResourceId(R.styleable.Favorite_title, -1);
                         if (titleResId != -1) {
                             title = appContext.getResources().getString(titleResId);
                         } else {
@@ -560,12 +559,12 @@ public class DBHelper {
                             }
                             final String folder_item_name = parser.getName();
 
-                            TypedArray ta = appContext.obtainStyledAttributes(attrs, StyleableHolder.Favorite);
+                            TypedArray ta = appContext.obtainStyledAttributes(attrs, R.styleable.Favorite);
                             values = new Favorites();
                             values.setContainer((int) folderId);
 
-                            title = ta.getString(1);
-                            String shc_title = ta.getString(10);
+                            title = ta.getString(R.styleable.Favorite_packageName);
+                            String shc_title = ta.getString(R.styleable.Favorite_uri);
                             
                             if (LOGD)
                                 Log.v(TAG, String.format("%" + (2 * (1 + folderDepth)) + "s<%s \"%s\">",
@@ -635,8 +634,8 @@ public class DBHelper {
                                 PackageManager packageManager, Intent intent) {
 		long id = -1;
 		ActivityInfo info;
-		String packageName = a.getString(1);
-		String className = a.getString(0);
+		String packageName = a.getString(R.styleable.Favorite_packageName);
+		String className = a.getString(R.styleable.Favorite_className);
 		try {
 			ComponentName cn;
 			try {
@@ -742,8 +741,8 @@ public class DBHelper {
 	private boolean addAppWidget(XmlResourceParser parser, AttributeSet attrs, int type,
 			Favorites values, TypedArray a, PackageManager packageManager) throws XmlPullParserException,
 			IOException {
-		String packageName = a.getString(1);
-		String className = a.getString(0);
+		String packageName = a.getString(R.styleable.Favorite_packageName);
+		String className = a.getString(R.styleable.Favorite_className);
 
 		if (packageName == null || className == null) {
 			return false;
@@ -765,8 +764,8 @@ public class DBHelper {
 		}
 
 		if (hasPackage) {
-			int spanX = a.getInt(6, 0);
-			int spanY = a.getInt(7, 0);
+			int spanX = a.getInt(R.styleable.Favorite_spanX, 0);
+			int spanY = a.getInt(R.styleable.Favorite_spanY, 0);
 
 			Bundle extras = new Bundle();
 
@@ -775,11 +774,11 @@ public class DBHelper {
 				if (type != XmlPullParser.START_TAG) {
 					continue;
 				}
-				TypedArray ta = appContext.obtainStyledAttributes(attrs, StyleableHolder.Extra);
+				TypedArray ta = appContext.obtainStyledAttributes(attrs, R.styleable.Extra);
 
 				if (TAG_EXTRA.equals(parser.getName())) {
-					String key = ta.getString(0);
-					String value = ta.getString(1);
+					String key = ta.getString(R.styleable.Extra_key);
+					String value = ta.getString(R.styleable.Extra_value);
 					if (key != null && value != null) {
 						extras.putString(key, value);
 					} else {
@@ -848,13 +847,13 @@ public class DBHelper {
 	private long addUriShortcut(Favorites values, TypedArray a) {
 		Resources r = appContext.getResources();
 
-		final int iconResId = a.getResourceId(8, 0);
-		final int titleResId = a.getResourceId(9, 0);
+		final int iconResId = a.getResourceId(R.styleable.Favorite_icon, 0);
+		final int titleResId = a.getResourceId(R.styleable.Favorite_title, 0);
 
 		Intent intent;
 		String uri = null;
 		try {
-			uri = a.getString(10);
+			uri = a.getString(R.styleable.Favorite_uri);
 			intent = Intent.parseUri(uri, 0);
 		} catch (URISyntaxException e) {
 			Log.w(TAG, "Shortcut has malformed uri: " + uri);

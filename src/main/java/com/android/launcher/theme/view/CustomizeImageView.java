@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.common.res.StyleableHolder;
+import com.niuplay.launcher.R;
 
 /**
  * An image view whose height follows its width by an aspect ratio.
@@ -66,9 +66,9 @@ public class CustomizeImageView extends ImageView {
 		resources = context.getResources();
 
 		if (attrs != null) {
-			TypedArray a = context.obtainStyledAttributes(attrs, StyleableHolder.CustomizeImageView);
-			// Index 0 of the styleable array is the ratio, and it defaults to 1.
-			aspectRatio = a.getFloat(0, 1.0f);
+			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomizeImageView);
+			// The ratio defaults to 1.
+			aspectRatio = a.getFloat(R.styleable.CustomizeImageView_onlineImageRatio, 1.0f);
 			a.recycle();
 		}
 		// A ratio within 1E-6 of zero counts as unset and becomes 1, so a zero from the attributes
