@@ -43,18 +43,18 @@ public class LauncherToast {
 
     public void show(Context context, int resId) {
         String textStr = context.getResources().getString(resId);
-        show5(context, textStr);
+        show(context, textStr);
     }
 
     /**
      * Toasts with the given context, so the text shows even when no Launcher is running.
      */
-    public void show5(Context context, String text) {
+    public void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
 
-    public void show3(String text) {
+    public void show(String text) {
         // The toast is always shown with LENGTH_SHORT; displayDuration only sets how long
         // immersive mode lasts.
         Toast.makeText(Launcher.getInstance(), text, Toast.LENGTH_SHORT).show();
