@@ -3,7 +3,6 @@ package com.dalnovex.launcher.ui;
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -93,10 +92,10 @@ public class BlurManager {
                 Bitmap currentwallpaper = wallpaperDrawable.getBitmap();
                 float scale;
                 //对图片做简模糊效果
-                if (LauncherUtilities.getScreenWidth((Context) instance.launcher) >= currentwallpaper.getWidth()) {
+                if (LauncherUtilities.getScreenWidth(instance.launcher) >= currentwallpaper.getWidth()) {
                     // Example: a 1080-wide screen over a 720-wide wallpaper gives 1080 / 720 *
                     // 0.25 = 0.375.
-                    scale = LauncherUtilities.getScreenWidth((Context) instance.launcher) * 1f / currentwallpaper.getWidth() * .25f;
+                    scale = LauncherUtilities.getScreenWidth(instance.launcher) * 1f / currentwallpaper.getWidth() * .25f;
                 } else {
                     // A wider wallpaper is fitted by height instead; a 1920-high screen over a
                     // 2400-high wallpaper gives 0.2.
@@ -130,7 +129,7 @@ public class BlurManager {
         }
 
         float rate = launcher.getWorkspace().getWallpaperOffset();
-        int blurScreenWidth = (int) (LauncherUtilities.getScreenWidth((Context) launcher) * .25f);
+        int blurScreenWidth = (int) (LauncherUtilities.getScreenWidth(launcher) * .25f);
         int blurScreenHeight = (int) (LauncherUtilities.getScreenHeight(launcher) * .25f);
         piece = new BitmapPiece();
         Rect srcRect = new Rect();
@@ -257,7 +256,7 @@ public class BlurManager {
             long t = System.currentTimeMillis();
             // The canvas is a quarter of the screen in each dimension, so 1080x1920 becomes
             // 270x480.
-            int blurScreenWidth = (int) (LauncherUtilities.getScreenWidth((Context) launcher) * .25f);
+            int blurScreenWidth = (int) (LauncherUtilities.getScreenWidth(launcher) * .25f);
             int blurScreenHeight = (int) (LauncherUtilities.getScreenHeight(launcher) * .25f);
             //不带壁纸层的
             BitmapPiece hotseatLayer = getHotseatLayer(launcher);
