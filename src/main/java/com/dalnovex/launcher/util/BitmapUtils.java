@@ -244,10 +244,9 @@ public class BitmapUtils {
 	}
 
 	/**
-	 * Does nothing for a null drawable. iconSize and iconSize2 are the drawn width and height at
-	 * the canvas origin.
+	 * Does nothing for a null drawable. width and height are the drawn size at the canvas origin.
 	 */
-	private static void drawDecoration(int iconSize, int iconSize2,
+	private static void drawDecoration(int width, int height,
 			float size, Canvas gcanvas, Drawable drawable) {
 		if(drawable == null) {
 			return ;
@@ -256,8 +255,8 @@ public class BitmapUtils {
 		int w = father.getWidth();
 		int h = father.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidht = ((float) iconSize) / w;
-		float scaleHeight = ((float) iconSize2) / h;
+		float scaleWidht = ((float) width) / w;
+		float scaleHeight = ((float) height) / h;
 		matrix.postScale(scaleWidht, scaleHeight);
 		Bitmap newbmp = Bitmap.createBitmap(father, 0, 0, w, h, matrix, true);
 		gcanvas.drawBitmap(newbmp, 0, 0, null);
