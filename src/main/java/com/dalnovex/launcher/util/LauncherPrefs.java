@@ -239,15 +239,15 @@ public class LauncherPrefs {
 	 * therefore treats a white text color as unchanged on the very first run.
 	 */
 	public static int getAllIconTextColor() {
-		int defPx = -1;
+		int color = -1;
 		LauncherApplication app = LauncherApplication.getInstance();
 		if (app != null) {
 			SharedPreferences prefs = app.getSharedPreferences(
 					"launcher",
 					Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-			defPx = prefs.getInt("key_all_icon_text_color", defPx);
+			color = prefs.getInt("key_all_icon_text_color", color);
 		}
-		return defPx;
+		return color;
 	}
 
     public static void setControlCenterBgColor(int color) {
@@ -267,15 +267,15 @@ public class LauncherPrefs {
      * differs from it.
      */
     public static int getControlCenterBgColor() {
-        int defPx = -5000269;
+        int color = -5000269;
         LauncherApplication app = LauncherApplication.getInstance();
         if (app != null) {
             SharedPreferences prefs = app.getSharedPreferences(
                     "launcher",
                     Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            defPx = prefs.getInt("key_control_center_bg_color", defPx);
+            color = prefs.getInt("key_control_center_bg_color", color);
         }
-        return defPx;
+        return color;
     }
 
     public static void setButtonPressedColor(int color) {
@@ -295,15 +295,15 @@ public class LauncherPrefs {
      * a differing value.
      */
     public static int getButtonPressedColor() {
-        int defPx = -5066062;
+        int color = -5066062;
         LauncherApplication app = LauncherApplication.getInstance();
         if (app != null) {
             SharedPreferences prefs = app.getSharedPreferences(
                     "launcher",
                     Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            defPx = prefs.getInt("key_button_pressed_color", defPx);
+            color = prefs.getInt("key_button_pressed_color", color);
         }
-        return defPx;
+        return color;
     }
 
 	public static void setWallpaperCrc(long crc) {
@@ -323,14 +323,14 @@ public class LauncherPrefs {
 	 */
 	public static long getWallpaperCrc() {
 		LauncherApplication app = LauncherApplication.getInstance();
-		long defPx = 0;
+		long crc = 0;
 		if (app != null) {
 			SharedPreferences prefs = app.getSharedPreferences(
 					"launcher",
 					Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-			defPx = prefs.getLong("key_wallpaper_crc", defPx);
+			crc = prefs.getLong("key_wallpaper_crc", crc);
 		}
-		return defPx;
+		return crc;
 	}
 
 	/**
