@@ -25,7 +25,7 @@ public class ThemeColors {
         int wrapperAvgColor = -1;
         AverageColor color = new AverageColor(bmp);
         try{
-            wrapperAvgColor = (Integer)color.getResult();
+            wrapperAvgColor = color.getResult();
         } catch (Exception e) {
             e.printStackTrace();
         }
